@@ -1,0 +1,26 @@
+package com.eltevio.dgc.adapter;
+
+import android.view.View;
+
+import com.eltevio.dgc.actions.PindaoFavoriteHelper;
+import com.eltevio.dgc.entity.PindaoInfo;
+import com.eltevio.dgc.util.prefs.AppPrefs;
+import com.ixmerel.tools.utils.ExceptionLogger;
+
+class ChannelFollowClickListener implements View.OnClickListener{
+
+            final PindaoFavoriteHelper helper;
+            final PindaoInfo info;
+            final ChannelListAdapter outer;
+
+            ChannelFollowClickListener(ChannelListAdapter o,final PindaoFavoriteHelper h,PindaoInfo i){
+                outer=o;
+                helper=h;info=i;
+            }
+
+            @Override
+            public void onClick(View v) {
+                ExceptionLogger.logInfo(AppPrefs.getInstance().getUserName()+":name:");
+                helper.toggleFavorite( info ,outer.sourceList,outer.dao,outer.mode == 3);
+            }
+        }

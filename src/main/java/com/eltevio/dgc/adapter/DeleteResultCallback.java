@@ -1,0 +1,47 @@
+package com.eltevio.dgc.adapter;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.activity.SectionMainActivity;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.util.http.ResponseCallback;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.HttpResponse;
+
+import selnotia.zbzq.R;
+
+	class DeleteResultCallback extends ResponseCallback<String> {
+		final HotPostsAdapter2 adapter;
+		final int position;
+		DeleteResultCallback(HotPostsAdapter2 hp,int pos) {
+			adapter = hp;
+			position = pos;
+		}
+		@Override
+		public void onSuccess(HttpResponse<String> response) {
+			super.onSuccess(response);
+			Gson gson = new Gson();
+			try {
+				ResultApi retn = gson.fromJson(response.result, ResultApi.class);
+				if (retn.isRet()) {
+					if(adapter.context instanceof SectionMainActivity) {
+						((SectionMainActivity)adapter.context).showMessage("删除成功");
+						adapter.posts.remove(position);
+						adapter.notifyDataSetChanged();
+					}
+				}else{
+					Toast.makeText(adapter.context, ""+retn.getMsg(), Toast.LENGTH_SHORT).show();
+				}
+			}catch(Exception e) {
+				Toast.makeText(adapter.context, adapter.context.getString(R.string.oc_json_error),Toast.LENGTH_SHORT).show();
+			}
+		}
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			super.onFailure(error, msg);
+			Toast.makeText(adapter.context, ""+msg, Toast.LENGTH_SHORT).show();
+		}
+
+	}

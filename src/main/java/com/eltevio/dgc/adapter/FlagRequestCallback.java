@@ -1,0 +1,51 @@
+package com.eltevio.dgc.adapter;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.entity.ActFlag;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.util.http.ResponseCallback;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.HttpResponse;
+import com.ixmerel.tools.util.ExceptionLogger;
+
+	class FlagRequestCallback extends ResponseCallback<String> {
+		final HotPostsAdapter2 adapter;
+		final String postId;
+		final int type;
+		FlagRequestCallback(HotPostsAdapter2 ad,String postId, int i) {
+			adapter = ad;
+			this.postId = postId;
+			this.type = i;
+		}
+		@Override
+		public void onSuccess(HttpResponse<String> response) {
+			super.onSuccess(response);
+			ResultApi retn = new Gson().fromJson(response.result, ResultApi.class);
+			ExceptionLogger.log(response.result);
+			if(retn.isRet()) {
+				ActFlag af = adapter.flagMap.get(postId);
+				if(type == 0) {
+					if(af == null) af = new ActFlag();
+					af.setPost_id(postId);
+					af.setCollect(true);
+					adapter.flagMap.put(postId, af);
+					
+				}else if(type == 1) {
+					if(af == null) af = new ActFlag();
+					af.setPost_id(postId);
+					af.setReport(true);
+					adapter.flagMap.put(postId, af);
+				}
+			}else {
+				Toast.makeText(adapter.context, ""+retn.getMsg(), Toast.LENGTH_SHORT).show();
+			}
+		}
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			super.onFailure(error, msg);
+			Toast.makeText(adapter.context, ""+msg, Toast.LENGTH_SHORT).show();
+		}
+
+	}

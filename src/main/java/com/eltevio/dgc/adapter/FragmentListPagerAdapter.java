@@ -1,0 +1,33 @@
+package com.eltevio.dgc.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Fragment 数据源
+ */
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * FragmentPagerAdapter的数据集合
+     */
+    private List<Fragment> fragments;
+
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fms) {
+        super(fm);
+        this.fragments = fms;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,21 @@
+package com.eltevio.dgc.adapter;
+
+import android.view.View;
+
+import com.eltevio.dgc.entity.PindaoInfo;
+
+class PindaoClickListener implements View.OnClickListener {
+
+    final ChannelAdapter adapter;
+    final PindaoInfo pindao;
+
+    PindaoClickListener(ChannelAdapter channelAdapter, PindaoInfo object) {
+        adapter = channelAdapter;
+        pindao = object;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.openChannel(pindao);
+    }
+}

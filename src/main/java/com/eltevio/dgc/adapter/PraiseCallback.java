@@ -1,0 +1,67 @@
+package com.eltevio.dgc.adapter;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.entity.ActFlag;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.util.http.ResponseCallback;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.util.ExceptionLogger;
+
+import selnotia.zbzq.R;
+
+class PraiseCallback extends ResponseCallback<String> {
+
+
+    final HotPostsAdapter adapter;
+    final ActFlag flag;
+    final String post_id;
+    final HotPostsAdapter.ViewHolder holder;
+    final int praiseNum;
+    final int position;
+
+    PraiseCallback(HotPostsAdapter a,ActFlag f,String p, HotPostsAdapter.ViewHolder h,int n,int pos){
+
+        adapter=a;
+        flag=f;
+        post_id=p;
+        holder=h;
+        praiseNum=n;
+        position=pos;
+    }
+
+    @Override
+    public void onSuccess(HttpResponse2<String> response) {
+        super.onSuccess(response);
+        ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
+        ExceptionLogger.log(response.result);
+        if (result.isRet()) {
+            if (flag != null && flag.isPraise()) {// 取消点赞,将解除点赞的post_id移除
+                adapter.flagMap.remove(post_id);
+                holder.goodCount.setText(holder.goodCount.getResources().getString(R.string.oc_un_zan) + (praiseNum - 1));
+                adapter.posts.get(position).setPraise_num("" + (praiseNum - 1));
+            } else {
+                ActFlag flg = adapter.flagMap.get(post_id);
+                if (flg == null) {
+                    flg = new ActFlag();
+                    flg.setPost_id(post_id);
+                }
+                flg.setPraise(true);
+                adapter.flagMap.put(post_id, flg);
+                holder.goodCount.setText(holder.goodCount.getResources().getString(R.string.oc_un_zan) + (praiseNum + 1));
+                adapter.posts.get(position).setPraise_num("" + (praiseNum + 1));
+
+            }
+        } else {
+            Toast.makeText(adapter.context, "" + result.getMsg(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
+        Toast.makeText(adapter.context, "" + msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.eltevio.dgc.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eltevio.dgc.activity.PersonalMainActivity;
+import com.eltevio.dgc.entity.RewardListEntity;
+
+class RewardClickListener implements View.OnClickListener{
+            final RewardListEntity entity;
+            final RewardListAdapter outer;
+
+            RewardClickListener(RewardListAdapter o,RewardListEntity e){
+                outer = o;entity=e;
+            }
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.putExtra("user_id",entity.getUid());
+                intent.setClass(v.getContext(), PersonalMainActivity.class);
+                outer.context.startActivity(intent);
+            }
+        }

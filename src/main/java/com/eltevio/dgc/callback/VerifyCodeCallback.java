@@ -1,0 +1,11 @@
+package com.eltevio.dgc.callback;
+
+public interface VerifyCodeCallback {
+    boolean isEnabled();
+
+    void setEnabled(boolean isEnabled);
+
+    String getCode();
+
+    void setSentText(String text);
+}

@@ -1,0 +1,29 @@
+package com.eltevio.dgc.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.activity.PersonalInfoActivity;
+
+class AvatarClickListener implements View.OnClickListener {
+    final MeFragment fragment;
+
+    AvatarClickListener(MeFragment me) {
+        super();
+        this.fragment = me;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        if (this.fragment.loginToken == null) {
+            Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+            fragment.startActivity(intent);
+        } else {
+            Intent intent = new Intent(fragment.getActivity(), PersonalInfoActivity.class);
+
+            fragment.startActivityForResult(intent, 2);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.eltevio.dgc.fragment;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.entity.api.TrendsAdapterApi;
+import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.log.ExceptionLogger;
+
+import selnotia.zbzq.R;
+
+class DynamicDataCallback extends RequestCallback {
+    final MyDynamicFragment fragment;
+
+    DynamicDataCallback(MyDynamicFragment me) {
+        super();
+        this.fragment = me;
+    }
+
+    @Override
+    public void onSuccess(HttpResponse2 response) {
+        Gson gson = new Gson();
+        ExceptionLogger.debug("my dynamic data" + response.result);
+        TrendsAdapterApi api;
+
+        try {
+            api = gson.fromJson((String) response.result, TrendsAdapterApi.class);
+        } catch (Exception e) {
+            fragment.showMessage("my msg:" + fragment.getString(R.string.oc_json_error));
+            return;
+        }
+        fragment.listView.setPullLoadEnable(true);
+        if (api.isRet()) {
+            if (fragment.refreshing) {
+                fragment.listView.stopRefresh();
+                fragment.adapter.setTrends(api.getList());
+            } else {
+                fragment.listView.stopLoadMore();
+                fragment.adapter.addTrends(api.getList());
+            }
+        } else {
+            fragment.listView.stopLoad();
+        }
+        if (api.isNot_have() || (api.getList() != null && api.getList().size() < 10)) {
+            fragment.listView.setLoadMoreState("", false);
+        }
+        fragment.loadingDialog.hideLoading();
+    }
+
+    @Override
+    public void onFailure(HttpException e, String msg) {
+        fragment.loadingDialog.hideLoading();
+        fragment.listView.stopLoad();
+        fragment.listView.setPullLoadEnable(true);
+        fragment.listView.setDataError("" + msg);
+    }
+}

@@ -1,0 +1,20 @@
+package com.eltevio.dgc.fragment;
+
+import android.view.View;
+
+class ReloadClickListener implements View.OnClickListener
+{
+    final SuperLinkFragment owner;
+
+    ReloadClickListener(SuperLinkFragment owner)
+    {
+        this.owner = owner;
+    }
+
+    public void onClick(View view) {
+        if (owner.isPopupShowing())
+            owner.dismissPopup();
+        else
+            owner.showPopupMenu(0);
+    }
+}

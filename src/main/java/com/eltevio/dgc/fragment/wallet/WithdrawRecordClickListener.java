@@ -1,0 +1,21 @@
+package com.eltevio.dgc.fragment.wallet;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eltevio.dgc.activity.wallet.WithDrawRecordActivity;
+
+class WithdrawRecordClickListener implements View.OnClickListener {
+
+    final BalanceFragment fragment;
+
+    /*Creates new listener*/ WithdrawRecordClickListener(BalanceFragment balancefragment) {
+        fragment = balancefragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.startActivity(new Intent(view.getContext(), WithDrawRecordActivity.class));
+    }
+
+}

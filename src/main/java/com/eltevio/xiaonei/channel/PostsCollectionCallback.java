@@ -1,0 +1,55 @@
+package com.eltevio.xiaonei.channel;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.entity.api.PostsCollectionApi;
+import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.HttpResponse2;
+
+import selnotia.zbzq.R;
+
+class PostsCollectionCallback extends RequestCallback {
+
+    final PostsCollectionFragment fragment;
+
+    PostsCollectionCallback(PostsCollectionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(HttpResponse2 result) {
+        Gson gson = new Gson();
+        PostsCollectionApi postsCollectionApi;
+        try {
+            postsCollectionApi = gson.fromJson((String) result.data, PostsCollectionApi.class);
+        } catch (Exception e) {
+            postsCollectionApi = new PostsCollectionApi();
+            postsCollectionApi.setRet(false);
+            postsCollectionApi.setMsg(fragment.getString(R.string.oc_json_error));
+        }
+        fragment.listView.setPullLoadEnable(true);
+        if (postsCollectionApi.isRet()) {
+            if (fragment.isRefreshing) {
+                fragment.listView.refreshComplete();
+                fragment.adapter.setData(postsCollectionApi.getList(), postsCollectionApi.getAct_flag());
+            } else {
+                fragment.listView.stopLoadMore();
+                fragment.adapter.addData(postsCollectionApi.getList(), postsCollectionApi.getAct_flag());
+            }
+        } else {
+            fragment.listView.stopRefresh();
+            if (postsCollectionApi.isNot_have()) {
+                fragment.listView.showNoMore();
+            } else {
+                fragment.listView.setDataError("" + postsCollectionApi.getMsg());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        super.onFailure(error, msg);
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+    }
+}

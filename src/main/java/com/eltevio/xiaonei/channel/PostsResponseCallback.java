@@ -1,0 +1,78 @@
+package com.eltevio.xiaonei.channel;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.entity.api.PostsCollectionApi;
+import com.eltevio.dgc.util.http.HttpCallback;
+import com.eltevio.dgc.widget.custom.LoadingDialog;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.ResponseInfo;
+import com.ixmerel.tools.util.ExceptionLogger;
+
+import selnotia.zbzq.R;
+
+class PostsResponseCallback extends HttpCallback<String> {
+    final BaseSectionFragment section;
+    LoadingDialog loadingDialog;
+
+    PostsResponseCallback(BaseSectionFragment section) {
+        this.section = section;
+        loadingDialog = new LoadingDialog(section.getActivity());
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (section.showLoading) {
+            loadingDialog.showLoading(section.getResources().getString(R.string.oc_x_list_view_loading));
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        if (section.showLoading) {
+            loadingDialog.hideLoading();
+        }
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> tResponse) {
+        super.onSuccess(tResponse);
+        Gson gson = new Gson();
+        PostsCollectionApi apiResp;
+        try {
+            apiResp = gson.fromJson(tResponse.result, PostsCollectionApi.class);
+        } catch (Exception e) {
+            section.showToast(section.getString(R.string.oc_json_error));
+            return;
+        }
+        ExceptionLogger.i(apiResp.isRet() + tResponse.result);
+        section.listView.setLoadEnabled(true);
+        if (apiResp.isRet()) {
+            if (section.refreshing) {
+                section.listView.refreshComplete();
+                section.postsAdapter.setData(apiResp.getList(), apiResp.getAct_flag());
+            } else {
+                section.listView.stopLoadMore();
+                section.postsAdapter.addData(apiResp.getList(), apiResp.getAct_flag());
+            }
+            if (apiResp.isNot_have())
+                section.listView.setNoMoreData();
+
+        } else {
+            section.listView.stopRefresh();
+            if (apiResp.isNot_have())
+                section.listView.setNoMoreData();
+            else
+                section.listView.setStatusText("" + apiResp.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException httpException, String errorMsg) {
+        super.onFailure(httpException, errorMsg);
+        section.listView.stopRefresh();
+        section.listView.stopLoadMore();
+        section.showToast(errorMsg);
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnotia.image;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+    void onBitmapLoaded(Bitmap bitmap);
+}

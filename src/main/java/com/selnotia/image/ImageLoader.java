@@ -1,0 +1,44 @@
+package com.selnotia.image;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import selnotia.zbzq.R;
+
+public class ImageLoader extends AppConfig {
+    public ImageLoader(Context ctx, int width, int height) {
+        super(ctx);
+
+        this.showImgUrl = ctx.getResources().getString(R.string.comm_cut_img_url);
+
+        this.imageWidth = width;
+        this.imageHeight = height;
+        this.targetHeight = height;
+        this.targetSize = width;
+        this.imageCacheName = "img_" + width + "_" + height;
+
+        this.defaultBitmap = loadResourceBitmap(R.drawable.shop_service_g_1);
+    }
+
+    public ImageLoader(Context ctx, int width, int height, boolean listen) {
+        super(ctx, listen);
+
+        this.showImgUrl = ctx.getResources().getString(R.string.comm_cut_img_url);
+
+        this.imageWidth = width;
+        this.imageHeight = height;
+        this.targetHeight = height;
+        this.targetSize = width;
+        this.imageCacheName = "img_" + width + "_" + height;
+
+        this.defaultBitmap = loadResourceBitmap(R.drawable.shop_service_g_1);
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public Bitmap loadImage2(String imageId, BitmapCallback callback) {
+        return super.loadImage(imageId, callback);
+    }
+}

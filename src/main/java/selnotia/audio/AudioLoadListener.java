@@ -1,0 +1,5 @@
+package selnotia.audio;
+
+public interface AudioLoadListener {
+	public void	onLoaded(String path);
+}

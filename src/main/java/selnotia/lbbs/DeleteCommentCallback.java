@@ -1,0 +1,62 @@
+package selnotia.lbbs;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.util.http.SimpleCallback;
+import com.ixmerel.tools.exception.RequestException;
+import com.ixmerel.tools.http.HttpResponse2;
+
+import selnotia.zbzq.R;
+
+class DeleteCommentCallback extends SimpleCallback
+{
+	final LbbsPostViewActivity activity;
+
+	DeleteCommentCallback(LbbsPostViewActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(HttpResponse2 response)
+	{
+		activity.deletingReply = false;
+		Gson gson = new Gson();
+		ResultApi result;
+		try {
+			result = (ResultApi) gson.fromJson(
+					(String) response.result, ResultApi.class);
+		} catch (Exception e) {
+			BaseFragmentActivity.showMessage(activity.context, activity
+					.getResources().getString(R.string.oc_json_error));
+			return;
+		}
+
+		if (result.isRet()) {
+
+			Toast.makeText(activity.context, activity.getString(R.string.oc_posts_details_delete_success), Toast.LENGTH_SHORT)
+					.show();
+			// 删除后去掉列表中的这个
+			activity.replies.remove(activity.deleteTarget);
+			activity.replyAdapter.notifyDataSetChanged();
+
+			return;
+		}
+
+		Toast.makeText(
+				activity.context,
+				activity.getString(R.string.oc_posts_details_delete_fail)
+						+ result.getMsg(), Toast.LENGTH_SHORT)
+				.show();
+	}
+
+	@Override
+	public void onFailure(RequestException error, String message)
+	{
+		activity.deletingReply = false;
+		Toast.makeText(activity.context, "" + message, Toast.LENGTH_SHORT).show();
+	}
+}

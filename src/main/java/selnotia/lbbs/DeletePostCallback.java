@@ -1,0 +1,61 @@
+package selnotia.lbbs;
+
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.entity.api.ResultApi;
+import com.eltevio.dgc.util.http.SimpleCallback;
+import com.ixmerel.tools.exception.RequestException;
+import com.ixmerel.tools.http.HttpResponse2;
+
+import selnotia.zbzq.R;
+
+class DeletePostCallback extends SimpleCallback
+{
+	final LbbsPostViewActivity activity;
+
+	DeletePostCallback(LbbsPostViewActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(HttpResponse2 response)
+	{
+		activity.deletingPost = false;
+		Gson gson = new Gson();
+		ResultApi result;
+		try
+		{
+			result = (ResultApi)gson.fromJson((String)response.result, ResultApi.class);
+		}
+		catch (Exception e)
+		{
+			BaseFragmentActivity.showMessage(activity.context, activity
+					.getResources().getString(R.string.oc_json_error));
+			return;
+		}
+
+		if (result.isRet())
+		{
+
+			Toast.makeText(activity.context, activity.getString(R.string.oc_posts_details_delete_success), 0)
+					.show();
+			activity.finish();
+			return;
+		}
+
+		Toast.makeText(
+				activity.context,
+				activity.getString(R.string.oc_posts_details_delete_fail)+ result.getMsg(),
+				0).show();
+	}
+
+	@Override
+	public void onFailure(RequestException error, String message)
+	{
+		activity.deletingPost = false;
+		Toast.makeText(activity.context, "" + message, 0).show();
+	}
+}

@@ -1,0 +1,12 @@
+package selnotia.lbbs;
+
+import selnotia.util.StringUtil;
+
+public class LbbsTextUtil extends StringUtil {
+    public static final boolean isLongEnough(String str) {
+		if(str == null || str.length() < 2) {
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package selnotia.lbbs;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.eltevio.dgc.activity.BaiduMapOverlayActivity;
+
+class MapClickListener implements View.OnClickListener {
+
+    final LbbsPostViewActivity activity;
+
+    MapClickListener(LbbsPostViewActivity activity) {
+        this.activity = activity;
+    }
+
+
+    public void onClick(View v) {
+        Intent intent = new Intent();  
+        intent.putExtra("loc_addr", activity.post.summary);
+        intent.putExtra("gps_lng", activity.post.latitude);
+        intent.putExtra("gps_lat", activity.post.longitude);
+        intent.setClass(activity, BaiduMapOverlayActivity.class);  
+        activity.startActivity(intent); 
+    }
+}

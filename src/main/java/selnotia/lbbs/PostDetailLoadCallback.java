@@ -1,0 +1,43 @@
+package selnotia.lbbs;
+
+import android.view.View;
+
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.util.http.SimpleCallback;
+import com.ixmerel.tools.http.HttpResponse2;
+
+import selnotia.zbzq.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PostDetailLoadCallback extends SimpleCallback {
+	final LbbsPostViewActivity activity;
+
+	PostDetailLoadCallback(LbbsPostViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(HttpResponse2 response) {
+		JSONObject json = null;
+		try {
+			json = new JSONObject((String) response.result);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			BaseFragmentActivity.showMessage(activity.context, activity
+					.getResources().getString(R.string.oc_json_error));
+			return;
+		}
+		activity.parsePostInfo(json);
+		activity.onRepliesParsed(json);
+		activity.loadingPosts = false;
+		activity.loadingView.setVisibility(View.GONE);
+		activity.onPostInfoLoaded(json);
+		activity.onRepliesFetched(json);
+		activity.showEmptyAdapter();
+		activity.refreshing = true;
+
+	}
+}

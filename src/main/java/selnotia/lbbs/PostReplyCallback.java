@@ -1,0 +1,80 @@
+package selnotia.lbbs;
+
+import android.widget.Toast;
+
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.util.prefs.AppPrefs;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.HttpResponse2;
+
+import selnotia.zbzq.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PostReplyCallback extends com.eltevio.dgc.util.callback.RequestCallback {
+    final String parentId;
+    final LbbsPostViewActivity activity;
+
+    PostReplyCallback(LbbsPostViewActivity activity, String parentId) {
+        this.activity=activity;
+        this.parentId=parentId;
+    }
+
+    @Override
+    public void onSuccess(HttpResponse2 response) {
+        JSONObject json = null;
+        try {
+            json = new JSONObject((String) response.body);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            BaseFragmentActivity.showMessage(activity.context, activity.getString(R.string.oc_json_error));
+            return;
+        }
+        try {
+            if (json == null || !json.getBoolean("ret")) {
+                String msg = "";
+                if (json != null) {
+                    msg = json.getString("msg");
+                }
+                Toast.makeText(activity, activity.getString(R.string.oc_posts_details_replay_fail) + msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // append the new reply locally so it shows without reloading
+            LinkParser lp = new LinkParser();
+            lp.postId = activity.replyTarget.id;
+            lp.parentId = parentId;
+            lp.createTime = System.currentTimeMillis();
+            lp.subId = json.getString("sub_id");
+            lp.userImgId = AppPrefs.getInstance().getUserImgId();
+            lp.udid = AppPrefs.getInstance().getDeviceUdid();
+            lp.userName = AppPrefs.getInstance().getUserName();
+            lp.isLocal = true;
+
+            if (activity.replyTarget.subReplies == null) {
+                activity.replyTarget.subReplies = new ArrayList<>();
+            }
+            activity.replyTarget.subReplies.add(lp);
+
+            if (activity.replyTarget.subReplyAdapter != null)
+                activity.replyTarget.subReplyAdapter.notifyDataSetChanged();
+
+            activity.replyAdapter.notifyDataSetChanged();
+            activity.replyContent = "";
+            activity.replyBar.getInputView().setContent("", null, 0L);
+            activity.replyBar.hide();
+
+            Toast.makeText(activity, activity.getString(R.string.oc_me_comm_success), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        Toast.makeText(activity.context, "" + msg, Toast.LENGTH_SHORT).show();
+    }
+}

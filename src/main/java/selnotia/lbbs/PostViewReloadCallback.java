@@ -1,0 +1,40 @@
+package selnotia.lbbs;
+
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.util.CacheUtil;
+import com.eltevio.dgc.util.PathUtil;
+import com.eltevio.dgc.util.http.SimpleCallback;
+import com.ixmerel.tools.http.HttpResponse2;
+
+import selnotia.zbzq.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PostViewReloadCallback extends SimpleCallback {
+	final LbbsPostViewActivity activity;
+
+	PostViewReloadCallback(LbbsPostViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(HttpResponse2 response) {
+		activity.replyEnabled = true;
+		activity.progressHelper.dismiss();
+		CacheUtil.clear(PathUtil.getCacheDir());
+
+		try {
+			activity.sendingReply = false;
+			// 刷新
+			JSONObject json = new JSONObject(
+					(String) response.result);
+			LbbsPostViewActivity.handleRefreshResponse(activity, json);
+			return;
+		} catch (JSONException e) {
+			e.printStackTrace();
+			BaseFragmentActivity.showMessage(activity.context, activity
+					.getResources().getString(R.string.oc_json_error));
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package selnotia.widget;
+
+import selnotia.clickable.CsManager;
+import selnotia.clickable.StringUtil;
+import selnotia.util.LogUtil;
+
+class ImageUploadCallback implements ImageUploadWidget.ImageUploadWidgetListener {
+    final AudioTextRecord record;
+
+    ImageUploadCallback(AudioTextRecord r) {
+        record = r;
+    }
+
+    @Override
+    public void onImageUploaded(boolean bFlag, String msg, String id) {
+
+        if (bFlag == true) {
+
+            String imgText = " " + StringUtil.formatImgTag(id) + " ";
+
+            record.insertText(imgText);
+
+            CsManager.shareManager.updateEditText(record.editText);
+
+            return;
+        }
+
+        LogUtil.debug(AudioTextRecord.TAG, "send img failed:" + msg);
+
+    }
+}

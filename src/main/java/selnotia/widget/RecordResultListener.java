@@ -1,0 +1,19 @@
+package selnotia.widget;
+
+import selnotia.http.JsonCallback;
+
+import org.json.JSONObject;
+
+class RecordResultListener implements JsonCallback {
+    final AudioRecordLayout layout;
+
+    RecordResultListener(AudioRecordLayout l) {
+        layout = l;
+    }
+
+    @Override
+    public void onResult(JSONObject jObj) {
+        layout.uploadResult = jObj;
+        layout.mainHandler.post(layout.timerTask);
+    }
+}

@@ -1,0 +1,20 @@
+package selnotia.widget;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final AudioPlayDialog owner;
+
+    RefreshClickListener(AudioPlayDialog dlg) {
+        owner = dlg;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (owner.callback != null) {
+            owner.callback.onRefresh();
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package selnotia.widget;
+
+class SelectedAudioForwarder implements UserAudioListDialog.OnAudioSelectedListener {
+    final AudioListOpener owner;
+
+    SelectedAudioForwarder(AudioListOpener fmt) {
+        owner = fmt;
+    }
+
+    @Override
+    public void onResult(boolean bFlag, String msg, String id, long len) {
+
+        if (owner.parent.recordListener != null)
+            owner.parent.recordListener.onAudioResult(true, msg, id, len);
+
+    }
+
+}
