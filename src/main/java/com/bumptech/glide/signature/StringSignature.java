@@ -1,11 +1,11 @@
 package com.bumptech.glide.signature;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 
-public class StringSignature implements c_2 {
+public class StringSignature implements Key {
     private final String signature;
 
     public StringSignature(String signature) {
@@ -33,7 +33,7 @@ public class StringSignature implements c_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+    public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
         messageDigest.update(this.signature.getBytes("UTF-8"));
     }
 

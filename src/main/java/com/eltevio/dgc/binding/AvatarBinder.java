@@ -78,7 +78,7 @@ public class AvatarBinder implements UploadCallback {
                     }
                     break;
                 case 1:
-                    EventBus.getDefault().d(new LoginStatusEvent());
+                    EventBus.getDefault().post(new LoginStatusEvent());
                     break;
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.adapter.HotPostsAdapter2;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -66,8 +66,8 @@ public class PublicCirclePostsAdapter extends HotPostsAdapter2 {
         holder.flagLayout.setFlag(PostFlagUtil.parseFlag(post.getPost_flag()));
         if (!TextUtils.isEmpty(post.getTx_id()) && !post.getTx_id().equals("") && !post.getTx_id().equals("0")) {
             String avatarUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, post.getTx_id());// 获取头像url
-            e_2.b(context).a(avatarUrl).a(R.drawable.default_head)
-                    .a(holder.avatarView);
+            Glide.with(context).load(avatarUrl).placeholder(R.drawable.default_head)
+                    .into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.default_head));
         }
@@ -108,8 +108,8 @@ public class PublicCirclePostsAdapter extends HotPostsAdapter2 {
             int index = 0;
             for (String url : pics) {
                 url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, url, 300, 300);
-                e_2.b(context).a(url).a()
-                        .a(holder.picViews[index]);
+                Glide.with(context).load(url).centerCrop()
+                        .into(holder.picViews[index]);
                 if (index == 2) {
                     break;
                 }

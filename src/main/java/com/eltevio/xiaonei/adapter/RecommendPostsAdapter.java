@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.actions.PindaoFavoriteHelper;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
@@ -103,8 +103,8 @@ public class RecommendPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActF
         if (!TextUtils.isEmpty(post.getKind_img_id()) && !post.getKind_img_id().equals("")
                 && !post.getKind_img_id().equals("0")) {
             String avatarUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, post.getKind_img_id());// 获取频道图标url
-            e_2.b(context).a(avatarUrl).a(R.drawable.section_channel_logo)
-                    .a(holder.avatarView);
+            Glide.with(context).load(avatarUrl).placeholder(R.drawable.section_channel_logo)
+                    .into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         }
@@ -133,8 +133,8 @@ public class RecommendPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActF
             int index = 0;
             for (String url : pics) {
                 url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, url, 300, 300);
-                e_2.b(context).a(url).a()
-                        .a(holder.picViews[index]);
+                Glide.with(context).load(url).centerCrop()
+                        .into(holder.picViews[index]);
                 if (index == 2) {
                     break;
                 }

@@ -61,7 +61,7 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
             }
         }
         if (!isVisibleToUser && isAdded() && isResumed()) {
-            EventBus.a().d(new PindaoListEvent("pin_dao_load"));
+            EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
         } else if (isResumed() && isAdded()) {
             notifyDataChanged();
         }
@@ -71,7 +71,7 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

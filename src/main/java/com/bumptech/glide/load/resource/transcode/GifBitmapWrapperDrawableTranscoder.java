@@ -2,28 +2,30 @@ package com.bumptech.glide.load.resource.transcode;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.resource.bitmap.m_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
 
-public class GifBitmapWrapperDrawableTranscoder implements c<com.bumptech.glide.load.resource.d.a_2, com.bumptech.glide.load.resource.a.b> {
-    private final c<Bitmap, m_2> bitmapTranscoder;
+public class GifBitmapWrapperDrawableTranscoder implements ResourceTranscoder<GifBitmapWrapper, GlideDrawable> {
+    private final ResourceTranscoder<Bitmap, GlideBitmapDrawable> bitmapTranscoder;
 
-    public GifBitmapWrapperDrawableTranscoder(c<Bitmap, m_2> bitmapTranscoder) {
+    public GifBitmapWrapperDrawableTranscoder(ResourceTranscoder<Bitmap, GlideBitmapDrawable> bitmapTranscoder) {
         this.bitmapTranscoder = bitmapTranscoder;
     }
 
     @Override
-    public k<com.bumptech.glide.load.resource.a.b> a(k<com.bumptech.glide.load.resource.d.a_2> toTranscode) {
-        com.bumptech.glide.load.resource.d.a_2 gifBitmap = toTranscode.b();
-        k<Bitmap> bitmapResource = gifBitmap.b();
+    public Resource<GlideDrawable> transcode(Resource<GifBitmapWrapper> toTranscode) {
+        GifBitmapWrapper gifBitmap = toTranscode.get();
+        Resource<Bitmap> bitmapResource = gifBitmap.getBitmapResource();
         if (bitmapResource != null) {
-            return (k<com.bumptech.glide.load.resource.a.b>) (k) this.bitmapTranscoder.a(bitmapResource);
+            return (Resource<GlideDrawable>) (Resource) this.bitmapTranscoder.transcode(bitmapResource);
         }
-        return (k<com.bumptech.glide.load.resource.a.b>) (k) gifBitmap.c();
+        return (Resource<GlideDrawable>) (Resource) gifBitmap.getGifResource();
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "GifBitmapWrapperDrawableTranscoder.com.bumptech.glide.load.resource.transcode";
     }
 }

@@ -3,26 +3,27 @@ package com.bumptech.glide.load.resource.transcode;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.k;
-import com.bumptech.glide.load.resource.bitmap.m_2;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawableResource;
 
-public class GlideBitmapDrawableTranscoder implements c<Bitmap, m_2> {
-    private final com.bumptech.glide.load.b.a.c bitmapPool;
+public class GlideBitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, GlideBitmapDrawable> {
+    private final BitmapPool bitmapPool;
     private final Resources resources;
 
-    public GlideBitmapDrawableTranscoder(Resources resources, com.bumptech.glide.load.b.a.c bitmapPool) {
+    public GlideBitmapDrawableTranscoder(Resources resources, BitmapPool bitmapPool) {
         this.resources = resources;
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public k<m_2> a(k<Bitmap> toTranscode) {
-        return new n(new m_2(this.resources, toTranscode.b()), this.bitmapPool);
+    public Resource<GlideBitmapDrawable> transcode(Resource<Bitmap> toTranscode) {
+        return new GlideBitmapDrawableResource(new GlideBitmapDrawable(this.resources, toTranscode.get()), this.bitmapPool);
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return "GlideBitmapDrawableTranscoder.com.bumptech.glide.load.resource.transcode";
     }
 }
