@@ -19,7 +19,7 @@ import com.selnotia.image.ImgUtil;
 import com.elrinix.analytics.MobileClickAgent;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.tencent.stat.StatService;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.clickable.CsManager;
 import selnotia.db.SelnotiaDbHelper;
@@ -121,7 +121,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
 			MobileClickAgent.onResume(this);
 		}
 		catch(Throwable e){
-			ExceptionLogger.logError(e.getMessage(), e);
+			ExceptionLogger.error(e.getMessage(), e);
 		}
     	resumeWatchers();
     	resumeImageUploads();
@@ -138,7 +138,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
 			MobileClickAgent.onPause(this);
 		}
 		catch(Throwable e){
-			ExceptionLogger.logError(e.getMessage(), e);
+			ExceptionLogger.error(e.getMessage(), e);
 		}
     	super.onPause();
     }

@@ -476,7 +476,7 @@ public class HttpAsyncClient {
 						
 						callback.onResult(obj);
 					} catch (Exception fe) {
-						com.ixmerel.tools.f.e.a(e.getMessage(), e);
+						com.ixmerel.tools.log.ExceptionLogger.error(e.getMessage(), e);
 					}
 				}
 			}

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.RequestException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ class ImageUploadCallback extends ResponseCallback<String>
 			}
 			activity.replyImageId = json.getString("img_id");
 			activity.widgetGroup.uploadedImageIds.put(imagePath, activity.replyImageId);
-			ExceptionLogger.log(" 上传图片信息  " + imagePath + activity.replyImageId);
+			ExceptionLogger.debug(" 上传图片信息  " + imagePath + activity.replyImageId);
 
 		}
 		catch (Exception e)

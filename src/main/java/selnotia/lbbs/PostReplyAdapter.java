@@ -29,7 +29,7 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.util.DateUtil;
 import selnotia.zbzq.R;
@@ -184,7 +184,7 @@ public class PostReplyAdapter extends BaseAdapter {
 					.setText(info.layer + context.getString(R.string.oc_posts_details_layer));
 			// 显示内容
 			if (!(""+info.content).equals(holder.content.getText().toString())) {
-				ExceptionLogger.log("info.content:"+info.content);
+				ExceptionLogger.debug("info.content:"+info.content);
 				holder.content.setText("" + info.content);
 			}
 			
@@ -232,7 +232,7 @@ public class PostReplyAdapter extends BaseAdapter {
 					try {
 						holder.list.removeFooterView(holder.moreView);
 					} catch (Exception e) {
-						ExceptionLogger.logError(e.getMessage(), e);
+						ExceptionLogger.error(e.getMessage(), e);
 					}
 					holder.list.addFooterView(holder.moreView);
 					if (info.subReplies != null) {

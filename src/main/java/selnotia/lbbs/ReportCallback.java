@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -26,7 +26,7 @@ class ReportCallback extends ResponseCallback<String> {
 	public void onSuccess(HttpResponse2<String> response) {
 		super.onSuccess(response);
 		ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
-		ExceptionLogger.logInfo(response.result);
+		ExceptionLogger.info(response.result);
 		if (result.isRet()) {
 			if (type == 0) {
 				post.collected = true;

@@ -40,7 +40,7 @@ class SharePostCallback extends RequestCallback {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        ExceptionLogger.log(""+msg);
+        ExceptionLogger.debug(""+msg);
         activity.showShareDialog(content, flag1, flag2, ShareHelper.buildPostUrl(activity.context, activity.post.postId));
     }
 }

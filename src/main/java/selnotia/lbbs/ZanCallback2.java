@@ -8,7 +8,7 @@ import com.eltevio.dgc.util.ThemeResources;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -27,7 +27,7 @@ class ZanCallback2 extends ResponseCallback<String> {
 	public void onSuccess(HttpResponse2<String> response) {
 		super.onSuccess(response);
 		ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
-		ExceptionLogger.logInfo(response.result);
+		ExceptionLogger.info(response.result);
 		if (result.isRet()) {
 			LbbsPost updatedPost = adapter.updatedPosts.get(post.id);
 			boolean praised = (updatedPost != null) ? !updatedPost.praised : !post.praised;

@@ -11,7 +11,7 @@ import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.http.HttpParams;
 import com.ixmerel.tools.http.client.HttpClientRequest;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.util.ScreenUtils;
 import com.ixmerel.tools.util.image.BitmapUtils;
 

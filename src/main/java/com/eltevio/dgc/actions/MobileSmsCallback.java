@@ -12,7 +12,7 @@ import com.eltevio.dgc.widget.custom.ConfirmDialog;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 

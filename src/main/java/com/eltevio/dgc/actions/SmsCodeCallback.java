@@ -6,7 +6,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.HttpCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 

@@ -16,7 +16,7 @@ import com.eltevio.dgc.util.http.HttpClient2;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.widget.CircleImageView;
 
 import selnotia.zbzq.R;
@@ -84,8 +84,8 @@ public class ActsAdapter extends BaseAdapter {
     public void deleteAct(ActsInfo actsInfo, int position) {
         String url = ImageUrls.getUrl(context, R.string.bbs_act_del);
         HttpClient2 httpClient = new HttpClient2();
-        ExceptionLogger.log("--删除收藏--  " + actsInfo.getUid() + "    " + AppPrefs.getInstance().getDeviceUdid());
-        ExceptionLogger.log("------ post_id:" + actsInfo.getPost_id() + "  uid:"  + actsInfo.getUid() + "  op:0   act_kind:1");
+        ExceptionLogger.debug("--删除收藏--  " + actsInfo.getUid() + "    " + AppPrefs.getInstance().getDeviceUdid());
+        ExceptionLogger.debug("------ post_id:" + actsInfo.getPost_id() + "  uid:"  + actsInfo.getUid() + "  op:0   act_kind:1");
         RequestParams params = new RequestParams();
         params.put("post_id", actsInfo.getPost_id(),
                 "uid", actsInfo.getUid(),

@@ -5,7 +5,7 @@ import android.view.View;
 import com.eltevio.dgc.actions.PindaoFavoriteHelper;
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.utils.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 class ChannelFollowClickListener implements View.OnClickListener{
 
@@ -20,7 +20,7 @@ class ChannelFollowClickListener implements View.OnClickListener{
 
             @Override
             public void onClick(View v) {
-                ExceptionLogger.logInfo(AppPrefs.getInstance().getUserName()+":name:");
+                ExceptionLogger.info(AppPrefs.getInstance().getUserName()+":name:");
                 helper.toggleFavorite( info ,outer.sourceList,outer.dao,outer.mode == 3);
             }
         }

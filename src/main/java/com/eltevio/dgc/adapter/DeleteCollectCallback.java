@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.utils.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class DeleteCollectCallback extends RequestCallback<String> {
 
     @Override
     public void onSuccess(HttpResponse2<String> stringHttpResponse2) {
-        ExceptionLogger.log("删除收藏是否成功? json: " + stringHttpResponse2.result);
+        ExceptionLogger.debug("删除收藏是否成功? json: " + stringHttpResponse2.result);
         try {
             JSONObject jo = new JSONObject(stringHttpResponse2.result);
             if (jo == null || !jo.getBoolean("ret")) {

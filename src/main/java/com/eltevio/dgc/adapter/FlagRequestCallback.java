@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 	class FlagRequestCallback extends ResponseCallback<String> {
 		final HotPostsAdapter2 adapter;
@@ -23,7 +23,7 @@ import com.ixmerel.tools.util.ExceptionLogger;
 		public void onSuccess(HttpResponse<String> response) {
 			super.onSuccess(response);
 			ResultApi retn = new Gson().fromJson(response.result, ResultApi.class);
-			ExceptionLogger.log(response.result);
+			ExceptionLogger.debug(response.result);
 			if(retn.isRet()) {
 				ActFlag af = adapter.flagMap.get(postId);
 				if(type == 0) {

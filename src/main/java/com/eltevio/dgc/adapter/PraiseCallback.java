@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -36,7 +36,7 @@ class PraiseCallback extends ResponseCallback<String> {
     public void onSuccess(HttpResponse2<String> response) {
         super.onSuccess(response);
         ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
-        ExceptionLogger.log(response.result);
+        ExceptionLogger.debug(response.result);
         if (result.isRet()) {
             if (flag != null && flag.isPraise()) {// 取消点赞,将解除点赞的post_id移除
                 adapter.flagMap.remove(post_id);

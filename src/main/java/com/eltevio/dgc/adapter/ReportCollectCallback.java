@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 class ReportCollectCallback extends ResponseCallback<String> {
 
@@ -26,7 +26,7 @@ class ReportCollectCallback extends ResponseCallback<String> {
     public void onSuccess(HttpResponse2<String> response) {
         super.onSuccess(response);
         ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
-        ExceptionLogger.log(response.result);
+        ExceptionLogger.debug(response.result);
         if (result.isRet()) {
             ActFlag flg = adapter.flagMap.get(post_id);
             if (type == 0) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.RewardListEntity;
-import com.ixmerel.tools.utils.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -50,7 +50,7 @@ public class RewardListAdapter extends BaseAdapter{
 		
 		RewardListEntity entity = entities.get(pos);
 		
-		ExceptionLogger.logDebug("entity.getTx_id():"+entity.getTx_id());
+		ExceptionLogger.debug("entity.getTx_id():"+entity.getTx_id());
 		if(entity.getTx_id() == null || entity.getTx_id().equals("") || entity.getTx_id().equals("0")){
 			Glide.with(context).load(R.drawable.default_head).into(itemView);
 		}else{

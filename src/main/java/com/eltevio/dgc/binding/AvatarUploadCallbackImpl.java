@@ -9,7 +9,7 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 class AvatarUploadCallbackImpl extends RequestCallback<String> {
     final String imgId;
@@ -39,7 +39,7 @@ class AvatarUploadCallbackImpl extends RequestCallback<String> {
         if (resultApi.isRet()) {
             AppPrefs.getInstance().setUserImgId(imgId);
             AvatarBinder.AvatarHandler avatarHandler = new AvatarBinder.AvatarHandler(binder.avatarView,imgId);
-            ExceptionLogger.log( "img_id:" + imgId );
+            ExceptionLogger.debug( "img_id:" + imgId );
             if( !(binder.context instanceof PersonalMainActivity )) {
                 avatarHandler.sendEmptyMessageDelayed(0, 800);
             }

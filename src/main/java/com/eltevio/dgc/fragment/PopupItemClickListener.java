@@ -10,7 +10,7 @@ import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.util.share.ShareHelper;
 import com.eltevio.superlink.UrlHelper;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.util.SystemHelper;
 
 import selnotia.zbzq.R;

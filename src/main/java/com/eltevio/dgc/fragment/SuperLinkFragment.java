@@ -27,7 +27,7 @@ import com.eltevio.dgc.widget.custom.AutoHideHeaderLayout;
 import com.eltevio.dgc.widget.custom.HyperlinkTitleLayout;
 import com.eltevio.superlink.SuperLinkWebView;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.util.FileHelper;
 import com.ixmerel.tools.util.ScreenshotHelper;
 import com.ixmerel.tools.util.SystemHelper;

@@ -43,7 +43,7 @@ class CloudPindaoCallback extends ResponseCallback<String> {
 				try{
 					cloudPinDaoInfo = gson.fromJson(cloudPinDaoApi.getList(), CloudPinDaoInfo.class);
 				} catch (Exception e){
-					ExceptionLogger.exception(e.getMessage(), e);
+					ExceptionLogger.error(e.getMessage(), e);
 					return;
 				}
 				if(cloudPinDaoInfo.getList() != null){

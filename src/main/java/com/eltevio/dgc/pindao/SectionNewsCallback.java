@@ -25,7 +25,7 @@ class SectionNewsCallback extends ResponseCallback<String> {
 		try {
 			sectionNewsApi = gson.fromJson(response.result, SectionNewsApi.class);
 		} catch (Exception e) {
-			ExceptionLogger.exception(e.getMessage(), e);
+			ExceptionLogger.error(e.getMessage(), e);
 			sectionNewsApi = new SectionNewsApi();
 			sectionNewsApi.setRet(false);
 		}

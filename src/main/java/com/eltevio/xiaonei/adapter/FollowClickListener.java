@@ -8,7 +8,7 @@ import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.util.StatisticsUtil;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.utils.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 /**
  * 功能：关注帖子所属频道，未登录时跳转登录
@@ -28,7 +28,7 @@ import com.ixmerel.tools.utils.ExceptionLogger;
 
     @Override
     public void onClick(View view) {
-        ExceptionLogger.log(AppPrefs.getInstance().getUserName() + ":name:");
+        ExceptionLogger.debug(AppPrefs.getInstance().getUserName() + ":name:");
         if (AppPrefs.getInstance().getUserName() == null) {
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
         } else {

@@ -18,7 +18,7 @@ import com.eltevio.xiaonei.widget.SectionListView;
 import com.eltevio.xiaonei.widget.SectionMainHeadLayout;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -37,7 +37,7 @@ public abstract class BaseSectionFragment extends LazyLoadFragment implements Se
     }
 
     public void updateInfo(PindaoInfo info) {
-        ExceptionLogger.v("info----:" + info.getId());
+        ExceptionLogger.verbose("info----:" + info.getId());
         this.pindaoInfo = info;
         if (headLayout != null) {
             this.headLayout.updatePindaoInfo(info);
@@ -45,7 +45,7 @@ public abstract class BaseSectionFragment extends LazyLoadFragment implements Se
     }
 
     public void bindInfo(PindaoInfo info, SectionMainApi sectionMainApi) {
-        ExceptionLogger.v("info----:" + info.getId());
+        ExceptionLogger.verbose("info----:" + info.getId());
         this.pindaoInfo = info;
         this.sectionMainApi = sectionMainApi;
     }

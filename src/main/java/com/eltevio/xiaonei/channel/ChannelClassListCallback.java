@@ -5,7 +5,7 @@ import com.eltevio.dgc.entity.api.ChannelClassListApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -18,14 +18,14 @@ class ChannelClassListCallback extends ResponseCallback {
 
     @Override
     public void onSuccess(ResponseInfo tResponse) {
-        ExceptionLogger.d("----" + (String) tResponse.result);
+        ExceptionLogger.debug("----" + (String) tResponse.result);
         Gson gson = new Gson();
         ChannelClassListApi api;
         try {
             api = gson.fromJson((String) tResponse.result,
                     ChannelClassListApi.class);
         } catch (Exception e) {
-            ExceptionLogger.e(e.getMessage(), e);
+            ExceptionLogger.error(e.getMessage(), e);
             AppPrefs.getInstance().setChannelClassify(false);
             fragment.showToast(fragment.getString(R.string.oc_json_error));
             return;

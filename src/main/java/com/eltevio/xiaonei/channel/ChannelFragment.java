@@ -15,7 +15,7 @@ import com.eltevio.dgc.adapter.ChannelPagerAdapter;
 import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.fragment.SectionFragment;
 import com.eltevio.xiaonei.widget.ChannelTopTabLayout;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,7 +43,7 @@ public class ChannelFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ExceptionLogger.d("Channel:" + isVisibleToUser);
+        ExceptionLogger.debug("Channel:" + isVisibleToUser);
         if (pagerAdapter != null && viewPager != null) {
             try {
                 pagerAdapter.getItem(viewPager.getCurrentItem()).setUserVisibleHint(isVisibleToUser);
@@ -112,11 +112,11 @@ public class ChannelFragment extends BaseFragment {
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {
-            ExceptionLogger.e(e.getMessage(), e);
+            ExceptionLogger.error(e.getMessage(), e);
         } catch (IllegalAccessException e) {
-            ExceptionLogger.e(e.getMessage(), e);
+            ExceptionLogger.error(e.getMessage(), e);
         } catch (Throwable e) {
-            ExceptionLogger.e(e.getMessage(), e);
+            ExceptionLogger.error(e.getMessage(), e);
         }
     }
 

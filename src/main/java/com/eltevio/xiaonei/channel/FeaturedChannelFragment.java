@@ -16,7 +16,7 @@ import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.util.http.HttpRequest;
 import com.ixmerel.tools.http.RequestParams;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.widget.listview.XListView;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +48,7 @@ public class FeaturedChannelFragment extends LazyLoadFragment implements XListVi
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        ExceptionLogger.i(isAdded() + "---isAdded()----" + isResumed() + ":isVisibleToUser" + isVisibleToUser);
+        ExceptionLogger.info(isAdded() + "---isAdded()----" + isResumed() + ":isVisibleToUser" + isVisibleToUser);
         if (!isVisibleToUser && isAdded() && isResumed()) {
             PindaoListEvent pindaoListEvent = new PindaoListEvent("pin_dao_load");
             EventBus.getDefault().post(pindaoListEvent);

@@ -22,7 +22,7 @@ import com.eltevio.dgc.widget.pager.ImgScrollLayout;
 import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.xiaonei.adapter.RecommendPostsAdapter;
 import com.ixmerel.tools.util.DisplayUtil;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.widget.listview.XListView;
 
 import de.greenrobot.event.EventBus;

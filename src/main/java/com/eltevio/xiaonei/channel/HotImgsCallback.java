@@ -5,7 +5,7 @@ import com.eltevio.dgc.entity.api.HomeImgsApi;
 import com.eltevio.dgc.util.http.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 

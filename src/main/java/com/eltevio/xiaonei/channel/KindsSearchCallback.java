@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.KindsSearchListApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -25,7 +25,7 @@ class KindsSearchCallback extends ResponseCallback {
         try {
             listApi = gson.fromJson((String) tResponse.result, KindsSearchListApi.class);
         } catch (Exception e) {
-            ExceptionLogger.e(e.getMessage(), e);
+            ExceptionLogger.error(e.getMessage(), e);
             listApi = new KindsSearchListApi();
             listApi.setRet(false);
             listApi.setMsg(fragment.getString(R.string.oc_json_error));

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 

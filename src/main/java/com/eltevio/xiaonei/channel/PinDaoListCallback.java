@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.api.PinDaoListApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -25,12 +25,12 @@ class PinDaoListCallback extends ResponseCallback {
         try {
             listApi = gson.fromJson((String) tResponse.result, PinDaoListApi.class);
         } catch (Exception e) {
-            ExceptionLogger.e(e.getMessage(), e);
+            ExceptionLogger.error(e.getMessage(), e);
             listApi = new PinDaoListApi();
             listApi.setRet(false);
             listApi.setMsg(fragment.getString(R.string.oc_json_error));
         }
-        ExceptionLogger.i("-1--" + tResponse.result);
+        ExceptionLogger.info("-1--" + tResponse.result);
         for (int i = 0; listApi.getList() != null && i < listApi.getList().size(); i++) {
             if (!listApi.getList().get(i).getKind().equals("huashuo_pd")) {
                 listApi.getList().get(i).setTitle(listApi.getList().get(i).getKind());

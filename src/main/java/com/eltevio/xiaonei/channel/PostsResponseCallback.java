@@ -6,7 +6,7 @@ import com.eltevio.dgc.util.http.HttpCallback;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -46,7 +46,7 @@ class PostsResponseCallback extends HttpCallback<String> {
             section.showToast(section.getString(R.string.oc_json_error));
             return;
         }
-        ExceptionLogger.i(apiResp.isRet() + tResponse.result);
+        ExceptionLogger.info(apiResp.isRet() + tResponse.result);
         section.listView.setLoadEnabled(true);
         if (apiResp.isRet()) {
             if (section.refreshing) {

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsSearchListApi;
 import com.eltevio.dgc.util.http.RequestCallback;
 import com.ixmerel.tools.http.HttpResponse2;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 

@@ -11,7 +11,7 @@ import com.anim.view.AlphaHelper;
 import com.eltevio.dgc.entity.api.PointsApi;
 import com.eltevio.dgc.util.currency.CurrencyUtil;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
@@ -75,7 +75,7 @@ public class BalanceFragment extends WalletBaseFragment {
                     AlphaHelper.setAlpha(exchangeLayout, 1f);
                 }
             } catch (Exception e) {
-                ExceptionLogger.log(e.getMessage(),e);
+                ExceptionLogger.error(e.getMessage(),e);
                 //取错误则全不显示
                 withdrawHintLayout.setVisibility(View.GONE);
                 exchangeLayout.setVisibility(View.GONE);

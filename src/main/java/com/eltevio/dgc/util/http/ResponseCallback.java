@@ -13,7 +13,7 @@ import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.http.client.ClientRequest;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 

@@ -4,7 +4,7 @@ import com.eltevio.dgc.entity.HttpCacheEntity;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -12,7 +12,7 @@ import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 class SessionCallback extends RequestCallback<String> {
     final HttpRequest outer;

@@ -11,7 +11,7 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 class SessionRefreshCallback extends RequestCallback<String> {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltevio.dgc.entity.KindIds;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.util.ExceptionLogger;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import java.util.List;
 
