@@ -15,7 +15,7 @@ import android.view.MenuItem;
 
 import com.selnotia.AudioPlayLayout;
 import com.selnotia.PageWatcher;
-import com.selnotia.image.ImgUtil;
+import com.selnotia.image.AppConfig;
 import com.elrinix.analytics.MobileClickAgent;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.tencent.stat.StatService;
@@ -43,8 +43,8 @@ public class SelnotiaBaseActivity extends FragmentActivity
                     implements 
                     AudioPlayLayout.PlayListener,
                     AudioPlayLayout.LayoutRegistry,
-                    ImgUtil.RecycleRegistry, 
-                    ImgUtil.CacheProvider{
+                    AppConfig.RecycleListListener, 
+                    AppConfig.CacheProvider{
 	
 	public static String TAG = "SelnotiaBaseActivity-tag";
 	
@@ -74,8 +74,8 @@ public class SelnotiaBaseActivity extends FragmentActivity
     protected HttpAsyncClient httpClient = null;
     protected HttpUtil urlConfig = null;
     
-    protected List<ImgUtil> imgUtilsList = new ArrayList<ImgUtil>();
-    protected List<ImgUtil> sharedImgUtilList = new ArrayList<ImgUtil>();
+    protected List<AppConfig> imgUtilsList = new ArrayList<AppConfig>();
+    protected List<AppConfig> sharedImgUtilList = new ArrayList<AppConfig>();
     
     protected List<PageWatcher> pageWatchers = new ArrayList<PageWatcher>();
     protected List<ImageUploadLayout> imageUploadLayouts = new ArrayList<ImageUploadLayout>();
@@ -211,19 +211,19 @@ public class SelnotiaBaseActivity extends FragmentActivity
 	}
     
 	@Override
-	public void registerImgUtil(ImgUtil imgUtil) {
+	public void onRecycleAdded(AppConfig imgUtil) {
 		if(imgUtil != null){
 			imgUtilsList.add(imgUtil);
 		}
 	}
 
 	@Override
-	public ImgUtil getExistedImgUtil(int w, int h) {
+	public AppConfig obtainUtils(int w, int h) {
 		if(w > 0 && h > 0 &&
 				sharedImgUtilList != null && sharedImgUtilList.size() > 0){
 			for(int i=0;i<sharedImgUtilList.size();i++){
-				ImgUtil iu = sharedImgUtilList.get(i);
-				if(iu != null && iu.width == w && iu.height == h){
+				AppConfig iu = sharedImgUtilList.get(i);
+				if(iu != null && iu.targetSize == w && iu.targetHeight == h){
 					LogUtil.debug(TAG, "w:"+w+" h:"+h+" sharedImgUtilList-size:"+
 							(sharedImgUtilList!=null?sharedImgUtilList.size():0));
 					LogUtil.debug(TAG, "getExistedImgUtil ret:success");
@@ -236,7 +236,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
 	}
 	
 	@Override
-	public boolean addSharedImgUtil(ImgUtil imgUtil){
+	public boolean addUtils(AppConfig imgUtil){
 		
 		if(imgUtil == null)
 			return false;
@@ -252,15 +252,15 @@ public class SelnotiaBaseActivity extends FragmentActivity
     	LogUtil.debug(TAG, "into recycleImgs!");
     	try{
     		for(i=0;i< imgUtilsList.size();i++){
-	    		ImgUtil iu= imgUtilsList.get(i);
+	    		AppConfig iu= imgUtilsList.get(i);
 	    		if(iu != null)
-	    			iu.stopLoading();
+	    			iu.cancelDownloads();
 	    	}
     		
     		for(i=0;i< imgUtilsList.size();i++){
-        		ImgUtil iu= imgUtilsList.get(i);
+        		AppConfig iu= imgUtilsList.get(i);
         		if(iu != null)
-        			iu.recycle();
+        			iu.recycleAll();
         	}   		
     	} catch(Exception e){
     		e.printStackTrace();
@@ -510,8 +510,8 @@ public class SelnotiaBaseActivity extends FragmentActivity
 				
 				
 				//for store tmp-udid in sd!
-				if(prefStore.findValue(this.getString(R.string.device_tmp_user_udid)) == null ||
-						prefStore.findValue(this.getString(R.string.device_tmp_user_md5)) == null){
+				if(prefStore.getValue(this.getString(R.string.device_tmp_user_udid)) == null ||
+						prefStore.getValue(this.getString(R.string.device_tmp_user_md5)) == null){
 					
 					LogUtil.debug(TAG, "save device-tmp-udid:"+udidValue+ " md5:***");
 					

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.eltevio.dgc.util.prefs.AppPrefs;
+
 import selnotia.util.LogUtil;
 import selnotia.util.StringUtil;
 import selnotia.util.ValueMap;
@@ -147,6 +149,7 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 
 			db = this.getWritableDatabase();
 			db.execSQL(sql, new Object[]{json==null? "":json});
+			shareWithAppPrefs(key, value);
 		
 			if(db != null){
 				db.close();
@@ -173,6 +176,7 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.execSQL(sql);
+		shareWithAppPrefs(key, null);
 
 		if (db != null) {
 			db.close();
@@ -295,6 +299,7 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 
 			db = this.getWritableDatabase();
 			db.execSQL(sql, new Object[]{tmpJson});
+			shareWithAppPrefs(key, value);
 			if (db != null) {
 				db.close();
 				db = null;
@@ -318,5 +323,15 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 			return insertKeyValue(key, value, json);
 		else
 			return updateKeyValue(key, value, json);
+	}
+
+	// The device's udid, safe_md5 and session are read through AppPrefs too.
+	private void shareWithAppPrefs(String key, String value){
+		if(key.equals("ibg_udid"))
+			AppPrefs.getInstance().setDeviceUdid(value);
+		else if(key.equals("safe_md5"))
+			AppPrefs.getInstance().setSafeMd5(value);
+		else if(key.equals("session_id"))
+			AppPrefs.getInstance().setSessionId(value);
 	}
 }

@@ -166,7 +166,7 @@ public class HttpAsyncClient {
 			
 			for (HeaderElement codec : codecs) {
 				if (codec.getName().equalsIgnoreCase("gzip")) {
-					response.setEntity(new com.ixmerel.tools.e.c.c(entity));
+					response.setEntity(new org.apache.http.client.entity.GzipDecompressingEntity(entity));
 					LogUtil.debug("HttpAsyn-TAG", "decode rsp from gzip!");
 			   }
 			}
@@ -243,14 +243,14 @@ public class HttpAsyncClient {
 	}	
 	
 	class MultipartUploadThread extends Thread {
-		com.ixmerel.tools.e.b.a.g multipartEntity = null;
+		org.apache.http.entity.mime.MultipartEntity multipartEntity = null;
 		HttpPost postRequest = null;
 		HttpResponse response = null;
 		JsonCallback callback = null;
 		
 		public MultipartUploadThread(String uploadUrl, String fileFieldName, File uploadFile, JsonCallback callback, String... objects) {
-			multipartEntity = new com.ixmerel.tools.e.b.a.g(
-	    			com.ixmerel.tools.e.b.a.c.BROWSER_COMPATIBLE);
+			multipartEntity = new org.apache.http.entity.mime.MultipartEntity(
+	    			org.apache.http.entity.mime.HttpMultipartMode.BROWSER_COMPATIBLE);
 
 			this.callback = callback;
 			
@@ -260,14 +260,14 @@ public class HttpAsyncClient {
 		    // 文件文体
 	    	try {
 	    		for (int i = 0; i < objects.length; i++) {
-	    			multipartEntity.a(objects[i], new com.ixmerel.tools.e.b.a.a.e(objects[i + 1]));
+	    			multipartEntity.addPart(objects[i], new org.apache.http.entity.mime.content.StringBody(objects[i + 1]));
 	    			i++;
 	    		}
 	    		
-	    		multipartEntity.a("testcode", new com.ixmerel.tools.e.b.a.a.e("测试内容编码"));
+	    		multipartEntity.addPart("testcode", new org.apache.http.entity.mime.content.StringBody("测试内容编码"));
 	    		
-                com.ixmerel.tools.e.b.a.a.d fileBody = new com.ixmerel.tools.e.b.a.a.d(uploadFile);  
-                multipartEntity.a(fileFieldName, fileBody);
+                org.apache.http.entity.mime.content.FileBody fileBody = new org.apache.http.entity.mime.content.FileBody(uploadFile);  
+                multipartEntity.addPart(fileFieldName, fileBody);
 	            
 			    postRequest.setEntity(multipartEntity);
 	    		

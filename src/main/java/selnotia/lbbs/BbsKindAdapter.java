@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.selnotia.HttpRequester;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 
-import selnotia.db.SettingsHelper;
+import selnotia.db.SelnotiaDbHelper;
 import selnotia.util.DateUtil;
 import selnotia.util.LogUtil;
 import selnotia.zbzq.R;
@@ -34,7 +34,7 @@ public class BbsKindAdapter extends BaseAdapter {
 	Context context = null;
     HttpRequester webService = null;
 	String udid = null;
-    SettingsHelper settings = null;
+    SelnotiaDbHelper settings = null;
 	private LayoutInflater inflater;
 	List<LbbsReply> items;
 
@@ -68,7 +68,7 @@ public class BbsKindAdapter extends BaseAdapter {
 
 	public BbsKindAdapter(Context context, List<LbbsReply> items) {
 		this.context = context;
-        settings = new SettingsHelper(context);
+        settings = new SelnotiaDbHelper(context);
         udid = settings.getValue("ibg_udid");
 		
 		this.items = items;

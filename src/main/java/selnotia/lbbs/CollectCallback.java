@@ -3,7 +3,7 @@ package selnotia.lbbs;
 import android.widget.Toast;
 
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -23,11 +23,11 @@ class CollectCallback extends com.eltevio.dgc.util.callback.ResponseCallback<Str
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        ExceptionLogger.info("--帖子收藏--" + response.body);
+        ExceptionLogger.info("--帖子收藏--" + response.result);
         try {
-            JSONObject json = new JSONObject(response.body);
+            JSONObject json = new JSONObject(response.result);
             if (json != null && json.getBoolean("ret")) {
                 activity.post.liked = true;
                 Toast.makeText(activity, json != null ? json.getString("msg") :

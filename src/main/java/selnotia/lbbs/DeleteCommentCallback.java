@@ -5,13 +5,13 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
-import com.eltevio.dgc.util.http.SimpleCallback;
-import com.ixmerel.tools.exception.RequestException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
-class DeleteCommentCallback extends SimpleCallback
+class DeleteCommentCallback extends RequestCallback
 {
 	final LbbsPostViewActivity activity;
 
@@ -21,7 +21,7 @@ class DeleteCommentCallback extends SimpleCallback
 	}
 
 	@Override
-	public void onSuccess(HttpResponse2 response)
+	public void onSuccess(ResponseInfo response)
 	{
 		activity.deletingReply = false;
 		Gson gson = new Gson();
@@ -54,7 +54,7 @@ class DeleteCommentCallback extends SimpleCallback
 	}
 
 	@Override
-	public void onFailure(RequestException error, String message)
+	public void onFailure(HttpException error, String message)
 	{
 		activity.deletingReply = false;
 		Toast.makeText(activity.context, "" + message, Toast.LENGTH_SHORT).show();

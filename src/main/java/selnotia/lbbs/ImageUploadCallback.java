@@ -3,8 +3,8 @@ package selnotia.lbbs;
 import android.util.Log;
 
 import com.eltevio.dgc.util.http.ResponseCallback;
-import com.ixmerel.tools.exception.RequestException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONObject;
@@ -21,13 +21,13 @@ class ImageUploadCallback extends ResponseCallback<String>
 	}
 
 	@Override
-	public void onFailure(RequestException error, String message)
+	public void onFailure(HttpException error, String message)
 	{
 		Log.e("图片上传失败", "图片上传失败，原因：" + message);
 	}
 
 	@Override
-	public void onSuccess(HttpResponse2<String> response)
+	public void onSuccess(ResponseInfo<String> response)
 	{
 		super.onSuccess(response);
 		Log.e("图片上传是否成功？", "" + response.result);

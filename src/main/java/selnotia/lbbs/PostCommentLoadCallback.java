@@ -3,10 +3,10 @@ package selnotia.lbbs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.eltevio.dgc.util.http.SimpleCallback;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.http.ResponseInfo;
 
-class PostCommentLoadCallback extends SimpleCallback {
+class PostCommentLoadCallback extends RequestCallback {
 	final LbbsPostViewActivity activity;
 
 	PostCommentLoadCallback(LbbsPostViewActivity activity) {
@@ -14,7 +14,7 @@ class PostCommentLoadCallback extends SimpleCallback {
 	}
 
 	@Override
-	public void onSuccess(HttpResponse2 response) {
+	public void onSuccess(ResponseInfo response) {
 
 		JSONObject json = null;
 		try {

@@ -3,15 +3,15 @@ package selnotia.lbbs;
 import android.view.View;
 
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
-import com.eltevio.dgc.util.http.SimpleCallback;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PostDetailLoadCallback extends SimpleCallback {
+class PostDetailLoadCallback extends RequestCallback {
 	final LbbsPostViewActivity activity;
 
 	PostDetailLoadCallback(LbbsPostViewActivity activity) {
@@ -19,7 +19,7 @@ class PostDetailLoadCallback extends SimpleCallback {
 	}
 
 	@Override
-	public void onSuccess(HttpResponse2 response) {
+	public void onSuccess(ResponseInfo response) {
 		JSONObject json = null;
 		try {
 			json = new JSONObject((String) response.result);

@@ -263,7 +263,7 @@ public class PostReplyAdapter extends BaseAdapter {
 			holder.name.setOnClickListener(auth);
 			holder.avatar.setOnClickListener(auth);
 
-			final String imgUrl = ImageUrls.formatUrl(context,
+			final String imgUrl = ImageUrls.getUrl(context,
 					R.string.comm_cut_img_url, info.avatarId);
 			imageLoader.display(holder.avatar, imgUrl);
 
@@ -404,7 +404,7 @@ public class PostReplyAdapter extends BaseAdapter {
 		String gps_lat = AppPrefs.getInstance().getLatitude();
 		HttpClient2 httpClient = new HttpClient2();
 		RequestParams params = new RequestParams();
-		params.add("support_id", id, "be_praised_uid", text_uid, "praise_uid", from_uid, "s_id", s_id,
+		params.addParams("support_id", id, "be_praised_uid", text_uid, "praise_uid", from_uid, "s_id", s_id,
 				"s_udid", from_uid, "praise_kind", 2, "addr", addr, "gps_lng", gps_lng, "gps_lat", gps_lat);
 
 		String url = null;
@@ -455,7 +455,7 @@ public class PostReplyAdapter extends BaseAdapter {
 		if (postAct) {
 			HttpClient2 httpClient = new HttpClient2();
 			RequestParams params = new RequestParams();
-			params.add("post_id", id, "uid", from_uid, "owner_uid", text_uid, "op", type, "reason", reason,
+			params.addParams("post_id", id, "uid", from_uid, "owner_uid", text_uid, "op", type, "reason", reason,
 					"act_kind", 2);
 
 			String url = ImageUrls.getUrl(context, R.string.bbs_act_add);

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -24,10 +24,10 @@ class PostReplyCallback extends com.eltevio.dgc.util.callback.RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         JSONObject json = null;
         try {
-            json = new JSONObject((String) response.body);
+            json = new JSONObject((String) response.result);
         } catch (JSONException e) {
             e.printStackTrace();
             BaseFragmentActivity.showMessage(activity.context, activity.getString(R.string.oc_json_error));

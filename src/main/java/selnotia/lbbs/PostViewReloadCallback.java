@@ -3,15 +3,15 @@ package selnotia.lbbs;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.util.CacheUtil;
 import com.eltevio.dgc.util.PathUtil;
-import com.eltevio.dgc.util.http.SimpleCallback;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PostViewReloadCallback extends SimpleCallback {
+class PostViewReloadCallback extends RequestCallback {
 	final LbbsPostViewActivity activity;
 
 	PostViewReloadCallback(LbbsPostViewActivity activity) {
@@ -19,7 +19,7 @@ class PostViewReloadCallback extends SimpleCallback {
 	}
 
 	@Override
-	public void onSuccess(HttpResponse2 response) {
+	public void onSuccess(ResponseInfo response) {
 		activity.replyEnabled = true;
 		activity.progressHelper.dismiss();
 		CacheUtil.clear(PathUtil.getCacheDir());

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -22,7 +22,7 @@ class RecommendCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> stringHttpResponse2) {
+    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
         super.onSuccess(stringHttpResponse2);
         Gson gson = new Gson();
         try {

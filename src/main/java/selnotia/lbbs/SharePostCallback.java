@@ -2,10 +2,10 @@ package selnotia.lbbs;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.SharePostApi;
-import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.eltevio.dgc.util.share.ShareHelper;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 class SharePostCallback extends RequestCallback {
@@ -23,7 +23,7 @@ class SharePostCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         Gson gson = new Gson();
         try {
             SharePostApi result = gson.fromJson((String)response.result, SharePostApi.class);

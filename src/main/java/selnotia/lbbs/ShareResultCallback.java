@@ -5,7 +5,7 @@ import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.LevelPointsResultApi;
 import com.eltevio.dgc.widget.custom.PointsNotifier;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -17,11 +17,11 @@ class ShareResultCallback extends com.eltevio.dgc.util.callback.RequestCallback 
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         if (activity.context != null) {
             final LevelPointsResultApi result;
             try {
-                result = new Gson().fromJson((String) response.body, LevelPointsResultApi.class);
+                result = new Gson().fromJson((String) response.result, LevelPointsResultApi.class);
             } catch (Exception e) {
                 BaseFragmentActivity.showMessage(activity, activity.getString(R.string.oc_json_error));
                 return;

@@ -3,7 +3,7 @@ package selnotia.lbbs;
 import android.util.Log;
 
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -23,11 +23,11 @@ class SupportStatusQueryCallback extends com.eltevio.dgc.util.callback.ResponseC
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        ExceptionLogger.debug("赞的查询" + response.body);
+        ExceptionLogger.debug("赞的查询" + response.result);
         try {
-            JSONObject result = new JSONObject(response.body);
+            JSONObject result = new JSONObject(response.result);
             if (result != null && result.getBoolean("ret")) {
                 if (result.getBoolean("isSupport")) {
                     activity.praiseMap.put(activity.post.postId, true);

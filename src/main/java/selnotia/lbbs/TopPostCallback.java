@@ -8,7 +8,7 @@ import com.eltevio.dgc.entity.event.PostsRefreshEvent;
 import com.eltevio.dgc.fragment.hot.HotPostsFragment;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,7 +25,7 @@ class TopPostCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> stringHttpResponse2) {
+    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
         super.onSuccess(stringHttpResponse2);
         Gson gson = new Gson();
         try {

@@ -3,7 +3,7 @@ package selnotia.lbbs;
 import android.widget.Toast;
 
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -23,11 +23,11 @@ class UncollectCallback extends com.eltevio.dgc.util.callback.ResponseCallback<S
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
-        ExceptionLogger.info("删除收藏是否成功? json: " + response.body);
+        ExceptionLogger.info("删除收藏是否成功? json: " + response.result);
         try {
-            JSONObject json = new JSONObject(response.body);
+            JSONObject json = new JSONObject(response.result);
             if (json != null && json.getBoolean("ret")) {
                 Toast.makeText(activity, activity.getString(R.string
                         .oc_posts_details_un_collect_success_toast), Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package selnotia.lbbs;
 import android.widget.Toast;
 
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -24,10 +24,10 @@ class ZanCallback extends com.eltevio.dgc.util.callback.ResponseCallback<String>
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
          try {
-             JSONObject result = new JSONObject(response.body);
+             JSONObject result = new JSONObject(response.result);
              activity.firstLoad = true;
              if (result != null && result.getBoolean("ret")) {
                  // the message tells whether the post was liked or unliked

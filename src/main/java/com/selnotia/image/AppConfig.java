@@ -464,7 +464,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
         Bitmap ret = null;
 
         String host = this.context.getResources().getString(R.string.shop_service_host);
-        String LOAD_IMAGE_URL = ImageUrls.buildImageUrl(this.context, R.string.comm_cut_img_url, imageId, this.imageWidth, this.imageHeight);
+        String LOAD_IMAGE_URL = ImageUrls.getUrl(this.context, R.string.comm_cut_img_url, imageId, this.imageWidth, this.imageHeight);
 
         if (DebugConfig.DEBUG) {
             LogUtil.debug(logTag, "url:" + LOAD_IMAGE_URL);

@@ -2,7 +2,7 @@ package com.selnotia.image;
 
 import android.view.View;
 
-import com.selnotia.config.DebugConfig;
+import com.selnotia.app.DebugConfig;
 
 import selnotia.util.LogUtil;
 
@@ -20,7 +20,7 @@ public class ImageViewRefCache{
 		new HashMap<String, ArrayList<View> >();
 	
   public synchronized boolean addReference( String imgfn, View view ) {
-  	if(DebugConfig.isDebug)LogUtil.debug(tag, "into refImgAndView!");
+  	if(DebugConfig.DEBUG)LogUtil.debug(tag, "into refImgAndView!");
     if( imgfn == null || view==null ) return false;
     boolean r = false;
     ArrayList<String> strs = this.viewUrls.get(view);
@@ -37,7 +37,7 @@ public class ImageViewRefCache{
     views.add(view);
     this.urlViews.put(imgfn, views);
     r = true;
-    if(DebugConfig.isDebug)LogUtil.debug(tag, "add " + imgfn + " ref view success!\nstrs-size:" 
+    if(DebugConfig.DEBUG)LogUtil.debug(tag, "add " + imgfn + " ref view success!\nstrs-size:" 
     		+ strs.size() + " views:" + views.size() ) ;
     return r;
   }
@@ -50,7 +50,7 @@ public class ImageViewRefCache{
         rcount = this.removeReference( strs.get(i), view) && listener!=null
             && listener.isRecyclable( strs.get(i) ) ? rcount + 1 : rcount;
     }
-    if(DebugConfig.isDebug)LogUtil.debug(tag, "recycleViewImgs:"  + rcount );
+    if(DebugConfig.DEBUG)LogUtil.debug(tag, "recycleViewImgs:"  + rcount );
     return rcount;
   }
   

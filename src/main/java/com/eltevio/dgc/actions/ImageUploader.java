@@ -9,8 +9,8 @@ import com.eltevio.dgc.callback.UploadCallback;
 import com.eltevio.dgc.util.StorageUtils;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.http.HttpParams;
-import com.ixmerel.tools.http.client.HttpClientRequest;
+import com.ixmerel.tools.http.RequestParams;
+import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.util.ScreenUtils;
 import com.ixmerel.tools.util.image.BitmapUtils;
@@ -76,11 +76,11 @@ public class ImageUploader {
         ExceptionLogger.debug("file.getName():" + newFile.getName());
         uploadedPaths.put(filePath, "-1");
         HttpClient2 httpClient = new HttpClient2();
-        HttpParams ps = new HttpParams();
+        RequestParams ps = new RequestParams();
         ps.addFile("file", newFile);
         String url = ImageUrls.getUrl(context, R.string.comm_up_img_url);
 
-        httpClient.send(HttpClientRequest.HttpMethod.POST, url, ps
+        httpClient.send(HttpRequest.HttpMethod.POST, url, ps
                 , new ImageUploadCallback(this, filePath));
     }
 }

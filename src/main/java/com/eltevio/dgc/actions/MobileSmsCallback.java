@@ -10,7 +10,7 @@ import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.text.HtmlFormatter;
 import com.eltevio.dgc.widget.custom.ConfirmDialog;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.log.ExceptionLogger;
 
@@ -33,7 +33,7 @@ class MobileSmsCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         ExceptionLogger.debug("手机号码");
         Gson gson = new Gson();
         ResultApi resultApi = gson.fromJson(response.result, ResultApi.class);

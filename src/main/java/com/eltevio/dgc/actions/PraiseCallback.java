@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.ResultApi;
-import com.eltevio.dgc.util.http.HttpCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
-class PraiseCallback extends HttpCallback {
+class PraiseCallback extends RequestCallback {
     final PraiseManager owner;
 
     PraiseCallback(PraiseManager praiseManager) {
@@ -18,7 +18,7 @@ class PraiseCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         Gson gson = new Gson();
         ResultApi resultApi = gson.fromJson((String) response.result, ResultApi.class);
         ExceptionLogger.debug("" + response.result);

@@ -3,14 +3,14 @@ package com.eltevio.dgc.actions;
 import com.google.gson.Gson;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
-import com.eltevio.dgc.util.http.HttpCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
-class SmsCodeCallback extends HttpCallback {
+class SmsCodeCallback extends RequestCallback {
     final SmsVerifyHelper outer;
 
     SmsCodeCallback(SmsVerifyHelper outer) {
@@ -18,7 +18,7 @@ class SmsCodeCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         ExceptionLogger.debug("sms +" + response.result);
         Gson gson = new Gson();
         ResultApi resultApi = null;

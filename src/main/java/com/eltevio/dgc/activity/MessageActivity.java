@@ -76,7 +76,7 @@ public class MessageActivity extends BaseFragmentActivity implements XListView.I
 
         String url = ImageUrls.getUrl(getContext(), R.string.sns_user_msgs);
         HttpRequest request = new HttpRequest(new MessageLoadCallback(this));
-        request.setLoading(getContext(), showLoading, refreshing);
+        request.init(getContext(), showLoading, refreshing);
         request.post(url, false, "uid", AppPrefs.getInstance().getDeviceUdid(), "begin", PAGE_SIZE * pageIndex, "plen",
                 PAGE_SIZE);
     }

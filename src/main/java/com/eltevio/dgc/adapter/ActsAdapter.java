@@ -87,7 +87,7 @@ public class ActsAdapter extends BaseAdapter {
         ExceptionLogger.debug("--删除收藏--  " + actsInfo.getUid() + "    " + AppPrefs.getInstance().getDeviceUdid());
         ExceptionLogger.debug("------ post_id:" + actsInfo.getPost_id() + "  uid:"  + actsInfo.getUid() + "  op:0   act_kind:1");
         RequestParams params = new RequestParams();
-        params.put("post_id", actsInfo.getPost_id(),
+        params.addParams("post_id", actsInfo.getPost_id(),
                 "uid", actsInfo.getUid(),
                 "op", 0,
                 "act_kind", 1);

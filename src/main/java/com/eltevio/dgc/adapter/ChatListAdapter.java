@@ -89,7 +89,7 @@ public class ChatListAdapter extends BaseAdapter {
 		final ChatMsgEntity entity = messages.get(position);
 
 		if(entity.getTx_id() != null && !entity.getTx_id().equals("0")){
-			String url = ImageUrls.format(context, R.string.comm_cut_img_url, entity.getTx_id());
+			String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, entity.getTx_id());
 			holder.avatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
 			imageLoader.display(holder.avatar, url);
 		}

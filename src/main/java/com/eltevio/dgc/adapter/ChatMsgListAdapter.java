@@ -69,7 +69,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
 		imgAdd.setBackgroundDrawable(ThemeResources.getDrawable("oc_location_ico"));
 
         if(entity.getTx_id() != null && !entity.getTx_id().equals("0")){
-			String url = ImageUrls.format(context, R.string.comm_cut_img_url, entity.getTx_id());
+			String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, entity.getTx_id());
 			
 			imgAvatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
 			imageLoader.display(imgAvatar, url);

@@ -3,7 +3,7 @@ package com.eltevio.dgc.adapter;
 import android.widget.Toast;
 
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.log.ExceptionLogger;
 
@@ -25,7 +25,7 @@ class DeleteCollectCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> stringHttpResponse2) {
+    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
         ExceptionLogger.debug("删除收藏是否成功? json: " + stringHttpResponse2.result);
         try {
             JSONObject jo = new JSONObject(stringHttpResponse2.result);

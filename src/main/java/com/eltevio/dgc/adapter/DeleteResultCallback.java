@@ -7,7 +7,7 @@ import com.eltevio.dgc.activity.SectionMainActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -19,7 +19,7 @@ import selnotia.zbzq.R;
 			position = pos;
 		}
 		@Override
-		public void onSuccess(HttpResponse<String> response) {
+		public void onSuccess(ResponseInfo<String> response) {
 			super.onSuccess(response);
 			Gson gson = new Gson();
 			try {

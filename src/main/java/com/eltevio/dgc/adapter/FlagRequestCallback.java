@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 	class FlagRequestCallback extends ResponseCallback<String> {
@@ -20,7 +20,7 @@ import com.ixmerel.tools.log.ExceptionLogger;
 			this.type = i;
 		}
 		@Override
-		public void onSuccess(HttpResponse<String> response) {
+		public void onSuccess(ResponseInfo<String> response) {
 			super.onSuccess(response);
 			ResultApi retn = new Gson().fromJson(response.result, ResultApi.class);
 			ExceptionLogger.debug(response.result);

@@ -160,7 +160,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
                 holder.content2.setVisibility(View.GONE);
                 holder.title1.setText("" + posts.get(position).getSubject());
                 int size = 300;// 截取缩略图大小
-                String url = ImageUrls.formatUrl(context, R.string.comm_cut_img_url, entry.getKey(), size, size);
+                String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, entry.getKey(), size, size);
                 imageLoader.display(holder.picture1, url);
                 break;
             } else {
@@ -169,7 +169,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
                 holder.content2.setVisibility(View.VISIBLE);
                 holder.title2.setText("" + posts.get(position).getSubject());
                 int size = 300;// 截取缩略图大小
-                String url = ImageUrls.formatUrl(context, R.string.comm_cut_img_url, entry.getKey(), size, size);
+                String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, entry.getKey(), size, size);
                 imageLoader.display(holder.pictures[i], url);
                 if(i==2){
                     break;

@@ -248,7 +248,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
         }
         HttpClient2 httpClient = new HttpClient2();
         RequestParams params = new RequestParams();
-        params.put("post_id", pid,
+        params.addParams("post_id", pid,
                 "uid", uid,
                 "owner_uid", ownerUid,
                 "op", op,
@@ -270,7 +270,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
     public void deletePost(int position) {
         HttpClient2 httpClient = new HttpClient2();
         RequestParams params = new RequestParams();
-        params.put("uid", posts.get(position).getUid(), "post_id", posts.get(position).getPost_id());
+        params.addParams("uid", posts.get(position).getUid(), "post_id", posts.get(position).getPost_id());
         String url = ImageUrls.getUrl(context, R.string.del_post_url);
         httpClient.send(HttpRequest.HttpMethod.POST, url, params, new DeleteResultCallback(this, position));
     }

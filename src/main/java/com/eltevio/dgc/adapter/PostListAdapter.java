@@ -155,7 +155,7 @@ public class PostListAdapter extends BaseAdapter {
 					else
 						holder.twoPicLayout.setVisibility(View.VISIBLE);
 					
-					String img_url = ImageUrls.format(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
+					String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
 					if(vMap2.size() == 1){
 						imageLoader.display(holder.picView, img_url);
 					}
@@ -200,7 +200,7 @@ public class PostListAdapter extends BaseAdapter {
 						int windowWidth = ScreenUtil.getScreenWidth(context);
 						LinearLayout.LayoutParams layoutParams= 
 							new LinearLayout.LayoutParams(windowWidth,(int)(windowWidth*percent));
-						String img_url = ImageUrls.format(context, R.string.comm_cut_img_url, en.getKey(), 500, 600);
+						String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 600);
 						imageLoader.display(holder.picView, img_url);
 						holder.picView.setLayoutParams(layoutParams);	
 					}

@@ -8,8 +8,8 @@ import com.eltevio.dgc.activity.SectionMainActivity;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
-import com.ixmerel.tools.error.HttpError;
-import com.ixmerel.tools.response.HttpResponse2;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.lbbs.LbbsPostViewActivity;
 import selnotia.zbzq.R;
@@ -23,7 +23,7 @@ class PostOperateCallback  extends ResponseCallback<String> {
         PostOperateCallback(int op, Context ctx, boolean enable_){super();operation=op;context=ctx;enable=enable_;}
 
         @Override
-        public void onSuccess(HttpResponse2<String> httpResponse) {
+        public void onSuccess(ResponseInfo<String> httpResponse) {
             super.onSuccess(httpResponse);
             Gson gson = new Gson();
             try {
@@ -60,7 +60,7 @@ class PostOperateCallback  extends ResponseCallback<String> {
         }
 
         @Override
-        public void onFailure(HttpError httpError, String s) {
+        public void onFailure(HttpException httpError, String s) {
             super.onFailure(httpError, s);
             Toast.makeText(context, s+"", Toast.LENGTH_SHORT).show();
         }

@@ -7,7 +7,7 @@ import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -33,7 +33,7 @@ class PraiseCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
         ExceptionLogger.debug(response.result);

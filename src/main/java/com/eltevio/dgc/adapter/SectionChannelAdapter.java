@@ -70,7 +70,7 @@ public class SectionChannelAdapter extends BaseAdapter {
         }
         holder.label.setText(items.get(position).getKind() + "");
         if (items.get(position).getImg_id() != null && !items.get(position).getImg_id().equals("0")) {
-            String url = ImageUrls.buildUrl(context, R.string.comm_cut_img_url,
+            String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url,
                     items.get(position).getImg_id());
             imageLoader.display(holder.icon, url);
         } else {

@@ -59,7 +59,7 @@ public class SupportPostedAdapter extends BaseAdapter {
 
 		SupportPosted supportPosted = (SupportPosted) posts.get(position);
 		CircleImageView headview = (CircleImageView) convertview.findViewById(R.id.support_user_tx);
-		String url = ImageUrls.buildUrl(context, R.string.comm_cut_img_url, supportPosted.getImg_id());
+		String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, supportPosted.getImg_id());
 		imageLoader.display(headview,url);
 		TextView username = (TextView) convertview.findViewById(R.id.support_user_name);
 		TextView time = (TextView) convertview.findViewById(R.id.support_time);

@@ -164,7 +164,7 @@ public class TrendsAdapter extends BaseAdapter {
         viewHolder.imgViews[3].setImageBitmap(null);
         viewHolder.imgViews[3].setImageDrawable(null);
         viewHolder.timeView.setText(TimeUtils.format(context, trend.getSave_time() * 1000L) + "");
-        String tx_id = ImageUrls.buildUrl(context, R.string.comm_cut_img_url, trend.getTx_id());
+        String tx_id = ImageUrls.getUrl(context, R.string.comm_cut_img_url, trend.getTx_id());
         imageLoader.display(viewHolder.headView, tx_id);
         viewHolder.userName.setText(trend.getUser_name());
         viewHolder.titleView.setText(trend.getTitle());
@@ -196,7 +196,7 @@ public class TrendsAdapter extends BaseAdapter {
             viewHolder.imgLayout.setVisibility(View.GONE);
             if (imgIds.size() >= 4) {
                 for (int i = 0; i < 4; i++) {
-                    String imgUrl = ImageUrls.buildUrl(context, R.string.comm_cut_img_url, imgIds.get(i));
+                    String imgUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, imgIds.get(i));
                     imageLoader.display(viewHolder.imgViews[i], imgUrl);
                 }
             } else {
@@ -204,7 +204,7 @@ public class TrendsAdapter extends BaseAdapter {
                 }
 
                 for (int i = 0; i < imgIds.size(); i++) {
-                    String imgUrl = ImageUrls.buildUrl(context, R.string.comm_cut_img_url, imgIds.get(i));
+                    String imgUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, imgIds.get(i));
                     imageLoader.display(viewHolder.imgViews[i], imgUrl);
                 }
             }

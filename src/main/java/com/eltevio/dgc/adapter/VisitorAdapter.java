@@ -90,7 +90,7 @@ public class VisitorAdapter extends BaseAdapter {
 			TextStyleUtil.showLevel(holder.levelView,item.getUser_level());
 		}		
 		if(item.getTx_id() != null && !item.getTx_id().equals("0")){
-			String url = ImageUrls.buildUrl(context,
+			String url = ImageUrls.getUrl(context,
 					R.string.comm_cut_img_url, item.getTx_id());
 			imageLoader.display(holder.avatar, url);
 		}else{

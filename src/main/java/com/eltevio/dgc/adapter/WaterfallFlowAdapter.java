@@ -110,7 +110,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 		}
 		holder.textDesc.setText(simple+"");
 		//根据tx_id加载头像
-		String tx_head_url = ImageUrls.format(context, R.string.comm_cut_img_url, post.getTx_id());
+		String tx_head_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, post.getTx_id());
 		Glide.with(context).load(tx_head_url).a(R.drawable.default_head).into(holder.imageAvatar);
 		boolean bHasPic = false;
 		//如果有pic_id就加载数据
@@ -118,7 +118,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 			Entry<String, Map<String, Integer>> en = iter.next();
 			holder.imageScale.setImageWidth(vMap2.get(en.getKey()).get("w"));
 			holder.imageScale.setImageHeight(vMap2.get(en.getKey()).get("h"));
-			String img_url = ImageUrls.format(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
+			String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
 			Glide.with(context).load(img_url).a(R.drawable.ic_launcher).into(holder.imageScale);
 			bHasPic = true;
 			break;

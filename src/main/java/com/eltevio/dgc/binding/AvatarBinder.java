@@ -52,7 +52,7 @@ public class AvatarBinder implements UploadCallback {
             RequestParams params = new RequestParams();
             params.addParams("uid", udid, "img_id", imgId);
             HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-            httpClient2.request(method, url, params, new AvatarUploadCallbackImpl(this, imgId));
+            httpClient2.send(method, url, params, new AvatarUploadCallbackImpl(this, imgId));
         }
     }
 

@@ -7,7 +7,7 @@ import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.log.ExceptionLogger;
 
@@ -27,7 +27,7 @@ class AvatarUploadCallbackImpl extends RequestCallback<String> {
 
 
     @Override
-    public void onSuccess(HttpResponse2<String> stringHttpResponse2) {
+    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
         Gson gson = new Gson();
         ResultApi resultApi;
         try {

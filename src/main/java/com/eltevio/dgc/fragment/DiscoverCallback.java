@@ -3,13 +3,13 @@ package com.eltevio.dgc.fragment;
 import com.google.gson.Gson;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.DiscoverApi;
-import com.eltevio.dgc.util.http.HttpCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
-class DiscoverCallback extends HttpCallback
+class DiscoverCallback extends RequestCallback
 {
     final PostsCollectionFragment owner;
 
@@ -18,7 +18,7 @@ class DiscoverCallback extends HttpCallback
         this.owner = owner;
     }
 
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         DiscoverApi discoverApi;
         Gson gson = new Gson();
         try {

@@ -2,9 +2,9 @@ package com.eltevio.dgc.fragment;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.TrendsAdapterApi;
-import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -18,7 +18,7 @@ class DynamicDataCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         Gson gson = new Gson();
         ExceptionLogger.debug("my dynamic data" + response.result);
         TrendsAdapterApi api;

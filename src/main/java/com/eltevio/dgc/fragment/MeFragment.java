@@ -43,7 +43,7 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.widget.custom.LogoutDialog;
 import com.ixmerel.tools.bitmap.BitmapLoader;
 import com.ixmerel.tools.http.RequestParams;
-import com.ixmerel.tools.http.client.HttpRequestBase;
+import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import de.greenrobot.event.EventBus;
@@ -159,7 +159,7 @@ public class MeFragment extends BaseFragment {
 
     private void loadHeadImage(String imgId) {
         if (!TextUtils.isEmpty(imgId) && !imgId.equals("0")) {
-            String url = ImageUrls.buildUrl(getAppContext(), R.string.comm_cut_img_url, imgId);
+            String url = ImageUrls.getUrl(getAppContext(), R.string.comm_cut_img_url, imgId);
             imageLoader.display(headImage, url);
         } else {
             headImage.setImageDrawable(this.getResources().getDrawable(R.drawable.default_head));
@@ -198,10 +198,10 @@ public class MeFragment extends BaseFragment {
                 "phone_uid", uid,
                 "all_info", "not");
 
-        String url = ImageUrls.buildUrl(MainApplication.getInstance(), R.string.get_user_info_url);
+        String url = ImageUrls.getUrl(MainApplication.getInstance(), R.string.get_user_info_url);
         UserInfoCallback callback = new UserInfoCallback(this, uid);
 
-        httpClient.send(HttpRequestBase.HttpMethod.POST, url, params, callback);
+        httpClient.send(HttpRequest.HttpMethod.POST, url, params, callback);
 
     }
 

@@ -32,7 +32,7 @@ public class MyDynamicFragment extends SectionListFragment {
 			loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
 		}
 		HttpRequest httpRequest = new HttpRequest(new DynamicDataCallback(this));
-		httpRequest.request(sectionId, false,
+		httpRequest.post(sectionId, false,
 				"uid", AppPrefs.getInstance().getDeviceUdid(),
 				"s_id", AppPrefs.getInstance().getSessionId(),
 				"s_udid", AppPrefs.getInstance().getDeviceUdid(),

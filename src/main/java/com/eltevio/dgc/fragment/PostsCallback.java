@@ -2,12 +2,12 @@ package com.eltevio.dgc.fragment;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.eltevio.dgc.util.http.HttpCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
-class PostsCallback extends HttpCallback
+class PostsCallback extends RequestCallback
 {
     final PostWaterfallFragment owner;
 
@@ -16,7 +16,7 @@ class PostsCallback extends HttpCallback
         this.owner = owner;
     }
 
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         PostsCollectionApi api;
         Gson gson = new Gson();
         try {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.activity.basic.BaseFragment;
-import com.eltevio.dgc.util.http.HttpCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.xiaonei.adapter.DiscoverAdapter;
 import com.ixmerel.tools.widget.listview.XListView;
@@ -56,5 +56,5 @@ public class PostsCollectionFragment extends BaseFragment implements XListView.I
 
 
     }
-    HttpCallback callback = new DiscoverCallback(this);
+    RequestCallback callback = new DiscoverCallback(this);
 }

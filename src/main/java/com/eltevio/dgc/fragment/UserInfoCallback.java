@@ -7,7 +7,7 @@ import com.eltevio.dgc.util.http.ResponseCallback;
 import com.eltevio.dgc.util.perm.PermissionStore;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import de.greenrobot.event.EventBus;
@@ -23,7 +23,7 @@ class UserInfoCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> response) {
+    public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         LoginAutoApi api;
         Gson gson = new Gson();

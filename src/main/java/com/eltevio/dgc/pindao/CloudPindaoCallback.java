@@ -10,7 +10,7 @@ import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.DbException;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import de.greenrobot.event.EventBus;
@@ -21,7 +21,7 @@ class CloudPindaoCallback extends ResponseCallback<String> {
 		this.manager = manager;
 	}
 	@Override
-	public void onSuccess(HttpResponse2<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		Gson gson = new Gson();
 		ExceptionLogger.debug("云同步频道:" + response.result);

@@ -5,7 +5,7 @@ import com.eltevio.dgc.entity.NativePindaoInfo;
 import com.eltevio.dgc.entity.api.NativePinDaoListApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 class NativePindaoCallback extends ResponseCallback<String> {
@@ -14,7 +14,7 @@ class NativePindaoCallback extends ResponseCallback<String> {
 		this.manager = manager;
 	}
 	@Override
-	public void onSuccess(HttpResponse2<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		Gson gson = new Gson();
 		ExceptionLogger.info("-update native--" + response.result);

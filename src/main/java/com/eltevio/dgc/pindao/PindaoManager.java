@@ -27,7 +27,7 @@ public class PindaoManager {
 
 	private HttpClient2 httpClient;
 	private Context context;
-	static com.ixmerel.tools.db.DbHelper dbHelper;
+	static com.ixmerel.tools.db.DbManager dbHelper;
 	public static SharedPreferences prefs;
 	private static List<PindaoInfo> pindaoList;
 	public PindaoManager(Context _context) {
@@ -72,16 +72,16 @@ public class PindaoManager {
 		HttpClient2 client = new HttpClient2();
 
 		RequestParams params = new RequestParams();
-		params.add("s_ibg_kind", context.getString(R.string.ibg_kind));
+		params.addParams("s_ibg_kind", context.getString(R.string.ibg_kind));
 		String url = ImageUrls.getUrl(context,R.string.pindao_init_tj_url);
-		client.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new NativePindaoCallback(this));
+		client.send(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new NativePindaoCallback(this));
 
 	}
 	
 	private void requestUserList() {
 		RequestParams params = new RequestParams();			
 		ExceptionLogger.debug("request ver:" + prefs.getInt("ver", 0));
-		params.addAll("uid", AppPrefs.getInstance().getDeviceUdid(), "ver", prefs.getInt("ver", 0));
+		params.addParams("uid", AppPrefs.getInstance().getDeviceUdid(), "ver", prefs.getInt("ver", 0));
 		String url = ImageUrls.getUrl(context,R.string.pindao_get_user_list_url);
 		httpClient.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new CloudPindaoCallback(this));
 	}
@@ -133,7 +133,7 @@ public class PindaoManager {
 		String uid = AppPrefs.getInstance().getDeviceUdid();
 		String list = prefs.getString("temp", null);
 		RequestParams params = new RequestParams();
-		params.addAll("uid", uid, "list", list);
+		params.addParams("uid", uid, "list", list);
 		String url = ImageUrls.getUrl(context,R.string.pindao_save_user_pindaolist_url);
 		httpClient.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new SaveFollowListCallback(this));
 	}
@@ -153,7 +153,7 @@ public class PindaoManager {
 		}
 		
 		RequestParams params = new RequestParams();
-		params.add("uid", AppPrefs.getInstance().getDeviceUdid());
+		params.addParams("uid", AppPrefs.getInstance().getDeviceUdid());
 		String url = ImageUrls.getUrl(context, R.string.xn_update_follow_list_url);
 		newsLoading = true;//正在获取频道通知
 		httpClient.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new SectionNewsCallback(this));
@@ -180,7 +180,7 @@ public class PindaoManager {
 		return tempList;
 	}
 
-	public static com.ixmerel.tools.db.DbHelper getDbHelper() {
+	public static com.ixmerel.tools.db.DbManager getDbHelper() {
 		if(null == dbHelper){
 			dbHelper = DbFactory.create(MainApplication.getAppContext(), AppPrefs.getInstance().getDeviceUdid());
 		}

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONException;
@@ -16,7 +16,7 @@ class SaveFollowListCallback extends ResponseCallback<String> {
 		this.manager = manager;
 	}
 	@Override
-	public void onSuccess(HttpResponse2<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		JSONObject jsonObject;
 		ExceptionLogger.debug("-save follow list:--" + response.result);

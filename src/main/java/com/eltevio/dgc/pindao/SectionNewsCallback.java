@@ -5,7 +5,7 @@ import com.eltevio.dgc.entity.api.SectionNewsApi;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import de.greenrobot.event.EventBus;
@@ -16,7 +16,7 @@ class SectionNewsCallback extends ResponseCallback<String> {
 		this.manager = manager;
 	}
 	@Override
-	public void onSuccess(HttpResponse2<String> response) {
+	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
 		ExceptionLogger.debug("-news--" + response.result);
 		manager.newsLoading = false;

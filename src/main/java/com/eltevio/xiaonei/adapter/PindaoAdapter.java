@@ -76,7 +76,7 @@ public class PindaoAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
         PindaoInfo pindao = pindaos.get(position);
-        String url = ImageUrls.getSizedUrl(context, R.string.comm_cut_img_url, pindao.getImg_id(), 100, 100);
+        String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, pindao.getImg_id(), 100, 100);
         Glide.with(context).load(url).into(holder.image);
         holder.name.setText("" + pindao.getTitle());
         holder.desc.setText("" + pindao.getDesc());

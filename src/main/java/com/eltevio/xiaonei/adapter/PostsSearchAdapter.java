@@ -113,7 +113,7 @@ public class PostsSearchAdapter extends PublicCirclePostsAdapter {
             }
             int imageViewIndex = 0;
             for (String photo : photos) {
-                String url = ImageUrls.getSizedUrl(context, R.string.comm_cut_img_url, photo, 300, 300);
+                String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, photo, 300, 300);
                 DrawableTypeRequest<String> loader = Glide.with(context).load(url);
                 loader.a().into(holder.picViews[imageViewIndex]);
                 if (imageViewIndex == 2) {

@@ -102,7 +102,7 @@ public abstract class BaseSectionFragment extends LazyLoadFragment implements Se
         HttpClient2 client = new HttpClient2();
         RequestParams requestParams = new RequestParams();
 
-        requestParams.put("id", pindaoInfo.getId(), "gps_lng", 0, "gps_lat", 0,
+        requestParams.addParams("id", pindaoInfo.getId(), "gps_lng", 0, "gps_lat", 0,
                 "begin", pageIndex * 20, "plen", 20,
                 "need_imgs", "yes", "need_flag", true, "need_whs", "yes");
         String imgUrl = ImageUrls.getUrl(getActivity(), newPostsTextRes);

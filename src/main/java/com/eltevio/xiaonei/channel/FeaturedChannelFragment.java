@@ -107,12 +107,12 @@ public class FeaturedChannelFragment extends LazyLoadFragment implements XListVi
         if (getActivity() == null)
             return;
         RequestParams params = new RequestParams();
-        params.put("op", "class_kinds", "class_id", selectedClassId, "begin", pageIndex * 10, "plen", 10);
+        params.addParams("op", "class_kinds", "class_id", selectedClassId, "begin", pageIndex * 10, "plen", 10);
         String url = ImageUrls.getUrl(getActivity(), R.string.xn_featured_channel_url);
         PinDaoListCallback callback = new PinDaoListCallback(this);
         HttpRequest request = new HttpRequest(callback);
-        request.setLoadingDialog(getActivity(), showLoading, firstLoad);
-        request.post(url, params, true);
+        request.init(getActivity(), showLoading, firstLoad);
+        request.postWithCallback(url, params, true);
     }
 
     void selectClass(String classId) {
@@ -126,7 +126,7 @@ public class FeaturedChannelFragment extends LazyLoadFragment implements XListVi
         String url = ImageUrls.getUrl(getActivity(), R.string.xn_featured_channel_url);
         ChannelClassListCallback classListCallback = new ChannelClassListCallback(this);
         HttpRequest request = new HttpRequest(classListCallback);
-        request.setLoadingDialog(getActivity(), showLoading, firstLoad);
+        request.init(getActivity(), showLoading, firstLoad);
         request.post(url, true, "op", "class_list", "app_kind", getHostActivity().getString(R.string.ibg_kind));
     }
 

@@ -104,10 +104,10 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
 
 
     private void loadRecommend(boolean showLoading) {
-        String url = ImageUrls.buildUrl(getActivity(), R.string.xn_tab_recommend_url);
+        String url = ImageUrls.getUrl(getActivity(), R.string.xn_tab_recommend_url);
         HttpRequest httpRequest = new HttpRequest(new HotPostsCallback(this));
-        httpRequest.setLoading(getActivity(), showLoading, isRefreshing);
-        httpRequest.request(url, false, "ibg_kind", getHostActivity().getString(R.string.ibg_kind), "need_img", true,
+        httpRequest.init(getActivity(), showLoading, isRefreshing);
+        httpRequest.post(url, false, "ibg_kind", getHostActivity().getString(R.string.ibg_kind), "need_img", true,
                 "need_imgs", true, "index", page * this.pageSize, "size", this.pageSize);
     }
 
@@ -128,10 +128,10 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
     }
 
     private void loadTopPosts(boolean isShow) {
-        String url = ImageUrls.buildUrl(getHostActivity(), R.string.huashuo_main_tj_post_url);
+        String url = ImageUrls.getUrl(getHostActivity(), R.string.huashuo_main_tj_post_url);
         HttpRequest request = new HttpRequest(new HotImgsCallback(this));
-        request.setLoading(getActivity(), isShow, isRefreshing);
-        request.request(url, false, "s_ibg_kind", getHostActivity().getString(R.string.ibg_kind));
+        request.init(getActivity(), isShow, isRefreshing);
+        request.post(url, false, "s_ibg_kind", getHostActivity().getString(R.string.ibg_kind));
     }
 
 

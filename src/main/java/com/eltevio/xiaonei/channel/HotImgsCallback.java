@@ -2,9 +2,9 @@ package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.HomeImgsApi;
-import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -18,12 +18,12 @@ class HotImgsCallback extends RequestCallback{
         this.fragment = fragment;
     }
     @Override
-    public void onSuccess(HttpResponse2 result) {
+    public void onSuccess(ResponseInfo result) {
         Gson gson = new Gson();
-        ExceptionLogger.debug("request imgs:" + result.data);
+        ExceptionLogger.debug("request imgs:" + result.result);
         HomeImgsApi imgsApi;
         try {
-            imgsApi = gson.fromJson((String) result.data, HomeImgsApi.class);
+            imgsApi = gson.fromJson((String) result.result, HomeImgsApi.class);
         } catch (Exception e) {
             fragment.showToast("slides:" + fragment.getString(R.string.oc_json_error));
             return;

@@ -2,9 +2,9 @@ package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -21,12 +21,12 @@ class HotPostsCallback extends RequestCallback{
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         Gson gson = new Gson();
-        ExceptionLogger.debug("hot data" + response.data);
+        ExceptionLogger.debug("hot data" + response.result);
         PostsCollectionApi postsCollectionApi;
         try {
-            postsCollectionApi = gson.fromJson((String) response.data, PostsCollectionApi.class);
+            postsCollectionApi = gson.fromJson((String) response.result, PostsCollectionApi.class);
         }catch (Exception e){
             fragment.showToast("hots:" + fragment.getString(R.string.oc_json_error));
             return;

@@ -2,9 +2,9 @@ package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.eltevio.dgc.util.http.RequestCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -17,11 +17,11 @@ class PostsCollectionCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 result) {
+    public void onSuccess(ResponseInfo result) {
         Gson gson = new Gson();
         PostsCollectionApi postsCollectionApi;
         try {
-            postsCollectionApi = gson.fromJson((String) result.data, PostsCollectionApi.class);
+            postsCollectionApi = gson.fromJson((String) result.result, PostsCollectionApi.class);
         } catch (Exception e) {
             postsCollectionApi = new PostsCollectionApi();
             postsCollectionApi.setRet(false);

@@ -47,10 +47,10 @@ public class PostsCollectionFragment extends BaseFragment implements XListView.X
 
     private void loadPosts(boolean showLoading){
         String kindId = getActivity().getString(R.string.ibg_kind);
-        String url = ImageUrls.buildUrl(getHostActivity(), R.string.hot_posts2);
+        String url = ImageUrls.getUrl(getHostActivity(), R.string.hot_posts2);
         HttpRequest httpRequest = new HttpRequest(new PostsCollectionCallback(this));
-        httpRequest.setLoading(getActivity(), showLoading, isRefreshing);
-        httpRequest.request(url, true, "app_kind",kindId , "day",30, "flag", "",
+        httpRequest.init(getActivity(), showLoading, isRefreshing);
+        httpRequest.post(url, true, "app_kind",kindId , "day",30, "flag", "",
         "begin",(page * pageSize),"plen",pageSize,"need_imgs", "yes", "need_flag",true,"need_whs","yes");
     }
 

@@ -2,7 +2,7 @@ package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
-import com.eltevio.dgc.util.http.HttpCallback;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
@@ -10,7 +10,7 @@ import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
-class PostsResponseCallback extends HttpCallback<String> {
+class PostsResponseCallback extends RequestCallback<String> {
     final BaseSectionFragment section;
     LoadingDialog loadingDialog;
 

@@ -2,8 +2,8 @@ package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PostsSearchListApi;
-import com.eltevio.dgc.util.http.RequestCallback;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -17,11 +17,11 @@ class SearchResultCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 result) {
+    public void onSuccess(ResponseInfo result) {
         Gson gson = new Gson();
         PostsSearchListApi searchListApi;
         try {
-            searchListApi = gson.fromJson((String) result.data, PostsSearchListApi.class);
+            searchListApi = gson.fromJson((String) result.result, PostsSearchListApi.class);
         } catch (Exception e) {
             ExceptionLogger.error(e.getMessage(), e);
             searchListApi = new PostsSearchListApi();

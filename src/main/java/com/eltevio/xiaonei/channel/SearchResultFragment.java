@@ -47,8 +47,8 @@ public class SearchResultFragment extends BaseListFragment<PostsSimpleInfo> {
 
     @Override
     public void search() {
-        String url = ImageUrls.buildUrl(getActivity(), R.string.xn_posts_search_url);
+        String url = ImageUrls.getUrl(getActivity(), R.string.xn_posts_search_url);
         HttpRequest httpRequest = new HttpRequest(new SearchResultCallback(this));
-        httpRequest.request(url, false, "title",keyword,"app_kind", getString(R.string.ibg_kind), "begin",pageIndex * 10,"plen",10);
+        httpRequest.post(url, false, "title",keyword,"app_kind", getString(R.string.ibg_kind), "begin",pageIndex * 10,"plen",10);
     }
 }

@@ -96,7 +96,7 @@ public class RMBPayActivity extends BaseFragmentActivity {
     }
 
     private void loadPointsInfo(String currencyId, String currencyType) {
-        String url = ImageUrls.getPostUrl(this, R.string.wallet_points_url);
+        String url = ImageUrls.getUrl(this, R.string.wallet_points_url);
         HttpRequest request = new HttpRequest(new PointsInfoCallback(this));
         request.post(url, false, "app_kind", getString(R.string.ibg_kind), "currency_id", currencyId,
                 "currency_type", currencyType);
@@ -144,7 +144,7 @@ public class RMBPayActivity extends BaseFragmentActivity {
     }
 
     final void payOrder(String currencyId, String currencyType) {
-        String url = ImageUrls.getPostUrl(this, R.string.wallet_order_pay_url);
+        String url = ImageUrls.getUrl(this, R.string.wallet_order_pay_url);
         HttpRequest request = new HttpRequest(new PayOrderCallback(this));
         request.post(url, false, "app_kind", getString(R.string.ibg_kind), "pay_money",
                 payApi.getMoney(), "integral", payApi.getIntegral(), "rate", 1, "currency_id",

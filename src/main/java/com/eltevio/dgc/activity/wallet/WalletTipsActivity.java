@@ -49,15 +49,15 @@ public class WalletTipsActivity extends BaseFragmentActivity implements XListVie
     }
 
     private void loadTips(boolean showLoading) {
-        String url = ImageUrls.getPostUrl(getContext(), R.string.wallet_tips_url);
+        String url = ImageUrls.getUrl(getContext(), R.string.wallet_tips_url);
         HttpRequest request = new HttpRequest(new WalletTipsCallback(this));
-        request.setLoading(this, showLoading, firstLoad);
+        request.init(this, showLoading, firstLoad);
         request.post(url, false, "app_kind", getString(R.string.ibg_kind), "index", pageIndex * 10,
                 "size", 10);
     }
 
     public void deleteTip(String msgId) {
-        String url = ImageUrls.getPostUrl(this, R.string.wallet_tips_delete_url);
+        String url = ImageUrls.getUrl(this, R.string.wallet_tips_delete_url);
         HttpRequest request = new HttpRequest(new DeleteTipCallback(this));
         request.post(url, false, "msg_id", msgId);
     }

@@ -24,7 +24,7 @@ import com.eltevio.dgc.util.ThemeResources;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.util.strings.CustomStrings;
-import com.ixmerel.tools.http.request.RequestBase;
+import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.log.ExceptionLogger;
 
@@ -140,9 +140,9 @@ public class CreateSectionFragment extends BaseFragment {
                     ExceptionLogger.debug("img_id:" + logoView.getTag(R.id.tag_img_id));
                     HttpClient2 client = new HttpClient2();
                     RequestParams params = new RequestParams();
-                    params.add("uid", AppPrefs.getInstance().getDeviceUdid(), "name", pindaoName, "desc", pindaoJk,
+                    params.addParams("uid", AppPrefs.getInstance().getDeviceUdid(), "name", pindaoName, "desc", pindaoJk,
                             "app_kind", appKind, "k_status", k_status, "gps_lng", gpsLng, "gps_lat", gpsLat, "loc_addr", locAddress, "img_id", logoView.getTag(R.id.tag_img_id));
-                    client.send(RequestBase.HttpMethod.POST, createRul, params, new CreateChannelCallback(this));
+                    client.send(HttpRequest.HttpMethod.POST, createRul, params, new CreateChannelCallback(this));
 
                     ExceptionLogger.info("频道信息  ------- 名称:" + pindaoName + "   简介:" + pindaoJk);
                 }

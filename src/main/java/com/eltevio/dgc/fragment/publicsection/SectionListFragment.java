@@ -19,7 +19,7 @@ import com.eltevio.dgc.util.DbFactory;
 import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.ImageUrls;
-import com.ixmerel.tools.db.DbHelper;
+import com.ixmerel.tools.db.DbManager;
 import com.ixmerel.tools.exception.DbException;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.widget.listview.XListView;
@@ -35,7 +35,7 @@ public class SectionListFragment extends BaseFragment implements XListView.XList
     private LinearLayout topLayout;
     private LinearLayout channelClassLayout;
     XListView postsListView;
-    private DbHelper db;
+    private DbManager db;
     ChannelListAdapter adapter;
     ChannelClassAdapter classAdapter;
     int fromType;
@@ -71,7 +71,7 @@ public class SectionListFragment extends BaseFragment implements XListView.XList
     }
 
     private void initDb() {
-        db = DbFactory.getDb(getActivity(), AppPrefs.getInstance().getDeviceUdid());
+        db = DbFactory.create(getActivity(), AppPrefs.getInstance().getDeviceUdid());
 
     }
 
@@ -147,20 +147,20 @@ public class SectionListFragment extends BaseFragment implements XListView.XList
         String udid = AppPrefs.getInstance().getDeviceUdid();
         if (fromType == 1 && AppPrefs.getInstance().isChannelClassify()) {
             apiResId = R.string.bbs_class_api_url;
-            params.add("op", "class_kinds", "class_id", classId, "begin", (page * pageSize), "plen", pageSize);
+            params.addParams("op", "class_kinds", "class_id", classId, "begin", (page * pageSize), "plen", pageSize);
         } else {
             if (getArguments() != null) {
                 apiResId = R.string.bbs_kinds_new2_url;
             } else {
                 apiResId = R.string.bbs_kinds_nearby2_url;
             }
-            params.add("app_kind", getHostContext().getString(R.string.ibg_kind), "uid", udid, "day", 30, "begin",
+            params.addParams("app_kind", getHostContext().getString(R.string.ibg_kind), "uid", udid, "day", 30, "begin",
                     (page * pageSize), "plen", pageSize);
         }
         String uploadApi = ImageUrls.getUrl(getHostContext(), apiResId);
         HttpRequest requestUtils = new HttpRequest(new PindaoListCallback(this));
         requestUtils.init(getActivity(), isRefresh, firstLoad);
-        requestUtils.request(uploadApi, params, true);
+        requestUtils.postWithCallback(uploadApi, params, true);
     }
 
     void selectClassById(String classId) {

@@ -2,8 +2,8 @@ package com.eltevio.dgc.fragment.wallet;
 
 import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.PointsApi;
-import com.eltevio.dgc.util.http.RequestCallback;
-import com.ixmerel.tools.http.HttpResponse2;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
@@ -16,12 +16,12 @@ class PointsCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse2 response) {
+    public void onSuccess(ResponseInfo response) {
         fragment.loadingDialog.hideLoading();
         Gson gson = new Gson();
         PointsApi pointsApi;
         try {
-            pointsApi = gson.fromJson((String) response.content, PointsApi.class);
+            pointsApi = gson.fromJson((String) response.result, PointsApi.class);
         } catch (Exception e) {
             fragment.showMessage(fragment.getString(R.string.oc_json_error));
             return;

@@ -2,7 +2,7 @@ package com.eltevio.dgc.fragment.wallet;
 
 import android.view.View;
 
-import com.eltevio.dgc.UrlUtil;
+import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.activity.wallet.PointsActivity;
 import com.eltevio.dgc.entity.WalletEntity;
@@ -34,8 +34,8 @@ public abstract class WalletBaseFragment extends BaseFragment {
         }
         if (walletEntity != null) {
             loadingDialog.showLoading(getString(R.string.xlistview_header_hint_loading));
-            String url = UrlUtil.getUrl(getActivity(), R.string.wallet_points_url);
-            new HttpRequest(new PointsCallback(this)).request(url, false, "app_kind", getString(R.string.ibg_kind), "currency_id", walletEntity.getCurrency_id(), "currency_type", walletEntity.getCurrency_type(), "account_id", walletEntity.getAccount_id());
+            String url = ImageUrls.getUrl(getActivity(), R.string.wallet_points_url);
+            new HttpRequest(new PointsCallback(this)).post(url, false, "app_kind", getString(R.string.ibg_kind), "currency_id", walletEntity.getCurrency_id(), "currency_type", walletEntity.getCurrency_type(), "account_id", walletEntity.getAccount_id());
         }
     }
 

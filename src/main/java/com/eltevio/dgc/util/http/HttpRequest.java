@@ -1,5 +1,6 @@
 package com.eltevio.dgc.util.http;
 
+import com.ixmerel.tools.http.callback.RequestCallback;
 import android.content.Context;
 
 import com.eltevio.dgc.ImageUrls;
@@ -12,7 +13,7 @@ import com.ixmerel.tools.exception.DbException;
 import com.ixmerel.tools.http.HttpCache;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.http.client.ClientRequest;
+import com.ixmerel.tools.http.client.HttpRequest.HttpMethod;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -34,9 +35,9 @@ public class HttpRequest {
     boolean sessionRetried = false;
     String cacheKey;
 
-    HttpCallback callback;
+    RequestCallback callback;
 
-    public HttpRequest(HttpCallback callback) {
+    public HttpRequest(RequestCallback callback) {
         this.callback = callback;
     }
 
@@ -55,18 +56,18 @@ public class HttpRequest {
     }
 
     public void post(String url, boolean isLocation, Object... params) {
-        request(ClientRequest.HttpMethod.POST, url, null, isLocation, params);
+        request(HttpMethod.POST, url, null, isLocation, params);
     }
 
     public void postWithCallback(String url, RequestParams requestParams, boolean isLocation) {
-        request(ClientRequest.HttpMethod.POST, url, requestParams, isLocation, "");
+        request(HttpMethod.POST, url, requestParams, isLocation, "");
     }
 
     void postDefault(String url, RequestParams requestParams) {
-        request(ClientRequest.HttpMethod.POST, url, requestParams, false, "");
+        request(HttpMethod.POST, url, requestParams, false, "");
     }
 
-    private void request(ClientRequest.HttpMethod method, String url, RequestParams requestParams, boolean isLocation,
+    private void request(HttpMethod method, String url, RequestParams requestParams, boolean isLocation,
             Object... params) {
         HttpClient2 client = new HttpClient2();
         client.setTimeout(timeout);
@@ -153,6 +154,6 @@ public class HttpRequest {
         RequestParams requestParams = new RequestParams();
         requestParams.setPriority(Priority.BG_TOP);
         requestParams.addParams("udid", udid, "safe_md5", sMD5);
-        client.send(ClientRequest.HttpMethod.POST, url, requestParams, new SessionCallback(this, key));
+        client.send(HttpMethod.POST, url, requestParams, new SessionCallback(this, key));
     }
 }

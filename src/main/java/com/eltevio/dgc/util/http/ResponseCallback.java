@@ -12,7 +12,7 @@ import com.ixmerel.tools.http.RequestHandler;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.http.callback.RequestCallback;
-import com.ixmerel.tools.http.client.ClientRequest;
+import com.ixmerel.tools.http.client.HttpRequest.HttpMethod;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
@@ -116,6 +116,6 @@ public class ResponseCallback<T> extends RequestCallback<T> {
         String url = ImageUrls.getUrl(MainApplication.getAppContext(), R.string.get_sessionid_url);
         RequestParams requestParams = new RequestParams();
         requestParams.addParams("udid", udid, "safe_md5", sMD5);
-        client.send(ClientRequest.HttpMethod.POST, url, requestParams, new SessionRefreshCallback(this));
+        client.send(HttpMethod.POST, url, requestParams, new SessionRefreshCallback(this));
     }
 }

@@ -58,7 +58,7 @@ public class ShareHelper {
             oks.setImagePath(imgPath);
         } else {
             String logoUrl = img != null ? img : context.getString(R.string.app_logo_id);
-            oks.setImageUrl(ImageUrls.build(context, R.string.comm_cut_img_url,
+            oks.setImageUrl(ImageUrls.getUrl(context, R.string.comm_cut_img_url,
                     logoUrl, 500, 500));
         }
         oks.setUrl(url);

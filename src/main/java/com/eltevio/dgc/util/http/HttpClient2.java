@@ -1,0 +1,135 @@
+package com.eltevio.dgc.util.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ixmerel.tools.core.task.Priority;
+import com.ixmerel.tools.exception.HttpException;
+import com.ixmerel.tools.http.RequestHandler;
+import com.ixmerel.tools.http.RequestParams;
+import com.ixmerel.tools.http.ResponseInfo;
+import com.ixmerel.tools.http.callback.RequestCallback;
+import com.ixmerel.tools.http.client.HttpRequest.HttpMethod;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
+import org.apache.http.NameValuePair;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.Charset;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Sends a request on a worker thread and tells its callback on the main thread.
+ */
+public class HttpClient2 {
+    private static final ExecutorService executor = Executors.newCachedThreadPool();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int timeout = 30 * 1000;
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public <T> RequestHandler send(final HttpMethod method, final String url, final RequestParams params,
+                                   final RequestCallback<T> callback) {
+        final RequestHandler handler = new RequestHandler();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onStart();
+            }
+        });
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (params != null && params.getPriority() == Priority.BG_TOP) {
+                    Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+                }
+                HttpException error = null;
+                String body = null;
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn.setConnectTimeout(timeout);
+                    conn.setReadTimeout(timeout);
+                    conn.setRequestMethod(method.name());
+                    if (method == HttpMethod.POST && params != null) {
+                        HttpEntity entity = buildEntity(params);
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+                        OutputStream out = conn.getOutputStream();
+                        entity.writeTo(out);
+                        out.close();
+                    }
+                    int status = conn.getResponseCode();
+                    InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+                    body = in == null ? "" : readAll(in);
+                    if (status != HttpURLConnection.HTTP_OK) {
+                        error = new HttpException(status, conn.getResponseMessage());
+                    }
+                    conn.disconnect();
+                } catch (Exception e) {
+                    error = new HttpException(e);
+                    body = e.getMessage();
+                }
+                deliver(handler, callback, error, body);
+            }
+        });
+        return handler;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void deliver(final RequestHandler handler, final RequestCallback<T> callback,
+                             final HttpException error, final String body) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler.isCancelled()) {
+                    return;
+                }
+                if (error == null) {
+                    callback.onSuccess(new ResponseInfo<T>(null, (T) body, false));
+                } else {
+                    callback.onFailure(error, body);
+                }
+                callback.onFinish();
+            }
+        });
+    }
+
+    private static HttpEntity buildEntity(RequestParams params) throws Exception {
+        if (params.getFiles().isEmpty()) {
+            return new UrlEncodedFormEntity(params.getParams(), "UTF-8");
+        }
+        MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("UTF-8"));
+        for (NameValuePair pair : params.getParams()) {
+            entity.addPart(pair.getName(), new StringBody(pair.getValue(), Charset.forName("UTF-8")));
+        }
+        for (Map.Entry<String, File> file : params.getFiles().entrySet()) {
+            entity.addPart(file.getKey(), new FileBody(file.getValue()));
+        }
+        return entity;
+    }
+
+    static String readAll(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toString("UTF-8");
+    }
+}

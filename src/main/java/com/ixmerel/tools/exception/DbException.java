@@ -1,0 +1,8 @@
+package com.ixmerel.tools.exception;
+
+public class DbException extends Exception {
+
+    public DbException(Throwable cause) {
+        super(cause);
+    }
+}

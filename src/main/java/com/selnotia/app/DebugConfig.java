@@ -1,0 +1,5 @@
+package com.selnotia.app;
+
+public class DebugConfig {
+    public static boolean DEBUG = false;
+}
