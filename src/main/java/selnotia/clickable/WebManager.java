@@ -58,9 +58,9 @@ public class WebManager {
 	}
 	
     void prepareImageUtil(Context c, int maxW) {
-    	if (imageUtil == null || imageUtil.size != maxW || !imageUtil.getContext().equals(c)) {
+    	if (imageUtil == null || imageUtil.targetSize != maxW || !imageUtil.getContext().equals(c)) {
     		if (imageUtil == null && c instanceof AppConfig.CacheProvider) {
-    			imageUtil = (ImageLoader) ((AppConfig.CacheProvider)c).getImageLoader(maxW, maxW);
+    			imageUtil = (ImageLoader) ((AppConfig.CacheProvider)c).obtainUtils(maxW, maxW);
     			
     			if (imageUtil != null) {
     				return;
@@ -71,9 +71,9 @@ public class WebManager {
     		
     		imageUtil = new ImageLoader(c, maxW, maxW);
 			
-    		defaultBitmap = imageUtil.loadBitmap(R.drawable.attach_img_new);
-    		imageUtil.loadingBitmap = defaultBitmap;
-			imageUtil.loadingResId = R.drawable.attach_img_new;
+    		defaultBitmap = imageUtil.loadResourceBitmap(R.drawable.attach_img_new);
+    		imageUtil.defaultBitmap = defaultBitmap;
+			imageUtil.defaultResId = R.drawable.attach_img_new;
     	}
     }
 

@@ -30,7 +30,7 @@ class DeleteCommentCallback extends RequestCallback
 			result = (ResultApi) gson.fromJson(
 					(String) response.result, ResultApi.class);
 		} catch (Exception e) {
-			BaseFragmentActivity.showMessage(activity.context, activity
+			BaseFragmentActivity.showToast(activity.context, activity
 					.getResources().getString(R.string.oc_json_error));
 			return;
 		}

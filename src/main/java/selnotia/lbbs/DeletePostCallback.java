@@ -32,7 +32,7 @@ class DeletePostCallback extends RequestCallback
 		}
 		catch (Exception e)
 		{
-			BaseFragmentActivity.showMessage(activity.context, activity
+			BaseFragmentActivity.showToast(activity.context, activity
 					.getResources().getString(R.string.oc_json_error));
 			return;
 		}

@@ -26,7 +26,7 @@ class PostDetailLoadCallback extends RequestCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			BaseFragmentActivity.showMessage(activity.context, activity
+			BaseFragmentActivity.showToast(activity.context, activity
 					.getResources().getString(R.string.oc_json_error));
 			return;
 		}

@@ -30,7 +30,7 @@ class PostReplyCallback extends com.eltevio.dgc.util.callback.RequestCallback {
             json = new JSONObject((String) response.result);
         } catch (JSONException e) {
             e.printStackTrace();
-            BaseFragmentActivity.showMessage(activity.context, activity.getString(R.string.oc_json_error));
+            BaseFragmentActivity.showToast(activity.context, activity.getString(R.string.oc_json_error));
             return;
         }
         try {

@@ -33,7 +33,7 @@ class PostViewReloadCallback extends RequestCallback {
 			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			BaseFragmentActivity.showMessage(activity.context, activity
+			BaseFragmentActivity.showToast(activity.context, activity
 					.getResources().getString(R.string.oc_json_error));
 		}
 	}

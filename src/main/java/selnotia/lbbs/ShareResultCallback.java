@@ -23,7 +23,7 @@ class ShareResultCallback extends com.eltevio.dgc.util.callback.RequestCallback 
             try {
                 result = new Gson().fromJson((String) response.result, LevelPointsResultApi.class);
             } catch (Exception e) {
-                BaseFragmentActivity.showMessage(activity, activity.getString(R.string.oc_json_error));
+                BaseFragmentActivity.showToast(activity, activity.getString(R.string.oc_json_error));
                 return;
             }
             PointsNotifier levelnotify = new PointsNotifier(activity, activity.findViewById(R.id

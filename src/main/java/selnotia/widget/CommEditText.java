@@ -45,7 +45,7 @@ public class CommEditText extends EditText {
 			}
 			
 			if (CsManager.parserManager != null) {
-				text = CsManager.parserManager.process(this, text);
+				text = CsManager.parserManager.parse(this, text);
 			}
 			}catch(Exception e){
 				CrashReport.postCatchedException( e );
@@ -59,7 +59,7 @@ public class CommEditText extends EditText {
 			}
 			
 			if( CsManager.audioManager != null ){
-				CsManager.audioManager.bind(this);
+				CsManager.audioManager.setTextWithImages(this);
 			}
 			}catch( Exception e ){
 				CrashReport.postCatchedException(e);

@@ -78,7 +78,7 @@ public class CommTextView extends TextView{
 			}
 			
 			if (CsManager.parserManager != null) {
-				text = CsManager.parserManager.process(this, text);
+				text = CsManager.parserManager.parse(this, text);
 			}
 		}
 		
@@ -89,7 +89,7 @@ public class CommTextView extends TextView{
 			}
 			
 			if( CsManager.audioManager != null ){
-				CsManager.audioManager.bind(this);
+				CsManager.audioManager.setTextWithImages(this);
 			}
 		}
 		

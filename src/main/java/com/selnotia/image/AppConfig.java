@@ -97,7 +97,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
             ((RecycleListListener)ctx).onRecycleAdded(this);
         }
 
-        this.listenerRegistry.addListener(this);
+        this.listenerRegistry.setRecycleListener(this);
     }
 
     public AppConfig(Context ctx, boolean listener) {
@@ -123,7 +123,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
             ((CacheProvider) ctx).addUtils(this);
         }
 
-        this.listenerRegistry.addListener(this);
+        this.listenerRegistry.setRecycleListener(this);
     }
 
     protected void updateNetworkFlag() {

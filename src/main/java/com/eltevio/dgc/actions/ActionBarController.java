@@ -33,24 +33,24 @@ public class ActionBarController {
 
     public void updateTitleBar(Fragment fragment, String title) {
         if (fragment instanceof SuperLinkFragment) {
-            view.setTitleBarVisibility(View.GONE);
+            view.setVisible(View.GONE);
         } else {
-            view.setTitleBarVisibility(View.VISIBLE);
+            view.setVisible(View.VISIBLE);
         }
         if (fragment instanceof HomeFragment) {
             view.setTitle(context.getString(R.string.app_name));
         } else {
             view.setTitle("" + title);
         }
-        view.setLeftButton(-1, 0);
+        view.setLeftVisible(-1, 0);
         if (fragment instanceof MeFragment) {
-            view.setLeftButton(-1, View.GONE);
+            view.setLeftVisible(-1, View.GONE);
             refreshLoginHint();
         } else {
             if (fragment instanceof PostWaterfallFragment) {
-                view.setRightButton(4, 0);
+                view.setRightIcons(4, 0);
             } else {
-                view.setRightButton(-1, 0);
+                view.setRightIcons(-1, 0);
             }
         }
     }
@@ -64,17 +64,17 @@ public class ActionBarController {
         } else {
             visibility = View.GONE;
         }
-        view.setRightButton(2, visibility);
+        view.setRightIcons(2, visibility);
     }
 
     public void onPostButtonClick(Fragment fragment) {
         if (fragment != null) {
             if (fragment instanceof MeFragment) {
-                if (view.isPopupShowing()) {
-                    view.dismissPopup();
+                if (view.isMenuShowing()) {
+                    view.dismissMenu();
                 } else {
-                    view.dismissPopup();
-                    view.showPopup(fragment);
+                    view.dismissMenu();
+                    view.showMenu(fragment);
                 }
             } else if (fragment instanceof PostWaterfallFragment) {
                 ((PostWaterfallFragment) fragment).onTitleButtonClick();

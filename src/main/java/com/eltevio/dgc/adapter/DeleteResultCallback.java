@@ -26,7 +26,7 @@ import selnotia.zbzq.R;
 				ResultApi retn = gson.fromJson(response.result, ResultApi.class);
 				if (retn.isRet()) {
 					if(adapter.context instanceof SectionMainActivity) {
-						((SectionMainActivity)adapter.context).showMessage("删除成功");
+						((SectionMainActivity)adapter.context).showToast("删除成功");
 						adapter.posts.remove(position);
 						adapter.notifyDataSetChanged();
 					}

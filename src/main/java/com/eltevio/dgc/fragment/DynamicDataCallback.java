@@ -26,7 +26,7 @@ class DynamicDataCallback extends RequestCallback {
         try {
             api = gson.fromJson((String) response.result, TrendsAdapterApi.class);
         } catch (Exception e) {
-            fragment.showMessage("my msg:" + fragment.getString(R.string.oc_json_error));
+            fragment.showToast("my msg:" + fragment.getString(R.string.oc_json_error));
             return;
         }
         fragment.listView.setPullLoadEnable(true);

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.eltevio.dgc.PageFragment;
-import com.eltevio.dgc.activity.basic.BasePageFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.FragmentsPagerAdapter;
 import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.fragment.hot.HotFragment;
@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeFragment extends BasePageFragment{
+public class HomeFragment extends BaseFragment{
 
     private LinearLayout rootLayout;
     private MainTopTabLayout tabLayout;

@@ -159,7 +159,7 @@ public class MeFragment extends BaseFragment {
 
     private void loadHeadImage(String imgId) {
         if (!TextUtils.isEmpty(imgId) && !imgId.equals("0")) {
-            String url = ImageUrls.getUrl(getAppContext(), R.string.comm_cut_img_url, imgId);
+            String url = ImageUrls.getUrl(getHostActivity(), R.string.comm_cut_img_url, imgId);
             imageLoader.display(headImage, url);
         } else {
             headImage.setImageDrawable(this.getResources().getDrawable(R.drawable.default_head));
@@ -249,7 +249,7 @@ public class MeFragment extends BaseFragment {
         ExceptionLogger.debug("requestCode:" + requestCode + "resultCode:" + resultCode);
         if (requestCode == 1 && resultCode == 79) {
             String tempImgPath = data.getStringExtra("chosen_head_photo_data");
-            AvatarBinder imageBinder = new AvatarBinder(getAppContext(), headImage);
+            AvatarBinder imageBinder = new AvatarBinder(getHostActivity(), headImage);
             ImageUploader uploader = new ImageUploader(getActivity(),imageBinder);
 
             uploader.uploadImageCached(tempImgPath, "user", false);

@@ -14,15 +14,15 @@ public class MyDynamicFragment extends SectionListFragment {
 	LoadingDialog loadingDialog;
 
 	@Override
-	public void initViews(View view) {
-		super.initViews(view);
+	public void initView(View view) {
+		super.initView(view);
 		loadingDialog = new LoadingDialog(getActivity());
 		adapter = new TrendsAdapter(getActivity());
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	public void loadContent() {
+	public void lazyLoad() {
 		loadData(true);
 	}
 

@@ -39,7 +39,7 @@ public class PostWaterfallFragment extends BaseFragment implements XMultiListVie
         listView = (XMultiListView) v.findViewById(R.id.x_multi_list_view);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(false);
-        adapter = new WaterfallFlowAdapter(getFlikerActivity());
+        adapter = new WaterfallFlowAdapter(getHostActivity());
         listView.setAdapter(adapter);
         loadPosts(true);
         listView.setXListViewListener(this);
@@ -54,7 +54,7 @@ public class PostWaterfallFragment extends BaseFragment implements XMultiListVie
             listView.setDataError("频道Id存在问题");
             return;
         }
-        String url = ImageUrls.getUrl(getFlikerActivity(), R.string.img_bbs_posts);
+        String url = ImageUrls.getUrl(getHostActivity(), R.string.img_bbs_posts);
         HttpRequest request = new HttpRequest(new PostsCallback(this));
         request.init(getActivity(), showProgress, isRefresh);
         request.send(url, true, "id", kindId,

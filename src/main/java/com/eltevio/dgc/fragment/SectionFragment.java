@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eltevio.dgc.activity.basic.LazyLoadFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.ChannelAdapter;
 import com.eltevio.dgc.pindao.PindaoManager;
 import com.eltevio.dgc.entity.event.DynamicInfoEvent;
@@ -21,7 +21,7 @@ import com.ixmerel.tools.widget.listview.XListView;
 import de.greenrobot.event.EventBus;
 import selnotia.zbzq.R;
 
-public class SectionFragment extends LazyLoadFragment {
+public class SectionFragment extends BaseFragment {
 	private LinearLayout emptyLayout;
 	private ChannelAdapter listAdapter;
 	private XListView listView;
@@ -53,12 +53,12 @@ public class SectionFragment extends LazyLoadFragment {
 	}
 
 	@Override
-	public View createContentView(LayoutInflater inflater, ViewGroup container) {
+	public View createView(LayoutInflater inflater, ViewGroup container) {
 		return inflater.inflate(R.layout.fragment_section, container, false);
 	}
 
     @Override
-	public void initViews(View view) {
+	public void initView(View view) {
 		listView = (XListView)view. findViewById(R.id.section_list_view);
 		listView.setPullLoadEnable(false);
 		listView.setPullRefreshEnable(false);
@@ -76,7 +76,7 @@ public class SectionFragment extends LazyLoadFragment {
 
 	}
 	@Override
-	public void loadContent() {
+	public void lazyLoad() {
 		if (listAdapter != null) {
 			listAdapter.setChannels(PindaoManager.loadPindaoList());
 			if (AppPrefs.getInstance().getUserName()!= null){
@@ -97,7 +97,7 @@ public class SectionFragment extends LazyLoadFragment {
 
 	public void onEventMainThread(PindaoListEvent evt) {
 		if (evt.action.equals("pin_dao_load") || evt.action.equals("pin_dao_upload")) {
-			loadContent();
+			lazyLoad();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.eltevio.dgc.activity.basic.LazyLoadFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.ixmerel.tools.widget.listview.XListView;
 
 import selnotia.zbzq.R;
@@ -16,7 +16,7 @@ import java.util.List;
  *
  * @param <T> 数据实体
  */
-public abstract class BaseListFragment<T> extends LazyLoadFragment implements XListView.XListViewListener {
+public abstract class BaseListFragment<T> extends BaseFragment implements XListView.XListViewListener {
 
     protected XListView listView;
     public final int pageSize = 10;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.activity.EditChannelActivity;
-import com.eltevio.dgc.activity.basic.LazyLoadFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.WaterfallFlowAdapter;
 import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.PindaoInfo;
@@ -22,7 +22,7 @@ import com.ixmerel.tools.log.ExceptionLogger;
 
 import selnotia.zbzq.R;
 
-public abstract class BaseSectionFragment extends LazyLoadFragment implements SectionListView.OnLoadListener {
+public abstract class BaseSectionFragment extends BaseFragment implements SectionListView.OnLoadListener {
     SectionListView listView;
     BaseListAdapter postsAdapter;
     int pageIndex = 0;

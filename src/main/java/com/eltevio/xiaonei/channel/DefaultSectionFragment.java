@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 public class DefaultSectionFragment extends  SectionListFragment{
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View view = super.onCreateView(inflater, container);
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = super.createView(inflater, container);
         return view;
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.eltevio.dgc.ImageUrls;
-import com.eltevio.dgc.activity.basic.LazyLoadFragment;
+import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.entity.event.ChannelClassInfo;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.entity.event.SkinEvent;
@@ -25,7 +25,7 @@ import selnotia.zbzq.R;
 
 import java.util.List;
 
-public class FeaturedChannelFragment extends LazyLoadFragment implements XListView.XListViewListener {
+public class FeaturedChannelFragment extends BaseFragment implements XListView.XListViewListener {
     List<ChannelClassInfo> classes;
     String selectedClassId;
 

@@ -75,13 +75,13 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_home_hot, container, false);
     }
 
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         listView = (XListView) view.findViewById(R.id.x_list_view);
         header = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_hot_imgscroll, null);
         mImgScrollLayout = (ImgScrollLayout) header.findViewById(R.id.img_scroll_layout);
@@ -96,7 +96,7 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
     }
 
     @Override
-    public void loadData() {
+    public void lazyLoad() {
         loadRecommend(true);
         loadTopPosts(true);
     }

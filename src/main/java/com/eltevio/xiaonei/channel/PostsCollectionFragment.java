@@ -26,12 +26,12 @@ public class PostsCollectionFragment extends BaseFragment implements XListView.X
     boolean isRefreshing = true;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.posts_collection, container, false);
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         listView = (XListView) view.findViewById(R.id.posts_collection_lv);
         listView.setPullRefreshEnable(true);
         listView.setDataError(getString(R.string.oc_x_list_view_loading));

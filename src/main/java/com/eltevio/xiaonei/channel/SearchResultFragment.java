@@ -33,8 +33,8 @@ public class SearchResultFragment extends BaseListFragment<PostsSimpleInfo> {
     PostsSearchAdapter adapter;
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
         adapter = new PostsSearchAdapter(getActivity());
         adapter.setKeyword(keyword);
         listView.setAdapter(adapter);

@@ -14,19 +14,19 @@ public class SectionListFragment extends BaseSectionFragment{
     private XListView listView2;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_section, container, false);
     }
 
     @Override
-    public void onViewCreated(View view) {
+    public void initView(View view) {
         listView2 = (XListView)view.findViewById(R.id.section_list_view);
         setListView2(new ListViewWrapper(listView2));
-        super.onViewCreated(view);
+        super.initView(view);
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void lazyLoad() {
+        super.lazyLoad();
     }
 }

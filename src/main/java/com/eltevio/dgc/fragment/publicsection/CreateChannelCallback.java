@@ -21,7 +21,7 @@ class CreateChannelCallback extends RequestCallback<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        Toast.makeText(fragment.getHostContext(), fragment.getString(R.string.oc_create_channel_error) + msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getHostActivity(), fragment.getString(R.string.oc_create_channel_error) + msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,7 +33,7 @@ class CreateChannelCallback extends RequestCallback<String> {
         try {
             api = gson.fromJson(responseInfo.result, ResultApi.class);
         } catch (Exception e) {
-            Toast.makeText(fragment.getHostContext(), fragment.getString(R.string.oc_json_error), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getHostActivity(), fragment.getString(R.string.oc_json_error), Toast.LENGTH_SHORT).show();
             return;
         }
         if (api.isRet()) {
@@ -42,12 +42,12 @@ class CreateChannelCallback extends RequestCallback<String> {
             fragment.locDetailText.setText("");
             fragment.summaryInput.setText("");
             fragment.logoView.setImageDrawable(fragment.getResources().getDrawable(R.drawable.section_channel_logo));
-            Toast.makeText(fragment.getHostContext(), api.getMsg() + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getHostActivity(), api.getMsg() + "", Toast.LENGTH_SHORT).show();
             if (Constants.XQ_INNER_VER.contains("qin")) {
                 fragment.getActivity().finish();
             }
         } else {
-            Toast.makeText(fragment.getHostContext(), api.getMsg() + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getHostActivity(), api.getMsg() + "", Toast.LENGTH_SHORT).show();
         }
     }
 }

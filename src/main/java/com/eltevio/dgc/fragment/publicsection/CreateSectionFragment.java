@@ -132,7 +132,7 @@ public class CreateSectionFragment extends BaseFragment {
         if (pindaoName != null && pindaoName.length() >= 2) {
             if (pindaoJk != null && pindaoJk.length() >= 10) {
                 if (logoView == null || logoView.getTag(R.id.tag_img_id) == null) {
-                    Toast.makeText(getHostContext(), getString(R.string.oc_create_channel_check_icon), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getHostActivity(), getString(R.string.oc_create_channel_check_icon), Toast.LENGTH_SHORT).show();
                 } else {
                     if (locAddress != null && locAddress.length() < 1) {
 
@@ -147,7 +147,7 @@ public class CreateSectionFragment extends BaseFragment {
                     ExceptionLogger.info("频道信息  ------- 名称:" + pindaoName + "   简介:" + pindaoJk);
                 }
             } else {
-                Toast.makeText(getHostContext(), getString(R.string.oc_create_channel_check_summary), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getHostActivity(), getString(R.string.oc_create_channel_check_summary), Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(getActivity(), getString(R.string.oc_create_channel_check_name), Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        intent.setClass(fragment.getHostContext(), LoginActivity.class);
+        intent.setClass(fragment.getHostActivity(), LoginActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -154,10 +154,10 @@ public class SectionListFragment extends BaseFragment implements XListView.XList
             } else {
                 apiResId = R.string.bbs_kinds_nearby2_url;
             }
-            params.addParams("app_kind", getHostContext().getString(R.string.ibg_kind), "uid", udid, "day", 30, "begin",
+            params.addParams("app_kind", getHostActivity().getString(R.string.ibg_kind), "uid", udid, "day", 30, "begin",
                     (page * pageSize), "plen", pageSize);
         }
-        String uploadApi = ImageUrls.getUrl(getHostContext(), apiResId);
+        String uploadApi = ImageUrls.getUrl(getHostActivity(), apiResId);
         HttpRequest requestUtils = new HttpRequest(new PindaoListCallback(this));
         requestUtils.init(getActivity(), isRefresh, firstLoad);
         requestUtils.postWithCallback(uploadApi, params, true);
@@ -172,10 +172,10 @@ public class SectionListFragment extends BaseFragment implements XListView.XList
 
     private void requestClassList(boolean isRefresh) {
         int apiResId = R.string.bbs_class_api_url;
-        String uploadApi = ImageUrls.getUrl(getHostContext(), apiResId);
+        String uploadApi = ImageUrls.getUrl(getHostActivity(), apiResId);
         HttpRequest requestUtils = new HttpRequest(new ChannelClassCallback(this));
         requestUtils.init(getActivity(), isRefresh, firstLoad);
-        requestUtils.requestWithArgs(uploadApi, true, "op", "class_list", "app_kind", getHostContext().getString(R.string.ibg_kind));
+        requestUtils.requestWithArgs(uploadApi, true, "op", "class_list", "app_kind", getHostActivity().getString(R.string.ibg_kind));
     }
 
     @Override

@@ -19,7 +19,7 @@ class SubmitClickListener implements View.OnClickListener {
         } else {
 
             Intent intent = new Intent();
-            intent.setClass(fragment.getHostContext(), LoginActivity.class);
+            intent.setClass(fragment.getHostActivity(), LoginActivity.class);
             fragment.startActivity(intent);
         }
     }

@@ -23,13 +23,13 @@ class PointsCallback extends RequestCallback {
         try {
             pointsApi = gson.fromJson((String) response.result, PointsApi.class);
         } catch (Exception e) {
-            fragment.showMessage(fragment.getString(R.string.oc_json_error));
+            fragment.showToast(fragment.getString(R.string.oc_json_error));
             return;
         }
         if (pointsApi.isRet()) {
             fragment.onPointsLoaded(pointsApi);
         } else {
-            fragment.showMessage(pointsApi.getMsg());
+            fragment.showToast(pointsApi.getMsg());
         }
     }
 

@@ -29,13 +29,13 @@ public class PointsFragment extends WalletBaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_wallet_points_layout, container, false);
     }
 
     @Override
-    public void onViewCreated(View view) {
-        super.onViewCreated(view);
+    public void initView(View view) {
+        super.initView(view);
 
         scrollView = (ScrollView) view.findViewById(R.id.points_sv);
         scrollView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public abstract class WalletBaseFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(View parentView) {
+    public void initView(View parentView) {
         loadingDialog = new LoadingDialog(parentView.getContext());
         loadPoints();
     }

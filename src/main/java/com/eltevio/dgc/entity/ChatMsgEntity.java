@@ -1,0 +1,24 @@
+package com.eltevio.dgc.entity;
+
+public class ChatMsgEntity {
+    private String tx_id;
+    private String name;
+    private String msg;
+    private int msg_new;
+
+    public String getTx_id() {
+        return tx_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getMsg_new() {
+        return msg_new;
+    }
+}

@@ -1,0 +1,19 @@
+package com.eltevio.dgc.entity;
+
+public class MainImgsInfo {
+    private String subject;
+    private String img_id;
+    private String url;
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public String getImg_id() {
+        return img_id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,9 @@
+package com.eltevio.dgc.entity;
+
+public class ScrollTabsEntity {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,47 @@
+package com.eltevio.dgc.entity.api;
+
+import com.eltevio.dgc.entity.KindIds;
+import java.util.List;
+
+public class LoginAutoApi extends ResultApi {
+    private String name;
+    private String phone;
+    private int user_level;
+    private String user_exp;
+    private int verified;
+    private int pm;
+    private List<KindIds> kind_ids;
+    private String img_id;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public int getUser_level() {
+        return user_level;
+    }
+
+    public String getUser_exp() {
+        return user_exp;
+    }
+
+    public int getVerified() {
+        return verified;
+    }
+
+    public int getPm() {
+        return pm;
+    }
+
+    public List<KindIds> getKind_ids() {
+        return kind_ids;
+    }
+
+    public String getImg_id() {
+        return img_id;
+    }
+}

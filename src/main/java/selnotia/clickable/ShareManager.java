@@ -1,0 +1,65 @@
+package selnotia.clickable;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selnotia.image.BitmapCallback;
+import com.selnotia.image.ImageLoader;
+import com.selnotia.image.RecycledBitmapDrawable;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Shows each [img:id] tag of a text view as the image, loaded through an ImageLoader.
+ */
+public class ShareManager {
+	static final Pattern imgPattern = Pattern.compile("\\[img:([0-9]{1,20})\\]");
+	int imageSize = 200;
+	ImageLoader imageUtil;
+
+	public ShareManager(Context context) {
+		imageUtil = new ImageLoader(context, imageSize, imageSize);
+	}
+
+	public void apply(final TextView textView) {
+		SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText());
+		Matcher matcher = imgPattern.matcher(builder.toString());
+		boolean changed = false;
+		while (matcher.find()) {
+			if (builder.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0)
+				continue;
+			Bitmap bitmap = imageUtil.loadImage(matcher.group(1), new BitmapCallback() {
+				@Override
+				public void onBitmapLoaded(Bitmap bmp) {
+					refresh(textView);
+				}
+			});
+			if (bitmap == null)
+				continue;
+			Drawable drawable = new RecycledBitmapDrawable(bitmap);
+			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			builder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			changed = true;
+		}
+		if (changed)
+			textView.setText(builder);
+	}
+
+	/** Shows the images again, from the text without its image spans. */
+	public void refresh(TextView textView) {
+		textView.setText(textView.getText().toString());
+		apply(textView);
+	}
+
+	public void updateEditText(EditText editText) {
+		apply(editText);
+		editText.setSelection(editText.getText().length());
+	}
+}

@@ -1,0 +1,25 @@
+package selnotia.widget;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class LoadingDialogKeyListener implements DialogInterface.OnKeyListener{
+  final LoadingDialog dialog;
+
+  LoadingDialogKeyListener(final LoadingDialog dialog_){
+    dialog = dialog_;
+  }
+
+  @Override
+    public boolean onKey(DialogInterface dialog_, int keyCode,
+        KeyEvent event) {
+      boolean bRet = false;
+      if (keyCode == KeyEvent.KEYCODE_BACK
+          && event.getAction() == KeyEvent.ACTION_UP
+      && !event.isCanceled()){
+        dialog.close();
+        bRet = true;
+      }
+      return bRet;
+    }
+}
