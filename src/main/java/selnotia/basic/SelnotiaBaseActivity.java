@@ -552,7 +552,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
 	    imei = tm.getDeviceId();
 	    imsi = tm.getSubscriberId();
 	    
-	    String androidId = Settings.Secure.getString(getContentResolver(),
+	    androidId = Settings.Secure.getString(getContentResolver(),
 		          Settings.Secure.ANDROID_ID); 
 	    
 	    try {

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.eltevio.dgc.ImageUrls;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -21,6 +22,8 @@ import com.loopj.android.http.RequestParams;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import selnotia.zbzq.R;
 
 public class NetUpProcess 
 {
@@ -387,7 +390,7 @@ public class NetUpProcess
     	    params.put("json", data);
     	  
     	    client.setMaxRetriesAndTimeout( 1, 5 * 1000 );
-			client.post("https://api.stats.example/1/app/info", params,
+			client.post(ImageUrls.getUrl(context, R.string.stats_info_url), params,
 					new JsonHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,	JSONObject response)

@@ -3,6 +3,7 @@ package com.eltevio.dgc.util.http;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.core.task.Priority;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.RequestHandler;
@@ -18,6 +19,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +28,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -108,12 +112,18 @@ public class HttpClient2 {
         });
     }
 
+    /** The form, with the device's session added as s_id and s_udid. */
     private static HttpEntity buildEntity(RequestParams params) throws Exception {
+        List<NameValuePair> pairs = new ArrayList<NameValuePair>(params.getParams());
+        String sessionId = AppPrefs.getInstance().getSessionId();
+        String udid = AppPrefs.getInstance().getDeviceUdid();
+        pairs.add(new BasicNameValuePair("s_id", sessionId == null ? "" : sessionId));
+        pairs.add(new BasicNameValuePair("s_udid", udid == null ? "" : udid));
         if (params.getFiles().isEmpty()) {
-            return new UrlEncodedFormEntity(params.getParams(), "UTF-8");
+            return new UrlEncodedFormEntity(pairs, "UTF-8");
         }
         MultipartEntity entity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE, null, Charset.forName("UTF-8"));
-        for (NameValuePair pair : params.getParams()) {
+        for (NameValuePair pair : pairs) {
             entity.addPart(pair.getName(), new StringBody(pair.getValue(), Charset.forName("UTF-8")));
         }
         for (Map.Entry<String, File> file : params.getFiles().entrySet()) {

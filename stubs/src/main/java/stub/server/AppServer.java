@@ -1,0 +1,327 @@
+// Stand-in for the app's server, which can't be had here: a small HTTP server that keeps its state
+// in memory (devices, sessions, channels, posts, statistics uploads) and answers each endpoint that
+// the app calls, at the path of its R.string *_url (see src/main/res/values/strings.xml).
+// A request whose s_id names no live session is refused with {ret:false, msg:"session_error"}.
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public class AppServer {
+
+    public static class Device {
+        public String udid;
+        public String safeMd5;
+        public Map<String, String> info;
+    }
+
+    public static class Channel {
+        public String id;
+        public String title;
+        public String desc;
+        public String imgId = "0";
+        public final Set<String> followers = new HashSet<String>();
+    }
+
+    public static class Post {
+        public String id;
+        public String uid;
+        public String userName;
+        public String channelId;
+        public String subject;
+        public String content;
+        public List<String> imgIds = new ArrayList<String>();
+        public int flag;
+        public long createTime;
+        public final Set<String> praisedBy = new HashSet<String>();
+        public final Set<String> collectedBy = new HashSet<String>();
+        public final Set<String> reportedBy = new HashSet<String>();
+    }
+
+    /** Bit of Post.flag: the post is shown in the home carousel. */
+    public static final int FLAG_TOP = 1;
+
+    private final HttpServer server;
+    private final Map<String, Device> devicesByKey = new HashMap<String, Device>();
+    private final Map<String, Device> devicesByUdid = new HashMap<String, Device>();
+    private final Map<String, String> sessions = new HashMap<String, String>();
+    private final Map<String, Channel> channels = new LinkedHashMap<String, Channel>();
+    private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
+    private final List<JsonObject> statsUploads = new ArrayList<JsonObject>();
+    private final List<String> requestLog = new ArrayList<String>();
+    private long nextId = 10001;
+
+    private AppServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on that port (0: a free one). */
+    public static AppServer start(int port) throws IOException {
+        return new AppServer(port);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    // ------------------------------------------------------------- entry points for tests and runs
+
+    public synchronized Channel addChannel(String title, String desc) {
+        Channel c = new Channel();
+        c.id = newId();
+        c.title = title;
+        c.desc = desc;
+        channels.put(c.id, c);
+        return c;
+    }
+
+    public synchronized Post addPost(Channel channel, String userName, String subject, String content, String... imgIds) {
+        Post p = new Post();
+        p.id = newId();
+        p.uid = newId();
+        p.userName = userName;
+        p.channelId = channel.id;
+        p.subject = subject;
+        p.content = content;
+        Collections.addAll(p.imgIds, imgIds);
+        p.createTime = System.currentTimeMillis() / 1000 + posts.size();
+        posts.put(p.id, p);
+        return p;
+    }
+
+    /** Ends every session, as their time running out would. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
+    public synchronized Device device(String udid) {
+        return devicesByUdid.get(udid);
+    }
+
+    public synchronized boolean isSessionOf(String sessionId, String udid) {
+        return udid != null && udid.equals(sessions.get(sessionId));
+    }
+
+    public synchronized List<JsonObject> statsUploads() {
+        return new ArrayList<JsonObject>(statsUploads);
+    }
+
+    /** The paths asked for, in order. */
+    public synchronized List<String> requests() {
+        return new ArrayList<String>(requestLog);
+    }
+
+    // ------------------------------------------------------------------------------ the endpoints
+
+    private synchronized JsonObject answer(String path, Map<String, String> p) {
+        requestLog.add(path);
+        if (path.equals("/phone_user_udid")) return registerDevice(p);
+        if (path.equals("/get_sessionid")) return newSession(p);
+        if (path.equals("/1/app/info")) return storeStats(p);
+        String sid = p.get("s_id");
+        if (sid != null && sid.length() > 0 && !sid.equals("null") && !sessions.containsKey(sid)) {
+            return fail("session_error");
+        }
+        String udid = sid == null ? null : sessions.get(sid);
+        if (path.equals("/xn_tab_recommend")) return recommendedPosts(p, udid);
+        if (path.equals("/huashuo_main_tj_post")) return carousel();
+        return null;
+    }
+
+    private JsonObject registerDevice(Map<String, String> p) {
+        String key = p.get("imei") + "|" + p.get("serial_num") + "|" + p.get("android_id") + "|" + p.get("model");
+        Device d = devicesByKey.get(key);
+        if (d == null) {
+            d = new Device();
+            d.udid = newId();
+            d.safeMd5 = md5(d.udid + UUID.randomUUID());
+            d.info = new HashMap<String, String>(p);
+            devicesByKey.put(key, d);
+            devicesByUdid.put(d.udid, d);
+        }
+        JsonObject o = ok();
+        o.addProperty("udid", d.udid);
+        o.addProperty("safe_md5", d.safeMd5);
+        return o;
+    }
+
+    private JsonObject newSession(Map<String, String> p) {
+        Device d = devicesByUdid.get(p.get("udid"));
+        if (d == null || !d.safeMd5.equals(p.get("safe_md5"))) return fail("udid_error");
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, d.udid);
+        JsonObject o = ok();
+        o.addProperty("session_id", sid);
+        return o;
+    }
+
+    private JsonObject storeStats(Map<String, String> p) {
+        statsUploads.add(JsonParser.parseString(p.get("json")).getAsJsonObject());
+        return ok();
+    }
+
+    private JsonObject recommendedPosts(Map<String, String> p, String udid) {
+        List<Post> all = new ArrayList<Post>(posts.values());
+        Collections.reverse(all);
+        int index = intParam(p, "index", 0), size = intParam(p, "size", 10);
+        JsonArray list = new JsonArray(), flags = new JsonArray();
+        for (int i = index; i < all.size() && i < index + size; i++) {
+            list.add(postJson(all.get(i)));
+            flags.add(actFlag(all.get(i), udid));
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.add("act_flag", flags);
+        o.addProperty("not_have", index + size >= all.size());
+        return o;
+    }
+
+    private JsonObject carousel() {
+        JsonArray list = new JsonArray();
+        for (Post post : posts.values()) {
+            if ((post.flag & FLAG_TOP) != 0 && !post.imgIds.isEmpty()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("subject", post.subject);
+                o.addProperty("img_id", post.imgIds.get(0));
+                o.addProperty("url", post.id);
+                list.add(o);
+            }
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject postJson(Post post) {
+        Channel c = channels.get(post.channelId);
+        JsonObject o = new JsonObject();
+        o.addProperty("post_id", post.id);
+        o.addProperty("uid", post.uid);
+        o.addProperty("user_name", post.userName);
+        o.addProperty("kind_id", c.id);
+        o.addProperty("kind_img_id", c.imgId);
+        o.addProperty("bbs_kind", c.title);
+        o.addProperty("subject", post.subject);
+        o.addProperty("content", post.content);
+        o.addProperty("simple", post.content.length() > 60 ? post.content.substring(0, 60) : post.content);
+        o.addProperty("praise_num", String.valueOf(post.praisedBy.size()));
+        o.addProperty("reply_num", 0);
+        o.addProperty("subr_num", 0);
+        o.addProperty("post_flag", post.flag);
+        o.addProperty("create_time", post.createTime);
+        o.add("img_list", new Gson().toJsonTree(post.imgIds));
+        return o;
+    }
+
+    private static JsonObject actFlag(Post post, String udid) {
+        JsonObject o = new JsonObject();
+        o.addProperty("post_id", post.id);
+        o.addProperty("praise", post.praisedBy.contains(udid));
+        o.addProperty("collect", post.collectedBy.contains(udid));
+        o.addProperty("report", post.reportedBy.contains(udid));
+        return o;
+    }
+
+    // --------------------------------------------------------------------------------- plumbing
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+        params.putAll(parseForm(readAll(exchange.getRequestBody())));
+        JsonObject o = answer(exchange.getRequestURI().getPath(), params);
+        byte[] body = (o == null ? "{\"ret\":false,\"msg\":\"no such endpoint\"}" : o.toString()).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(o == null ? 404 : 200, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /** Form fields; where a name comes twice, the last value counts. */
+    static Map<String, String> parseForm(String form) throws IOException {
+        Map<String, String> map = new HashMap<String, String>();
+        if (form == null || form.isEmpty()) return map;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+        return bytes.toString("UTF-8");
+    }
+
+    private String newId() {
+        return String.valueOf(nextId++);
+    }
+
+    private static int intParam(Map<String, String> p, String name, int def) {
+        try {
+            return Integer.parseInt(p.get(name));
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", true);
+        return o;
+    }
+
+    private static JsonObject fail(String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ret", false);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts by hand: java ... stub.server.AppServer [port] (8080 by default). */
+    public static void main(String[] args) throws IOException {
+        AppServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + s.getBaseUrl());
+    }
+}
