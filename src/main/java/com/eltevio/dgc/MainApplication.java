@@ -3,6 +3,7 @@ package com.eltevio.dgc;
 import android.app.Application;
 import android.content.Context;
 
+import com.eltevio.dgc.util.ActivityStack;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 
 public class MainApplication extends Application {
@@ -14,6 +15,7 @@ public class MainApplication extends Application {
         super.onCreate();
         instance = this;
         AppPrefs.init(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
     }
 
     public static MainApplication getInstance() {

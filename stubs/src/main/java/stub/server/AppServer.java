@@ -36,6 +36,17 @@ public class AppServer {
         public Map<String, String> info;
     }
 
+    public static class User {
+        public String uid;
+        public String phone;
+        public String password;
+        public String name;
+        public int level = 1;
+        /** The followed channels as the app last uploaded them (JSON), and that list's version. */
+        public String followList = "";
+        public int followVer = 0;
+    }
+
     public static class Channel {
         public String id;
         public String title;
@@ -66,6 +77,8 @@ public class AppServer {
     private final Map<String, Device> devicesByKey = new HashMap<String, Device>();
     private final Map<String, Device> devicesByUdid = new HashMap<String, Device>();
     private final Map<String, String> sessions = new HashMap<String, String>();
+    private final Map<String, User> usersByPhone = new HashMap<String, User>();
+    private final Map<String, User> usersByUid = new HashMap<String, User>();
     private final Map<String, Channel> channels = new LinkedHashMap<String, Channel>();
     private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
     private final List<JsonObject> statsUploads = new ArrayList<JsonObject>();
@@ -116,6 +129,22 @@ public class AppServer {
         return p;
     }
 
+    /** A user who can log in with that phone and password; the user has a udid of its own. */
+    public synchronized User addUser(String phone, String password, String name) {
+        User u = new User();
+        Device d = new Device();
+        d.udid = u.uid = newId();
+        d.safeMd5 = md5(d.udid + UUID.randomUUID());
+        d.info = new HashMap<String, String>();
+        devicesByUdid.put(d.udid, d);
+        u.phone = phone;
+        u.password = password;
+        u.name = name;
+        usersByPhone.put(phone, u);
+        usersByUid.put(u.uid, u);
+        return u;
+    }
+
     /** Ends every session, as their time running out would. */
     public synchronized void expireSessions() {
         sessions.clear();
@@ -152,7 +181,97 @@ public class AppServer {
         String udid = sid == null ? null : sessions.get(sid);
         if (path.equals("/xn_tab_recommend")) return recommendedPosts(p, udid);
         if (path.equals("/huashuo_main_tj_post")) return carousel();
+        if (path.equals("/user_login")) return login(p);
+        if (path.equals("/pindao_init_tj")) return recommendedChannels();
+        if (path.equals("/pindao_get_user_list")) return followList(p);
+        if (path.equals("/pindao_save_user_pindaolist")) return saveFollowList(p, udid);
+        if (path.equals("/xn_update_follow_list")) return followedChannelNews(p);
         return null;
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        User u = usersByPhone.get(p.get("phone"));
+        if (u == null || !u.password.equals(p.get("password"))) return fail("手机号或密码不对");
+        Device d = devicesByUdid.get(u.uid);
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, u.uid);
+        JsonObject o = ok();
+        o.addProperty("uid", u.uid);
+        o.addProperty("safe_md5", d.safeMd5);
+        o.addProperty("session_id", sid);
+        o.addProperty("name", u.name);
+        o.addProperty("phone", u.phone);
+        o.addProperty("img_id", "0");
+        o.addProperty("user_level", u.level);
+        o.addProperty("user_exp", "0");
+        o.addProperty("verified", 1);
+        o.addProperty("pm", 0);
+        return o;
+    }
+
+    private JsonObject recommendedChannels() {
+        JsonArray list = new JsonArray();
+        for (Channel c : channels.values()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("kind", "huashuo_pd");
+            o.addProperty("title", c.title);
+            list.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject followList(Map<String, String> p) {
+        User u = usersByUid.get(p.get("uid"));
+        JsonObject o = ok();
+        o.addProperty("ver", u == null ? 0 : u.followVer);
+        o.addProperty("list", u == null || String.valueOf(u.followVer).equals(p.get("ver")) ? "" : u.followList);
+        return o;
+    }
+
+    /** The user's followed channels: the list names them by id. */
+    private JsonObject saveFollowList(Map<String, String> p, String udid) {
+        User u = usersByUid.get(p.get("uid"));
+        if (u == null || !u.uid.equals(udid)) return fail("请先登录");
+        u.followList = p.get("list");
+        u.followVer++;
+        Set<String> followed = new HashSet<String>();
+        JsonObject list = JsonParser.parseString(u.followList).getAsJsonObject();
+        if (list.has("list") && list.get("list").isJsonArray()) {
+            for (com.google.gson.JsonElement e : list.getAsJsonArray("list")) {
+                followed.add(e.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        for (Channel c : channels.values()) {
+            if (followed.contains(c.id)) c.followers.add(u.uid);
+            else c.followers.remove(u.uid);
+        }
+        JsonObject o = ok();
+        o.addProperty("ver", u.followVer);
+        return o;
+    }
+
+    private JsonObject followedChannelNews(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (Channel c : channels.values()) {
+            if (c.followers.contains(p.get("uid"))) {
+                int count = 0;
+                for (Post post : posts.values()) if (post.channelId.equals(c.id)) count++;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", c.id);
+                o.addProperty("kind", "huashuo_pd");
+                o.addProperty("title", c.title);
+                o.addProperty("desc", c.desc);
+                o.addProperty("img_id", c.imgId);
+                o.addProperty("user_num", c.followers.size());
+                o.addProperty("post_num", count);
+                list.add(o);
+            }
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        return o;
     }
 
     private JsonObject registerDevice(Map<String, String> p) {
@@ -210,7 +329,6 @@ public class AppServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("subject", post.subject);
                 o.addProperty("img_id", post.imgIds.get(0));
-                o.addProperty("url", post.id);
                 list.add(o);
             }
         }

@@ -30,4 +30,21 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     public int getCount() {
         return fragments.size();
     }
+
+    /** Puts another fragment at that page; the pager shows it at once. */
+    public void replaceItem(int position, Fragment fragment) {
+        fragments.set(position, fragment);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int position = fragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
 }

@@ -75,7 +75,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
     }
 
     @Override
-    public void appendData(List<PostsSimpleInfo> list,List<ActFlag> data2) {
+    public void addData(List<PostsSimpleInfo> list,List<ActFlag> data2) {
         if (list != null && list.size() > 0) {
             posts.addAll(list);
             cacheFlags(data2);

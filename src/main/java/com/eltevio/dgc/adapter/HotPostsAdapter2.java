@@ -60,7 +60,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
     }
 
     @Override
-    public void setPostsAndFlags(List<PostsSimpleInfo> postlist, List<ActFlag> flags) {
+    public void setData(List<PostsSimpleInfo> postlist, List<ActFlag> flags) {
         posts.clear();
         if (postlist != null && postlist.size() > 0) {
             posts.addAll(postlist);
@@ -71,7 +71,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
     }
 
     @Override
-    public void addPostsAndFlags(List<PostsSimpleInfo> postlist, List<ActFlag> flags) {
+    public void addData(List<PostsSimpleInfo> postlist, List<ActFlag> flags) {
         if (postlist != null && postlist.size() > 0) {
             posts.addAll(postlist);
             putFlags(flags);

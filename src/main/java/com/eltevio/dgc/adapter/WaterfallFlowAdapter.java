@@ -46,7 +46,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 	}
 
     @Override
-    public void replaceItems(List<PostsSimpleInfo> list1, List<ActFlag> list2) {
+    public void setData(List<PostsSimpleInfo> list1, List<ActFlag> list2) {
 		this.posts.clear();
 		if (list1 != null && list1.size() > 0) {
 			this.posts.addAll(list1);
@@ -55,7 +55,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
     }
 
     @Override
-    public void appendItems(List<PostsSimpleInfo> list1, List<ActFlag> list2) {
+    public void addData(List<PostsSimpleInfo> list1, List<ActFlag> list2) {
         if (list1 != null) {
             this.posts.addAll(list1);
             notifyDataSetChanged();

@@ -3,7 +3,6 @@ package com.eltevio.dgc.entity;
 public class MainImgsInfo {
     private String subject;
     private String img_id;
-    private String url;
 
     public String getSubject() {
         return subject;
@@ -11,9 +10,5 @@ public class MainImgsInfo {
 
     public String getImg_id() {
         return img_id;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

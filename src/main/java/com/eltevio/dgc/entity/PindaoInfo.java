@@ -100,6 +100,10 @@ public class PindaoInfo implements Serializable {
         return create_time;
     }
 
+    public void setCreate_time(long create_time) {
+        this.create_time = create_time;
+    }
+
     public int getDistance() {
         return distance;
     }

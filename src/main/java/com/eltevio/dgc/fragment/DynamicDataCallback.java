@@ -42,7 +42,7 @@ class DynamicDataCallback extends RequestCallback {
             fragment.listView.stopLoad();
         }
         if (api.isNot_have() || (api.getList() != null && api.getList().size() < 10)) {
-            fragment.listView.setLoadMoreState("", false);
+            fragment.listView.setFooterHint("", false);
         }
         fragment.loadingDialog.hideLoading();
     }

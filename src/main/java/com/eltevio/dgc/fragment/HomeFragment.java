@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.eltevio.dgc.PageFragment;
 import com.eltevio.dgc.activity.basic.BaseFragment;
-import com.eltevio.dgc.adapter.FragmentsPagerAdapter;
+import com.eltevio.dgc.adapter.FragmentListPagerAdapter;
 import com.eltevio.dgc.entity.event.SkinEvent;
-import com.eltevio.dgc.fragment.hot.HotFragment;
+import com.eltevio.xiaonei.channel.HotFragment;
 import com.eltevio.xiaonei.widget.MainTopTabLayout;
 import com.ixmerel.tools.log.ExceptionLogger;
 
@@ -29,7 +29,7 @@ public class HomeFragment extends BaseFragment{
     private LinearLayout rootLayout;
     private MainTopTabLayout tabLayout;
     private ViewPager viewPager;
-    private FragmentsPagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
 
 
@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment{
         mFragments.add(new HotFragment());
         mFragments.add(new PageFragment());
         mFragments.add(new PageFragment());
-        pagerAdapter = new FragmentsPagerAdapter(getChildFragmentManager(),mFragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),mFragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new HomePageChangeListener(this));
     }

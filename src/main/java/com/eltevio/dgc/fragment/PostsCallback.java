@@ -29,11 +29,11 @@ class PostsCallback extends RequestCallback
         owner.listView.setPullLoadEnable(true);
         if (api.isRet()) {
             if (owner.isRefresh) {
-                owner.listView.refreshComplete();
-                owner.adapter.replaceItems(api.getList(), api.getAct_flag());
+                owner.listView.stopRefresh();
+                owner.adapter.setData(api.getList(), api.getAct_flag());
             } else {
                 owner.listView.stopLoadMore();
-                owner.adapter.appendItems(api.getList(), api.getAct_flag());
+                owner.adapter.addData(api.getList(), api.getAct_flag());
             }
 
         } else {

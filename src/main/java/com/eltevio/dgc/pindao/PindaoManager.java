@@ -83,7 +83,7 @@ public class PindaoManager {
 		ExceptionLogger.debug("request ver:" + prefs.getInt("ver", 0));
 		params.addParams("uid", AppPrefs.getInstance().getDeviceUdid(), "ver", prefs.getInt("ver", 0));
 		String url = ImageUrls.getUrl(context,R.string.pindao_get_user_list_url);
-		httpClient.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new CloudPindaoCallback(this));
+		httpClient.send(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new CloudPindaoCallback(this));
 	}
 	
 	public void saveLocalCache(){
@@ -135,7 +135,7 @@ public class PindaoManager {
 		RequestParams params = new RequestParams();
 		params.addParams("uid", uid, "list", list);
 		String url = ImageUrls.getUrl(context,R.string.pindao_save_user_pindaolist_url);
-		httpClient.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new SaveFollowListCallback(this));
+		httpClient.send(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new SaveFollowListCallback(this));
 	}
 	
 	boolean newsLoading = false;
@@ -156,7 +156,7 @@ public class PindaoManager {
 		params.addParams("uid", AppPrefs.getInstance().getDeviceUdid());
 		String url = ImageUrls.getUrl(context, R.string.xn_update_follow_list_url);
 		newsLoading = true;//正在获取频道通知
-		httpClient.execute(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new SectionNewsCallback(this));
+		httpClient.send(com.ixmerel.tools.http.client.HttpRequest.HttpMethod.POST, url, params, new SectionNewsCallback(this));
 	}
 	
 	public  static List<PindaoInfo> getPindaoList(){

@@ -33,7 +33,7 @@ import com.ixmerel.tools.log.ExceptionLogger;
             adapter.context.startActivity(new Intent(adapter.context, LoginActivity.class));
         } else {
             StatisticsUtil.onEvent(view.getContext(), "RECOMMEND_FOLLOW");//推荐关注点击统计
-            followHelper.toggleFavoriteState(pindaoInfo, true);
+            followHelper.toggleFavorite(pindaoInfo, null, null, true);
             adapter.notifyDataSetChanged();
         }
     }

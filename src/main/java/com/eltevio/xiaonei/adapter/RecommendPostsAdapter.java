@@ -149,7 +149,7 @@ public class RecommendPostsAdapter extends BaseListAdapter<PostsSimpleInfo, ActF
         info.setTitle(post.getBbs_kind() + "");
         info.setImg_id(post.getKind_img_id() + "");
         info.setDesc(post.getSubject() + "");
-        helper.updateFavoriteState(info);
+        helper.checkFavorite(info, null, null);
         holder.followLayout.setOnClickListener(new FollowClickListener(this, helper, info));
         view.setOnClickListener(new PostClickListener(position, post));
         return view;

@@ -16,7 +16,7 @@ import java.util.List;
  *
  * @param <T> 数据实体
  */
-public abstract class BaseListFragment<T> extends BaseFragment implements XListView.XListViewListener {
+public abstract class BaseListFragment<T> extends BaseFragment implements XListView.IXListViewListener {
 
     protected XListView listView;
     public final int pageSize = 10;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.eltevio.dgc.ChannelPostsFragment;
 import com.eltevio.dgc.activity.basic.BaseFragment;
-import com.eltevio.dgc.adapter.ChannelPagerAdapter;
+import com.eltevio.dgc.adapter.FragmentListPagerAdapter;
 import com.eltevio.dgc.entity.event.SkinEvent;
 import com.eltevio.dgc.fragment.SectionFragment;
 import com.eltevio.xiaonei.widget.ChannelTopTabLayout;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class ChannelFragment extends BaseFragment {
     ChannelTopTabLayout topTabLayout;
-    ChannelPagerAdapter pagerAdapter;
+    FragmentListPagerAdapter pagerAdapter;
     FeaturedChannelFragment featuredFragment;
 
     private ViewPager viewPager;
@@ -83,7 +83,7 @@ public class ChannelFragment extends BaseFragment {
         fragments.add(new SectionFragment());
         fragments.add(new ChannelPostsFragment());
 
-        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         featuredFragment = new FeaturedChannelFragment();

@@ -25,7 +25,7 @@ import selnotia.zbzq.R;
 
 import java.util.List;
 
-public class FeaturedChannelFragment extends BaseFragment implements XListView.XListViewListener {
+public class FeaturedChannelFragment extends BaseFragment implements XListView.IXListViewListener {
     List<ChannelClassInfo> classes;
     String selectedClassId;
 

@@ -21,12 +21,12 @@ import com.eltevio.dgc.fragment.hot.HotPostsFragment;
 import com.eltevio.dgc.widget.pager.ImgScrollLayout;
 import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.xiaonei.adapter.RecommendPostsAdapter;
-import com.ixmerel.tools.util.DisplayUtil;
 import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.widget.listview.XListView;
 
 import de.greenrobot.event.EventBus;
 
+import selnotia.util.ScreenUtil;
 import selnotia.zbzq.R;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * 热闻推荐
  */
 
-public class HotFragment extends BaseFragment implements XListView.XListViewListener {
+public class HotFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private static Handler handler = new Handler();
     XListView listView;
@@ -85,7 +85,7 @@ public class HotFragment extends BaseFragment implements XListView.XListViewList
         listView = (XListView) view.findViewById(R.id.x_list_view);
         header = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home_hot_imgscroll, null);
         mImgScrollLayout = (ImgScrollLayout) header.findViewById(R.id.img_scroll_layout);
-        imgScrollHeight = DisplayUtil.getScreenWidth(getActivity()) / 3;
+        imgScrollHeight = ScreenUtil.getScreenWidth(getActivity()) / 3;
         mImgScrollLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgScrollHeight));
         listView.addHeaderView(header);
         adapter = new RecommendPostsAdapter(getActivity());

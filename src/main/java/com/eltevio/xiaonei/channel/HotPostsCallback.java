@@ -34,7 +34,7 @@ class HotPostsCallback extends RequestCallback{
         fragment.listView.setPullLoadEnable(true);
         if (postsCollectionApi.isRet()) {
             if (fragment.isRefreshing) {
-                fragment.listView.refreshComplete();
+                fragment.listView.stopRefresh();
                 fragment.adapter.setData(postsCollectionApi.getList(), postsCollectionApi.getAct_flag());
             } else {
                 fragment.listView.stopLoadMore();

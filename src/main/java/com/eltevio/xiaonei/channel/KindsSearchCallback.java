@@ -40,7 +40,7 @@ class KindsSearchCallback extends ResponseCallback {
                 fragment.adapter.addData(listApi.getKind_list());
         } else {
             if (listApi.isNot_have())
-                fragment.listView.setNoMoreData();
+                fragment.listView.showNoMore();
             else
                 fragment.listView.setDataError("" + listApi.getMsg());
         }

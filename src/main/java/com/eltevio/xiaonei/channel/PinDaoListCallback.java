@@ -41,7 +41,7 @@ class PinDaoListCallback extends ResponseCallback {
         fragment.listView.setPullLoadEnable(true);
         if (listApi.isRet()) {
             if (fragment.firstLoad) {
-                fragment.listView.refreshComplete();
+                fragment.listView.stopRefresh();
                 fragment.postsAdapter.setData(listApi.getList());
             } else {
                 fragment.listView.stopLoadMore();
@@ -49,12 +49,12 @@ class PinDaoListCallback extends ResponseCallback {
                 Log.e("返回api.getList()数据：", listApi.getList().toString());
             }
             if (listApi.isNot_have())
-                fragment.listView.setNoMoreData();
+                fragment.listView.showNoMore();
 
         } else {
             fragment.listView.stopRefresh();
             if (listApi.isNot_have())
-                fragment.listView.setNoMoreData();
+                fragment.listView.showNoMore();
 
             else
                 fragment.listView.setDataError("" + listApi.getMsg());

@@ -30,7 +30,7 @@ class PostsCollectionCallback extends RequestCallback {
         fragment.listView.setPullLoadEnable(true);
         if (postsCollectionApi.isRet()) {
             if (fragment.isRefreshing) {
-                fragment.listView.refreshComplete();
+                fragment.listView.stopRefresh();
                 fragment.adapter.setData(postsCollectionApi.getList(), postsCollectionApi.getAct_flag());
             } else {
                 fragment.listView.stopLoadMore();

@@ -17,7 +17,7 @@ import selnotia.zbzq.R;
 /**
  * 热门帖子列表
  */
-public class PostsCollectionFragment extends BaseFragment implements XListView.XListViewListener{
+public class PostsCollectionFragment extends BaseFragment implements XListView.IXListViewListener{
 
     XListView listView;
 

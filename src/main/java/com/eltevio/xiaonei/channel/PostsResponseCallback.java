@@ -50,19 +50,19 @@ class PostsResponseCallback extends RequestCallback<String> {
         section.listView.setLoadEnabled(true);
         if (apiResp.isRet()) {
             if (section.refreshing) {
-                section.listView.refreshComplete();
+                section.listView.stopRefresh();
                 section.postsAdapter.setData(apiResp.getList(), apiResp.getAct_flag());
             } else {
                 section.listView.stopLoadMore();
                 section.postsAdapter.addData(apiResp.getList(), apiResp.getAct_flag());
             }
             if (apiResp.isNot_have())
-                section.listView.setNoMoreData();
+                section.listView.showNoMore();
 
         } else {
             section.listView.stopRefresh();
             if (apiResp.isNot_have())
-                section.listView.setNoMoreData();
+                section.listView.showNoMore();
             else
                 section.listView.setStatusText("" + apiResp.getMsg());
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.ixmerel.tools.db.sql.Selector;
 import com.ixmerel.tools.exception.DbException;
 
 import java.lang.reflect.Field;
@@ -59,6 +60,100 @@ public class DbManager {
         try {
             createTableIfNotExist(entity.getClass());
             db.insertWithOnConflict(entity.getClass().getSimpleName(), null, values(entity), SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public synchronized <T> List<T> findAll(Class<T> entityType) throws DbException {
+        return query(entityType, null);
+    }
+
+    public synchronized List<?> findAllBy(Selector selector) throws DbException {
+        return query(selector.getEntityType(), selector.getOrderBy());
+    }
+
+    private <T> List<T> query(Class<T> entityType, String orderBy) throws DbException {
+        try {
+            createTableIfNotExist(entityType);
+            List<T> list = new ArrayList<T>();
+            Cursor cursor = db.query(entityType.getSimpleName(), null, null, null, null, null, orderBy);
+            try {
+                while (cursor.moveToNext()) {
+                    list.add(read(entityType, cursor));
+                }
+            } finally {
+                cursor.close();
+            }
+            return list;
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public synchronized void saveAll(List<?> entities) throws DbException {
+        for (Object entity : entities) {
+            save(entity);
+        }
+    }
+
+    /** Writes those columns of the stored entity with the same id. */
+    public synchronized void update(Object entity, String... columns) throws DbException {
+        try {
+            createTableIfNotExist(entity.getClass());
+            ContentValues all = values(entity), some = new ContentValues();
+            for (String column : columns) {
+                some.put(column, all.getAsString(column));
+            }
+            Field id = idField(entity.getClass());
+            db.update(entity.getClass().getSimpleName(), some, id.getName() + "=?", new String[]{String.valueOf(id.get(entity))});
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public synchronized void updateAll(List<?> entities, String[] columns) throws DbException {
+        for (Object entity : entities) {
+            update(entity, columns);
+        }
+    }
+
+    public synchronized void delete(Object entity) throws DbException {
+        try {
+            createTableIfNotExist(entity.getClass());
+            Field id = idField(entity.getClass());
+            db.delete(entity.getClass().getSimpleName(), id.getName() + "=?", new String[]{String.valueOf(id.get(entity))});
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public synchronized void deleteAll(Class<?> entityType) throws DbException {
+        try {
+            createTableIfNotExist(entityType);
+            db.delete(entityType.getSimpleName(), null, null);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public synchronized void dropTable(Class<?> entityType) throws DbException {
+        try {
+            db.execSQL("DROP TABLE IF EXISTS " + entityType.getSimpleName());
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
+    }
+
+    public synchronized boolean tableIsExist(Class<?> entityType) throws DbException {
+        try {
+            Cursor cursor = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table' AND name=?",
+                    new String[]{entityType.getSimpleName()});
+            try {
+                return cursor.moveToFirst();
+            } finally {
+                cursor.close();
+            }
         } catch (Exception e) {
             throw new DbException(e);
         }

@@ -4,6 +4,9 @@ import com.eltevio.dgc.entity.KindIds;
 import java.util.List;
 
 public class LoginAutoApi extends ResultApi {
+    private String uid;
+    private String safe_md5;
+    private String session_id;
     private String name;
     private String phone;
     private int user_level;
@@ -12,6 +15,18 @@ public class LoginAutoApi extends ResultApi {
     private int pm;
     private List<KindIds> kind_ids;
     private String img_id;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getSafe_md5() {
+        return safe_md5;
+    }
+
+    public String getSession_id() {
+        return session_id;
+    }
 
     public String getName() {
         return name;

@@ -41,7 +41,7 @@ class PindaoListCallback extends ResponseCallback {
         fragment.postsListView.setPullLoadEnable(true);
         if (api.isRet()) {
             if (fragment.firstLoad) {
-                fragment.postsListView.finishRefresh();
+                fragment.postsListView.stopRefresh();
                 fragment.adapter.setItems(api.getList());
             } else {
                 fragment.postsListView.stopLoadMore();
@@ -49,12 +49,12 @@ class PindaoListCallback extends ResponseCallback {
                 Log.e("返回api.getList()数据：",api.getList().toString());
             }
             if (api.isNot_have()) {
-                fragment.postsListView.showNoMoreData();
+                fragment.postsListView.showNoMore();
             }
         } else {
             fragment.postsListView.stopRefresh();
             if (api.isNot_have()) {
-                fragment.postsListView.showNoMoreData();
+                fragment.postsListView.showNoMore();
             } else {
                 fragment.postsListView.setDataError(api.getMsg() + "");
             }

@@ -30,7 +30,7 @@ import selnotia.zbzq.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SectionListFragment extends BaseFragment implements XListView.XListViewListener {
+public class SectionListFragment extends BaseFragment implements XListView.IXListViewListener {
 
     private LinearLayout topLayout;
     private LinearLayout channelClassLayout;

@@ -35,6 +35,10 @@ public class AppPrefs {
         return instance;
     }
 
+    public boolean isForceRefresh() {
+        return getBoolean("force_refresh");
+    }
+
     public void setChannelClassify(boolean isShow) {
         putBoolean("channel_classify", isShow);
     }
