@@ -86,6 +86,9 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         Fragment fragment = tabs.get(checkedId - 1);
+        if (fragment == current) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) {
             transaction.hide(current);

@@ -143,14 +143,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             lastY = ev.getRawY();
             pulled = 0;
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
             float dy = ev.getRawY() - lastY;
             lastY = ev.getRawY();
-            if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (dy > 0 || pulled > 0)) {
+            if (pullRefreshEnable && !refreshing && atTop() && (dy > 0 || pulled > 0)) {
                 pulled = Math.max(0, pulled + (int) (dy / 2));
                 header.setHeight(pulled);
                 header.setText(pulled >= PULL_TO_REFRESH ? "松开刷新" : "下拉刷新");
@@ -158,14 +158,23 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             }
             if (!scrollEnable) return true;
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            boolean wasPulled = pulled > 0;
             if (pulled >= PULL_TO_REFRESH) {
                 refresh();
             } else if (!refreshing) {
                 header.setHeight(0);
             }
             pulled = 0;
+            if (wasPulled) {
+                ev.setAction(MotionEvent.ACTION_CANCEL);
+            }
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The list shows its first row (the pull header, of no height until pulled, comes before it). */
+    private boolean atTop() {
+        return getFirstVisiblePosition() <= 1 && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop());
     }
 
     @Override
