@@ -1,0 +1,73 @@
+package stub;
+
+import static stub.server.ServerRule.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+
+import stub.server.AppServer;
+import stub.server.ServerRule;
+
+/**
+ * The README's start command: starts the server's stand-in with some channels and posts, opens
+ * the app's launcher activity under Robolectric, prints the texts it shows and writes a
+ * screenshot to target/screenshot.png. Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launcher {
+    @Rule
+    public ServerRule rule = new ServerRule();
+
+    @Test
+    public void start() throws Exception {
+        AppServer.Channel books = rule.server.addChannel("读书", "一起读书");
+        AppServer.Channel food = rule.server.addChannel("美食", "校园里的吃");
+        rule.server.addPost(books, "小明", "这学期读了哪些书", "推荐三本好书");
+        rule.server.addPost(food, "小红", "二食堂的新菜", "麻辣香锅很好吃");
+        rule.server.addPost(books, "小刚", "图书馆周末开到几点", "想周末去自习");
+
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        final Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        waitFor(() -> rule.server.requests().contains("/xn_tab_recommend"));
+        waitFor(() -> texts(activity.getWindow().getDecorView(), new StringBuilder()).indexOf("图书馆周末开到几点") >= 0);
+
+        System.out.println("=== " + launcher.getName() + " shows:");
+        System.out.println(texts(activity.getWindow().getDecorView(), new StringBuilder()));
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("=== screenshot: target/screenshot.png");
+    }
+
+    static StringBuilder texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+}
