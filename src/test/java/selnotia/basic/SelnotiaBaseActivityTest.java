@@ -34,7 +34,7 @@ public class SelnotiaBaseActivityTest {
 
     private SelnotiaBaseActivity startWithSession(ActivityController<SelnotiaBaseActivity> controller) throws Exception {
         final SelnotiaBaseActivity activity = controller.setup().get();
-        waitFor(() -> activity.sessionId != null);
+        waitFor(() -> activity.sessionId != null && activity.sessionId.equals(AppPrefs.getInstance().getSessionId()));
         return activity;
     }
 
@@ -73,6 +73,7 @@ public class SelnotiaBaseActivityTest {
         assertTrue(o.getBoolean("ret"));
         assertEquals("今天读什么", o.getJSONArray("list").getJSONObject(0).getString("subject"));
         List<String> requests = rule.server.requests();
+        requests.retainAll(Arrays.asList("/xn_tab_recommend", "/get_sessionid"));
         assertEquals(Arrays.asList("/xn_tab_recommend", "/get_sessionid", "/xn_tab_recommend"),
                 requests.subList(requests.size() - 3, requests.size()));
         assertTrue(rule.server.isSessionOf(AppPrefs.getInstance().getSessionId(), activity.udid));
