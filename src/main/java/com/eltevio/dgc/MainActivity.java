@@ -12,6 +12,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.fragment.HomeFragment;
 import com.eltevio.dgc.pindao.PindaoManager;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
+import com.eltevio.xiaonei.channel.ChannelFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         titleLayout.getLeftExpandRL().setVisibility(View.GONE);
         tabs.add(new HomeFragment());
         tabNames.add("首页");
+        tabs.add(new ChannelFragment());
+        tabNames.add("频道");
         RadioGroup tabBar = (RadioGroup) findViewById(R.id.main_tab_bar);
         for (int i = 0; i < tabs.size(); i++) {
             RadioButton tab = new RadioButton(this);
@@ -100,6 +103,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             transaction.add(R.id.main_content, fragment);
         }
         transaction.commit();
+        // the channel pages' tabs stand in the activity, under the title bar
+        findViewById(R.id.main_top_tab_layout).setVisibility(fragment instanceof ChannelFragment ? View.VISIBLE : View.GONE);
         fragment.setUserVisibleHint(true);
         current = fragment;
         titleLayout.setTitleText(fragment instanceof HomeFragment ? getString(R.string.app_name) : tabNames.get(checkedId - 1));

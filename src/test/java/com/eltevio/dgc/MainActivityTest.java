@@ -81,18 +81,21 @@ public class MainActivityTest {
         assertEquals(10, rows(list).getCount());
     }
 
+    private static void logIn(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        ((Button) login.findViewById(R.id.login_btn)).performClick();
+        waitFor(login::isFinishing);
+    }
+
     @Test
     public void followingAPostsChannelFromItsRowIsStoredByTheServer() throws Exception {
         AppServer.User user = rule.server.addUser("13800000000", "secret", "小明");
         MainActivity activity = start();
         final XListView list = (XListView) activity.findViewById(R.id.x_list_view);
         waitFor(() -> rows(list).getCount() == 10);
-
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
-        ((Button) login.findViewById(R.id.login_btn)).performClick();
-        waitFor(login::isFinishing);
+        logIn("13800000000", "secret");
 
         android.view.View row = rows(list).getView(0, null, list);
         TextView followText = (TextView) row.findViewById(R.id.gz_text);
@@ -100,5 +103,31 @@ public class MainActivityTest {
         row.findViewById(R.id.gz_text_rl).performClick();
         waitFor(() -> channel.followers.contains(user.uid));
         assertEquals(activity.getString(R.string.oc_focus_btn_name), followText.getText().toString());
+    }
+
+    @Test
+    public void channelTabListsTheFollowedChannelsThenTheFeaturedOnes() throws Exception {
+        AppServer.User user = rule.server.addUser("13800000000", "secret", "小明");
+        rule.server.addChannel("美食", "校园里的吃");
+        MainActivity activity = start();
+        logIn("13800000000", "secret");
+        final XListView list = (XListView) activity.findViewById(R.id.x_list_view);
+        waitFor(() -> rows(list).getCount() == 10);
+        rows(list).getView(0, null, list).findViewById(R.id.gz_text_rl).performClick();
+        waitFor(() -> channel.followers.contains(user.uid));
+
+        ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(2);
+        waitFor(() -> activity.findViewById(R.id.section_list_view) != null
+                && rows((XListView) activity.findViewById(R.id.section_list_view)).getCount() == 1);
+        XListView followed = (XListView) activity.findViewById(R.id.section_list_view);
+        assertEquals("读书", ((com.eltevio.dgc.entity.PindaoInfo) rows(followed).getItem(0)).getTitle());
+
+        // the tab 精选频道 above the channel pages
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.channel_top_tab_layout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        waitFor(() -> {
+            XListView featured = (XListView) activity.findViewById(R.id.posts_collection_lv);
+            return featured != null && rows(featured).getCount() == 2;
+        });
     }
 }

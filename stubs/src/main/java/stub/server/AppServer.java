@@ -52,6 +52,8 @@ public class AppServer {
         public String title;
         public String desc;
         public String imgId = "0";
+        /** The class that the featured channels list it under. */
+        public String className = "推荐";
         public final Set<String> followers = new HashSet<String>();
     }
 
@@ -186,6 +188,7 @@ public class AppServer {
         if (path.equals("/pindao_get_user_list")) return followList(p);
         if (path.equals("/pindao_save_user_pindaolist")) return saveFollowList(p, udid);
         if (path.equals("/xn_update_follow_list")) return followedChannelNews(p);
+        if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
 
@@ -252,22 +255,52 @@ public class AppServer {
         return o;
     }
 
+    /** The classes of the channels, by first appearance; a class's id is its name. */
+    private JsonObject channelClasses() {
+        Set<String> names = new java.util.LinkedHashSet<String>();
+        for (Channel c : channels.values()) names.add(c.className);
+        JsonArray list = new JsonArray();
+        for (String name : names) {
+            JsonObject o = new JsonObject();
+            o.addProperty("class_id", name);
+            o.addProperty("class_name", name);
+            list.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        return o;
+    }
+
+    private JsonObject channelsOfClass(Map<String, String> p) {
+        List<Channel> inClass = new ArrayList<Channel>();
+        for (Channel c : channels.values()) if (c.className.equals(p.get("class_id"))) inClass.add(c);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < inClass.size() && i < begin + plen; i++) list.add(channelJson(inClass.get(i)));
+        JsonObject o = ok();
+        o.add("list", list);
+        o.addProperty("not_have", begin + plen >= inClass.size());
+        return o;
+    }
+
+    private JsonObject channelJson(Channel c) {
+        int count = 0;
+        for (Post post : posts.values()) if (post.channelId.equals(c.id)) count++;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("kind", "huashuo_pd");
+        o.addProperty("title", c.title);
+        o.addProperty("desc", c.desc);
+        o.addProperty("img_id", c.imgId);
+        o.addProperty("user_num", c.followers.size());
+        o.addProperty("post_num", count);
+        return o;
+    }
+
     private JsonObject followedChannelNews(Map<String, String> p) {
         JsonArray list = new JsonArray();
         for (Channel c : channels.values()) {
-            if (c.followers.contains(p.get("uid"))) {
-                int count = 0;
-                for (Post post : posts.values()) if (post.channelId.equals(c.id)) count++;
-                JsonObject o = new JsonObject();
-                o.addProperty("id", c.id);
-                o.addProperty("kind", "huashuo_pd");
-                o.addProperty("title", c.title);
-                o.addProperty("desc", c.desc);
-                o.addProperty("img_id", c.imgId);
-                o.addProperty("user_num", c.followers.size());
-                o.addProperty("post_num", count);
-                list.add(o);
-            }
+            if (c.followers.contains(p.get("uid"))) list.add(channelJson(c));
         }
         JsonObject o = ok();
         o.add("list", list);

@@ -30,7 +30,7 @@ public class PindaoFavoriteHelper {
 
     /** Shows on the view whether the channel is among the followed ones. */
     public void checkFavorite(PindaoInfo info, List<PindaoInfo> sourceList, DbManager db) {
-        if (indexOf(info, sourceList != null ? sourceList : PindaoManager.getPindaoList()) >= 0) {
+        if (indexOf(info, sourceList != null ? sourceList : PindaoManager.loadPindaoList()) >= 0) {
             view.showFollowed();
         } else {
             view.showUnfollowed();

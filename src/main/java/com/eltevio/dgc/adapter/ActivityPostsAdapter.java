@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,7 +20,6 @@ import com.eltevio.dgc.util.PostImageUtil;
 import com.eltevio.dgc.widget.PrefixTextView;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.util.DensityUtil;
-import com.ixmerel.tools.util.RelativeTime;
 
 import selnotia.zbzq.R;
 
@@ -100,7 +100,7 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
             viewHolder = (ActivityPostViewHolder) convertView.getTag();
         }
 
-        viewHolder.time.setText(RelativeTime.format(context, tmpPost.getCreate_time() * 1000L) + "");
+        viewHolder.time.setText(DateUtil.formatTimeAgo(tmpPost.getCreate_time() * 1000L) + "");
         //设置主题
         if (TextUtils.isEmpty(tmpPost.getAct_time_info())) {
             viewHolder.title.setText(tmpPost.getSubject() + "");
@@ -109,7 +109,7 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
         }
         viewHolder.name.setText(tmpPost.getBbs_kind() + "");
         viewHolder.readNum.setText(tmpPost.getRead_num() + "");
-        viewHolder.activityTime.setText(RelativeTime.format(context, tmpPost.getStart_time()) + "--" + RelativeTime.format(context, tmpPost.getEnd_time()));
+        viewHolder.activityTime.setText(DateUtil.formatTimeAgo(tmpPost.getStart_time()) + "--" + DateUtil.formatTimeAgo(tmpPost.getEnd_time()));
 
         if (imgsMap.size() <= 0) {
             viewHolder.pic.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.ActsInfo;
-import com.eltevio.dgc.util.TimeFormat;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.ixmerel.tools.bitmap.ImageLoader;
@@ -74,7 +74,7 @@ public class ActsAdapter extends BaseAdapter {
         String headUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, act.getImg_id());
         imageLoader.display(holder.head, headUrl);
         holder.ownerName.setText(act.getOwner_name());
-        holder.createTime.setText(TimeFormat.formatDate(act.getCreate_time() * 1000L) + "");
+        holder.createTime.setText(DateUtil.formatDate(act.getCreate_time() * 1000L) + "");
         holder.subject.setText(act.getSubject());
         holder.delButton.setOnClickListener(new DeleteActClickListener(this, act, position));
 

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,6 @@ import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.pindao.PindaoManager;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.utils.TimeFormatter;
 
 import selnotia.zbzq.R;
 
@@ -99,7 +99,7 @@ public class ChannelAdapter extends BaseAdapter {
         }
         //订阅未读更新数
         TextViewNumberBinder tv=new TextViewNumberBinder(holder.unreadHintText);
-        tv.setNumber(info.getUnread_cnt());
+        tv.setCount(info.getUnread_cnt());
         tv.setVisible(info.getUnread_cnt()>0);
         //订阅更新
         if(info.getCreate_time() == 0){
@@ -107,7 +107,7 @@ public class ChannelAdapter extends BaseAdapter {
         }
         else {
             holder.timeText.setVisibility(View.VISIBLE);
-            holder.timeText.setText(""+TimeFormatter.format(context,info.getCreate_time()*1000));
+            holder.timeText.setText(""+DateUtil.formatTimeAgo(info.getCreate_time()*1000));
         }
 
         holder.itemLayout.setBackgroundResource(
@@ -119,7 +119,7 @@ public class ChannelAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void openChannel(final PindaoInfo info){
+    void openChannel(final PindaoInfo info){
         //单纯的打开
         info.setUnread_cnt(0);
         notifyDataSetChanged();
@@ -145,6 +145,7 @@ public class ChannelAdapter extends BaseAdapter {
 
     class ChannelLongClickListener implements  View.OnLongClickListener{
 
+        final ChannelAdapter adapter = ChannelAdapter.this;
         PindaoInfo info; /** 相关的属性内容  */
         int position;//位置信息
         private View dialogView; /** 对话框的视图*/

@@ -15,7 +15,7 @@ import com.eltevio.dgc.actions.PindaoFavoriteHelper;
 import com.eltevio.dgc.binding.FollowButtonBinder;
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.util.ThemeResources;
-import com.eltevio.dgc.util.location.DistanceFormatter;
+import com.eltevio.dgc.util.text.NumberTextUtil;
 
 import selnotia.zbzq.R;
 
@@ -157,7 +157,7 @@ public class ChannelListAdapter extends BaseAdapter {
          */
             holder.descLayout.setVisibility(View.GONE);
             holder.distanceLayout.setVisibility(View.VISIBLE);
-            holder.distanceText.setText("" + DistanceFormatter.format(info.getDistance()));
+            holder.distanceText.setText("" + NumberTextUtil.formatDistance(info.getDistance()));
             holder.addrText.setText(""+info.getAddr());
         }
         //相应关注按钮的点击事件

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
@@ -25,7 +26,6 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
-import com.ixmerel.tools.util.TimeFormatter;
 
 import selnotia.zbzq.R;
 
@@ -146,7 +146,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
         int sub_num = posts.get(position).getSubr_num();
         holder.commentCount.setText("" + context.getString(R.string.oc_comment) + (sub_num + main_num));
         long createTime = posts.get(position).getCreate_time();
-        holder.timeText.setText(TimeFormatter.format(context, createTime * 1000));
+        holder.timeText.setText(DateUtil.formatTimeAgo(createTime * 1000));
 
         PostsSimpleInfo simpleInfo = posts.get(position);
         Map<String, Map<String, Integer>> map = PostImageUtil.getImageMap(simpleInfo);

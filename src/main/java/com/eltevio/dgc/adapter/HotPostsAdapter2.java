@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
-import com.ixmerel.tools.util.RelativeTime;
 
 import selnotia.zbzq.R;
 
@@ -168,7 +168,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
          */
         holder.readNum.setText(posts.get(position).getRead_num());
         long create_time = posts.get(position).getCreate_time();
-        holder.timeView.setText(RelativeTime.format(context, create_time * 1000));
+        holder.timeView.setText(DateUtil.formatTimeAgo(create_time * 1000));
         holder.title.setText(posts.get(position).getSubject() + "");
         if (holder.title.getText().toString().equals("")) {
             holder.title.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.utils.ScreenUtil;
-import com.ixmerel.tools.utils.TimeFormatUtil;
 
 import selnotia.zbzq.R;
 
@@ -179,7 +179,7 @@ public class PostListAdapter extends BaseAdapter {
 				int replaCount = reply_num+subr_num;
 				holder.replyText.setText(context.getString(R.string.oc_comment)+""+replaCount);
 				holder.nameText.setText(post.getUser_name());
-				holder.timeText.setText(""+TimeFormatUtil.formatTime(context,post.getCreate_time()*1000L));
+				holder.timeText.setText(""+DateUtil.formatTimeAgo(post.getCreate_time()*1000L));
 				//判断图片是否存在
 				if(vMap2.size() <= 0){
 					holder.picView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.PindaoInfo;
-import com.ixmerel.tools.bitmap.CacheProvider;
+import com.ixmerel.tools.bitmap.ImageLoader;
 
 import selnotia.zbzq.R;
 
@@ -25,7 +25,7 @@ public class SectionChannelAdapter extends BaseAdapter {
 
     Context context;
     List<PindaoInfo> items;
-    private CacheProvider imageLoader;
+    private ImageLoader imageLoader;
 
     class SectionViewHolder {
 
@@ -38,7 +38,7 @@ public class SectionChannelAdapter extends BaseAdapter {
     public SectionChannelAdapter(Context context, List<PindaoInfo> items) {
         this.context = context;
         this.items = items;
-        imageLoader = new CacheProvider(context);
+        imageLoader = new ImageLoader(context);
     }
 
     @Override

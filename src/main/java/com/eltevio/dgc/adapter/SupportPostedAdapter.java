@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.SupportPosted;
-import com.eltevio.dgc.util.TimeFormat;
-import com.ixmerel.tools.bitmap.CacheProvider;
+import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.widget.CircleImageView;
 
 import selnotia.zbzq.R;
@@ -26,14 +26,14 @@ public class SupportPostedAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<SupportPosted> posts;
-	CacheProvider imageLoader;
+	ImageLoader imageLoader;
 	private LayoutInflater inflater;
 
 	public SupportPostedAdapter(Context context, List<SupportPosted> posts) {
 		this.context = context;
 		this.posts = posts;
 		inflater = LayoutInflater.from(context);
-		imageLoader = new CacheProvider(context);
+		imageLoader = new ImageLoader(context);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class SupportPostedAdapter extends BaseAdapter {
 		TextView time = (TextView) convertview.findViewById(R.id.support_time);
 		username.setText(supportPosted.getName());
 		long support_time = supportPosted.getPraise_time() != null ? Long.parseLong(supportPosted.getPraise_time()) : 0;
-		time.setText(TimeFormat.formatTime(support_time * 1000) + "");
+		time.setText(DateUtil.formatTimeAgo(support_time * 1000) + "");
 		convertview.setTag(supportPosted);
 		return convertview;
 	}

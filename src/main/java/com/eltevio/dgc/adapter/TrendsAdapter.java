@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -15,8 +16,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.TrendsInfo;
 import com.eltevio.dgc.widget.custom.AudioPlayLayout;
-import com.ixmerel.tools.bitmap.CacheProvider;
-import com.ixmerel.tools.util.TimeUtils;
+import com.ixmerel.tools.bitmap.ImageLoader;
 
 import selnotia.clickable.StringUtil;
 import selnotia.lbbs.LbbsPostViewActivity;
@@ -40,7 +40,7 @@ public class TrendsAdapter extends BaseAdapter {
 
     private List<TrendsInfo> trends;
 
-    CacheProvider imageLoader;
+    ImageLoader imageLoader;
 
     private LayoutInflater inflater;
 
@@ -69,7 +69,7 @@ public class TrendsAdapter extends BaseAdapter {
     public TrendsAdapter(Context context) {
         this.context = context;
         trends = new ArrayList<TrendsInfo>();
-        imageLoader = new CacheProvider(context);
+        imageLoader = new ImageLoader(context);
         inflater = LayoutInflater.from(context);
         imgPattern = StringUtil.imagePattern();
         audioPattern = StringUtil.audioPattern();
@@ -94,7 +94,7 @@ public class TrendsAdapter extends BaseAdapter {
         this.context = context;
         this.trends = trends;
         inflater = LayoutInflater.from(context);
-        imageLoader = new CacheProvider(context);
+        imageLoader = new ImageLoader(context);
         imgPattern = StringUtil.imagePattern();
         audioPattern = StringUtil.audioPattern();
     }
@@ -163,7 +163,7 @@ public class TrendsAdapter extends BaseAdapter {
         viewHolder.imgViews[2].setImageDrawable(null);
         viewHolder.imgViews[3].setImageBitmap(null);
         viewHolder.imgViews[3].setImageDrawable(null);
-        viewHolder.timeView.setText(TimeUtils.format(context, trend.getSave_time() * 1000L) + "");
+        viewHolder.timeView.setText(DateUtil.formatTimeAgo(trend.getSave_time() * 1000L) + "");
         String tx_id = ImageUrls.getUrl(context, R.string.comm_cut_img_url, trend.getTx_id());
         imageLoader.display(viewHolder.headView, tx_id);
         viewHolder.userName.setText(trend.getUser_name());

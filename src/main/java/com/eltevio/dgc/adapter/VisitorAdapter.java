@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +12,7 @@ import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.Constants;
 import com.eltevio.dgc.entity.VisitorInfo;
 import com.eltevio.dgc.util.TextStyleUtil;
-import com.eltevio.dgc.util.TimeFormat;
-import com.ixmerel.tools.bitmap.CacheProvider;
+import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.widget.CircleImageView;
 
 import selnotia.zbzq.R;
@@ -30,12 +30,12 @@ public class VisitorAdapter extends BaseAdapter {
 	private Context context;
 	private List<VisitorInfo> visitors;
 	private int mode; //0 - 显示身份; 其他 - 显示时间
-	CacheProvider imageLoader;
+	ImageLoader imageLoader;
 	public VisitorAdapter(Context context ,int mode) {
 		this.context = context;
 		this.mode = mode;
 		visitors = new ArrayList<VisitorInfo>();
-		imageLoader = new CacheProvider(context);
+		imageLoader = new ImageLoader(context);
 	}
 	public void addVisitors(List<VisitorInfo> vss) {
 		if(vss!= null) {
@@ -103,13 +103,13 @@ public class VisitorAdapter extends BaseAdapter {
 		if(mode == 0) {
 			holder.timeView.setTextColor(context.getResources().getColor(R.color.white));
 			if(item.isCreator()) {
-				 TextStyleUtil.showRank(holder.timeView, 0, true);
+				 TextStyleUtil.showRole(holder.timeView, 0, true);
 			}else{
-				TextStyleUtil.showRank(holder.timeView, item.getPm(), true);
+				TextStyleUtil.showRole(holder.timeView, item.getPm(), true);
 			}
 		}else {
 			long time = item.getSave_time();
-			holder.timeView.setText(""+ TimeFormat.formatTime(time*1000));
+			holder.timeView.setText(""+ DateUtil.formatTimeAgo(time*1000));
 
 			if(item.getDisabletalk().equals("1")){
 				holder.gagView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -15,7 +16,6 @@ import com.eltevio.dgc.adapter.base.BaseListAdapter;
 import com.eltevio.dgc.entity.ActFlag;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.PostImageUtil;
-import com.ixmerel.tools.utils.TimeFormatUtil;
 import com.ixmerel.tools.widget.CircleImageView;
 import com.ixmerel.tools.widget.ScaleImageView;
 
@@ -103,7 +103,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
         }else{
             holder=(ViewHolder) convertView.getTag();
         }
-        holder.textTime.setText(""+TimeFormatUtil.formatTime(context,post.getCreate_time()*1000L));
+        holder.textTime.setText(""+DateUtil.formatTimeAgo(post.getCreate_time()*1000L));
         String simple = post.getSubject();
 		if (simple==null || simple.equals("")){
 			simple = post.getSimple();

@@ -11,7 +11,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.callback.UploadCallback;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.ixmerel.tools.bitmap.BitmapLoader;
+import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
 
@@ -74,7 +74,7 @@ public class AvatarBinder implements UploadCallback {
                     if (imageView != null) {
                         String imgUrl = ImageUrls.getUrl(imageView.getContext(), R.string.comm_cut_img_url, imgId);
                         imageView.setImageDrawable(null);
-                        new BitmapLoader(imageView.getContext()).display(imageView,imgUrl);
+                        new ImageLoader(imageView.getContext()).display(imageView,imgUrl);
                     }
                     break;
                 case 1:

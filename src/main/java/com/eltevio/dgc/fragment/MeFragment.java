@@ -41,7 +41,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.widget.custom.LogoutDialog;
-import com.ixmerel.tools.bitmap.BitmapLoader;
+import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.log.ExceptionLogger;
@@ -95,7 +95,7 @@ public class MeFragment extends BaseFragment {
     String loginToken;
     private String loginPhone;
     private String loginUid;
-    private BitmapLoader imageLoader;
+    private ImageLoader imageLoader;
 
     public MeFragment() {
         super();
@@ -218,7 +218,7 @@ public class MeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_me_new, container, false);
         rootLayout.setOnClickListener(new RootClickListener(this));
-        imageLoader = new BitmapLoader(getActivity());
+        imageLoader = new ImageLoader(getActivity());
         initViews();
         return rootLayout;
     }

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.wallet;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eltevio.dgc.entity.PointsDetailsEntity;
-import com.ixmerel.tools.utils.TimeUtils;
 
 import selnotia.zbzq.R;
 
@@ -73,7 +73,7 @@ public class PointsDetailsAdapter extends BaseAdapter {
         }
         PointsDetailsEntity detailsEntity = items.get(position);
         holder.titleView.setText("" + detailsEntity.getOrder_name());
-        holder.timeView.setText("" + TimeUtils.formatTime(context, detailsEntity.getCreate_time_i() * 1000L));
+        holder.timeView.setText("" + DateUtil.formatTimeAgo(detailsEntity.getCreate_time_i() * 1000L));
 
         String numStr = detailsEntity.getIntegral();
         if (detailsEntity.getOrder_from() == 0) {

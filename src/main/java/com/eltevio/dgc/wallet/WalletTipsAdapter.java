@@ -1,5 +1,6 @@
 package com.eltevio.dgc.wallet;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.eltevio.dgc.entity.WalletTipsEntity;
-import com.ixmerel.tools.utils.TimeUtils;
 
 import selnotia.zbzq.R;
 
@@ -73,7 +73,7 @@ public class WalletTipsAdapter extends BaseAdapter {
         WalletTipsEntity tipsEntity = tips.get(position);
         holder.titleView.setText("" + tipsEntity.getMsg_title());
         holder.contentView.setText("" + tipsEntity.getMsg_content());
-        holder.timeView.setText("" + TimeUtils.formatTime(context, tipsEntity.getCreate_time_i() * 1000L));
+        holder.timeView.setText("" + DateUtil.formatTimeAgo(tipsEntity.getCreate_time_i() * 1000L));
         if (tipsEntity.getUrl() == null) {
             holder.moreView.setText("");
         } else if (tipsEntity.getUrl().contains("points")) {

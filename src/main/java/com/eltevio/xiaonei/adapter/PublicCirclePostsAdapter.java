@@ -1,5 +1,6 @@
 package com.eltevio.xiaonei.adapter;
 
+import selnotia.util.DateUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,7 +18,6 @@ import com.eltevio.dgc.util.PostFlagUtil;
 import com.eltevio.dgc.util.TextStyleUtil;
 import com.eltevio.dgc.widget.custom.CommTextView;
 import com.eltevio.xiaonei.widget.custom.OCPostsFlagLayout;
-import com.ixmerel.tools.utils.TimeFormatter;
 
 import selnotia.zbzq.R;
 
@@ -73,7 +73,7 @@ public class PublicCirclePostsAdapter extends HotPostsAdapter2 {
         }
         holder.kindNameView.setText(post.getUser_name() + "");
         long createTime = posts.get(position).getCreate_time();
-        holder.timeView.setText(TimeFormatter.format(context, createTime * 1000));
+        holder.timeView.setText(DateUtil.formatTimeAgo(createTime * 1000));
         holder.titleView.setText(post.getSubject() + "");
         holder.contentView.setText(post.getSimple() + "");
 

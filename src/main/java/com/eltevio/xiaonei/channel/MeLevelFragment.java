@@ -62,8 +62,8 @@ public class MeLevelFragment extends MeFragment {
         progressBar.setProgress(expArray[0]);
         progressBar.setMax(expArray[1]);
         expText.setText("" + AppPrefs.getInstance().getUserExp());
-        TextStyleUtil.setLevelText(levelText, AppPrefs.getInstance().getUserLevel());
-        TextStyleUtil.setRoleText(roleText, AppPrefs.getInstance().getPm(), false);
+        TextStyleUtil.showLevel(levelText, AppPrefs.getInstance().getUserLevel());
+        TextStyleUtil.showRole(roleText, AppPrefs.getInstance().getPm(), false);
     }
 
     @Override

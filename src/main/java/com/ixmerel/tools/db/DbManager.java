@@ -31,10 +31,11 @@ public class DbManager {
     }
 
     public static synchronized DbManager create(Context context, String dbName) {
-        DbManager manager = managers.get(dbName);
+        String path = context.getDatabasePath(dbName).getPath();
+        DbManager manager = managers.get(path);
         if (manager == null) {
             manager = new DbManager(context.getApplicationContext().openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
-            managers.put(dbName, manager);
+            managers.put(path, manager);
         }
         return manager;
     }
@@ -163,7 +164,7 @@ public class DbManager {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + entityType.getSimpleName() + " (");
         Field id = idField(entityType);
         for (Field field : fields(entityType)) {
-            sql.append(field.getName()).append(field == id ? " PRIMARY KEY, " : ", ");
+            sql.append(field.getName()).append(field.equals(id) ? " PRIMARY KEY, " : ", ");
         }
         sql.setLength(sql.length() - 2);
         db.execSQL(sql.append(")").toString());
