@@ -72,13 +72,19 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         new PindaoManager(this).init(false);
     }
 
+    /** The settings restart the main screen here after a language change: it shows itself again in the new language. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        handleExtras(intent);
+        if (intent.getBooleanExtra("RESTART_APP_AS_LANGUAGE", false)) {
+            finish();
+            startActivity(new Intent(this, MainActivity.class));
+        } else {
+            handleExtras(intent);
+        }
     }
 
-    /** A language change restarts the app here; a 社群 link opens the home of that app kind. */
+    /** A 社群 link opens the main screen under that community's name. */
     void handleExtras(Intent intent) {
         String name = intent.getStringExtra("name");
         if (name != null) {
