@@ -80,7 +80,7 @@ public class HttpClient2 {
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
                     body = in == null ? "" : readAll(in);
                     if (status != HttpURLConnection.HTTP_OK) {
-                        error = new HttpException(status, conn.getResponseMessage());
+                        error = new HttpException("HTTP " + status + " " + conn.getResponseMessage());
                     }
                     conn.disconnect();
                 } catch (Exception e) {

@@ -1,5 +1,5 @@
 package com.ixmerel.tools.core.task;
 
 public enum Priority {
-    UI_TOP, DEFAULT, BG_TOP
+    DEFAULT, BG_TOP
 }
