@@ -27,6 +27,7 @@ import com.eltevio.dgc.util.ThemeResources;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.bitmap.ImageLoader;
+import com.ixmerel.tools.widget.InnerListView;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.log.ExceptionLogger;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.eltevio.dgc.widget.custom.LogoutDialog;
+import com.eltevio.dgc.widget.custom.ConfirmDialog;
 
 import de.greenrobot.event.EventBus;
 
 class LogoutConfirmListener implements View.OnClickListener {
     final MeFragment fragment;
-    final LogoutDialog dialog;
+    final ConfirmDialog dialog;
 
-    LogoutConfirmListener(MeFragment me, LogoutDialog w) {
+    LogoutConfirmListener(MeFragment me, ConfirmDialog w) {
         super();
         this.fragment = me;
         this.dialog = w;

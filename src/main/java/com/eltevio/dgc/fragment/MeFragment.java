@@ -40,7 +40,7 @@ import com.eltevio.dgc.entity.event.DynamicInfoEvent;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.eltevio.dgc.widget.custom.LogoutDialog;
+import com.eltevio.dgc.widget.custom.ConfirmDialog;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
@@ -206,7 +206,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void showLogoutDialog() {
-        LogoutDialog logoutDlg = new LogoutDialog(getActivity());
+        ConfirmDialog logoutDlg = new ConfirmDialog(getActivity());
         logoutDlg.setOnConfirmListener(new LogoutConfirmListener(this, logoutDlg));
     }
 

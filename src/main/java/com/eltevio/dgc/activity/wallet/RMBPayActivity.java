@@ -16,7 +16,6 @@ import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.widget.custom.LoadingDialog;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
-import com.eltevio.dgc.widget.custom.PayListView;
 import com.ixmerel.tools.log.ExceptionLogger;
 import com.ixmerel.tools.widget.InnerListView;
 
@@ -31,7 +30,7 @@ public class RMBPayActivity extends BaseFragmentActivity {
     private TextView currentPointsText;
     private InnerListView innerListView;
     private TextView payPointsText;
-    PayListView payListView;
+    InnerListView payListView;
     ArrayAdapter choiceAdapter;
     List<PayChoiceEntity> choices;
     PointsPayApi payApi;
@@ -57,7 +56,7 @@ public class RMBPayActivity extends BaseFragmentActivity {
         innerListView = (InnerListView) findViewById(R.id.inner_list_view);
         payPointsText = (TextView) findViewById(R.id.points_exchange_pay_points);
 
-        payListView = (PayListView) findViewById(R.id.pay_inner_list_view);
+        payListView = (InnerListView) findViewById(R.id.pay_inner_list_view);
 
         choices = new ArrayList<PayChoiceEntity>();
         PayChoiceEntity item1 = new PayChoiceEntity(R.drawable.rmb_ico, "余额支付", "推荐已充值余额用户使用", true);
@@ -91,7 +90,7 @@ public class RMBPayActivity extends BaseFragmentActivity {
             finish();
             return;
         }
-        loadingDialog.show(getString(R.string.oc_x_list_view_loading));
+        loadingDialog.showLoading(getString(R.string.oc_x_list_view_loading));
         loadPointsInfo(payApi.getCurrency_id(), payApi.getCurrency_type());
     }
 
