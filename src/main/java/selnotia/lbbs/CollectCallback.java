@@ -10,7 +10,7 @@ import selnotia.zbzq.R;
 
 import org.json.JSONObject;
 
-class CollectCallback extends com.eltevio.dgc.util.callback.ResponseCallback<String> {
+class CollectCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
     final LbbsPostViewActivity activity;
 
     CollectCallback(LbbsPostViewActivity activity) {

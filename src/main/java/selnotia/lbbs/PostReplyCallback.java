@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PostReplyCallback extends com.eltevio.dgc.util.callback.RequestCallback {
+class PostReplyCallback extends com.ixmerel.tools.http.callback.RequestCallback {
     final String parentId;
     final LbbsPostViewActivity activity;
 

@@ -9,7 +9,7 @@ import com.ixmerel.tools.http.ResponseInfo;
 
 import selnotia.zbzq.R;
 
-class ShareResultCallback extends com.eltevio.dgc.util.callback.RequestCallback {
+class ShareResultCallback extends com.ixmerel.tools.http.callback.RequestCallback {
     final LbbsPostViewActivity activity;
 
     ShareResultCallback(LbbsPostViewActivity activity) {

@@ -10,7 +10,7 @@ import selnotia.zbzq.R;
 
 import org.json.JSONObject;
 
-class UncollectCallback extends com.eltevio.dgc.util.callback.ResponseCallback<String> {
+class UncollectCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
     final LbbsPostViewActivity activity;
 
     UncollectCallback(LbbsPostViewActivity activity) {

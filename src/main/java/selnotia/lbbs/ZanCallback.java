@@ -10,7 +10,7 @@ import selnotia.zbzq.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ZanCallback extends com.eltevio.dgc.util.callback.ResponseCallback<String> {
+class ZanCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
     final LbbsPostViewActivity activity;
 
     ZanCallback(LbbsPostViewActivity activity) {

@@ -29,14 +29,14 @@ public class WebUploadBinder implements UploadCallback{
     @Override
     public void onSuccess(String serverId) {
         String reqStr = "{\"serverId\":" + JSONObject.quote(serverId) + "}";
-        webView.notifySuccess("uploadImage", reqStr, true);
+        webView.callJsSuccess("uploadImage", reqStr, true);
         loadingDialog.hideLoading();
     }
 
     @Override
     public void onFailure(String msg) {
         String reqStr = "{\"msg\":" + JSONObject.quote(msg) + "}";
-        webView.notifyFailure("uploadImage", reqStr, true);
+        webView.callJsFail("uploadImage", reqStr, true);
         loadingDialog.hideLoading();
     }
 }

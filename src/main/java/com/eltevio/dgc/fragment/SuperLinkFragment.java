@@ -169,7 +169,7 @@ public class SuperLinkFragment extends BaseFragment {
         }
     }
 
-    private void showPopupMenu(int statusBarHeight) {//1-toolbar substitude;
+    void showPopupMenu(int statusBarHeight) {//1-toolbar substitude;
         LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
         View convertView = inflater.inflate(R.layout.pop_list_view_layout, null);
         PopupItemClickListener ilistener = null;

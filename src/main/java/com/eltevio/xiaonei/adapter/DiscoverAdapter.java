@@ -149,7 +149,7 @@ public class DiscoverAdapter extends BaseAdapter {
             if (entity.getUrl().equals("")) {
                 Toast.makeText(context, context.getString(R.string.oc_start_activity_error), Toast.LENGTH_SHORT).show();
             } else {
-                if (!SuperLinkWebView.handleLink(context, entity.getUrl())) {
+                if (!SuperLinkWebView.handleUrl(context, entity.getUrl())) {
                     Intent intent = new Intent();
                     intent.setClass(context, MoreInfoWebViewActivity.class);
                     Bundle bundle = new Bundle();
