@@ -1,6 +1,7 @@
 package com.eltevio.dgc;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.RadioGroup;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.fragment.HomeFragment;
+import com.eltevio.dgc.fragment.SuperLinkFragment;
 import com.eltevio.dgc.pindao.PindaoManager;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.xiaonei.channel.ChannelFragment;
@@ -43,6 +45,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         tabNames.add("首页");
         tabs.add(new ChannelFragment());
         tabNames.add("频道");
+        SuperLinkFragment discover = new SuperLinkFragment();
+        Bundle args = new Bundle();
+        args.putString("super_link_key", getString(R.string.super_link_home_url));
+        discover.setArguments(args);
+        tabs.add(discover);
+        tabNames.add("发现");
         RadioGroup tabBar = (RadioGroup) findViewById(R.id.main_tab_bar);
         for (int i = 0; i < tabs.size(); i++) {
             RadioButton tab = new RadioButton(this);
@@ -109,7 +117,8 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             transaction.add(R.id.main_content, fragment);
         }
         transaction.commit();
-        // the channel pages' tabs stand in the activity, under the title bar
+        // the web page has a title bar of its own; the channel pages' tabs stand in the activity
+        titleLayout.setVisibility(fragment instanceof SuperLinkFragment ? View.GONE : View.VISIBLE);
         findViewById(R.id.main_top_tab_layout).setVisibility(fragment instanceof ChannelFragment ? View.VISIBLE : View.GONE);
         fragment.setUserVisibleHint(true);
         current = fragment;

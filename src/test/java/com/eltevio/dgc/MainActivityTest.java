@@ -130,4 +130,16 @@ public class MainActivityTest {
             return featured != null && rows(featured).getCount() == 2;
         });
     }
+
+    @Test
+    public void discoverTabShowsTheServersWebPageUnderItsOwnTitleBar() throws Exception {
+        MainActivity activity = start();
+        ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(3);
+        waitFor(() -> activity.findViewById(R.id.webView_fl) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.webView_fl)).getChildCount() == 1);
+        android.webkit.WebView page = (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(R.id.webView_fl)).getChildAt(0);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadedUrl()
+                .startsWith(rule.server.getBaseUrl() + activity.getString(R.string.super_link_home_url)));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.custom_title_layout).getVisibility());
+    }
 }

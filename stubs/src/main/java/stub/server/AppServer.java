@@ -42,6 +42,8 @@ public class AppServer {
         public String password;
         public String name;
         public int level = 1;
+        public int exp = 0;
+        public int points = 0;
         /** The followed channels as the app last uploaded them (JSON), and that list's version. */
         public String followList = "";
         public int followVer = 0;
@@ -71,6 +73,9 @@ public class AppServer {
         public final Set<String> collectedBy = new HashSet<String>();
         public final Set<String> reportedBy = new HashSet<String>();
     }
+
+    static final int SHARE_EXP = 5;
+    static final int SHARE_POINTS = 1;
 
     /** Bit of Post.flag: the post is shown in the home carousel. */
     public static final int FLAG_TOP = 1;
@@ -188,6 +193,7 @@ public class AppServer {
         if (path.equals("/pindao_get_user_list")) return followList(p);
         if (path.equals("/pindao_save_user_pindaolist")) return saveFollowList(p, udid);
         if (path.equals("/xn_update_follow_list")) return followedChannelNews(p);
+        if (path.equals("/share_post_exp")) return sharePostExp(udid);
         if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
@@ -252,6 +258,18 @@ public class AppServer {
         }
         JsonObject o = ok();
         o.addProperty("ver", u.followVer);
+        return o;
+    }
+
+    /** A user who shared a post gains experience and points for it. */
+    private JsonObject sharePostExp(String udid) {
+        User u = usersByUid.get(udid);
+        if (u == null) return fail("请先登录");
+        u.exp += SHARE_EXP;
+        u.points += SHARE_POINTS;
+        JsonObject o = ok();
+        o.addProperty("exp", String.valueOf(SHARE_EXP));
+        o.addProperty("point", String.valueOf(SHARE_POINTS));
         return o;
     }
 
@@ -402,9 +420,31 @@ public class AppServer {
 
     // --------------------------------------------------------------------------------- plumbing
 
+    /** The web page of the app's SuperLink tab: the channels and their newest posts. */
+    private synchronized String homePage() {
+        requestLog.add("/super_link_home");
+        StringBuilder html = new StringBuilder("<html><head><title>发现</title></head><body>");
+        for (Channel c : channels.values()) {
+            html.append("<h3>").append(c.title).append("</h3><p>").append(c.desc).append("</p><ul>");
+            for (Post post : posts.values()) {
+                if (post.channelId.equals(c.id)) html.append("<li>").append(post.subject).append("</li>");
+            }
+            html.append("</ul>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
         params.putAll(parseForm(readAll(exchange.getRequestBody())));
+        if (exchange.getRequestURI().getPath().equals("/super_link_home")) {
+            byte[] page = homePage().getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+            return;
+        }
         JsonObject o = answer(exchange.getRequestURI().getPath(), params);
         byte[] body = (o == null ? "{\"ret\":false,\"msg\":\"no such endpoint\"}" : o.toString()).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
