@@ -6,10 +6,6 @@ public class CloudPinDaoInfo {
     private String ibg_udid;
     private List<PindaoInfo> list;
 
-    public String getIbg_udid() {
-        return ibg_udid;
-    }
-
     public void setIbg_udid(String ibg_udid) {
         this.ibg_udid = ibg_udid;
     }

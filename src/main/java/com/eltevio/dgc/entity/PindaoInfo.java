@@ -72,14 +72,6 @@ public class PindaoInfo implements Serializable {
         return post_num;
     }
 
-    public int getCur_post_num() {
-        return cur_post_num;
-    }
-
-    public boolean isCan_post() {
-        return can_post;
-    }
-
     public int getUnread_cnt() {
         return unread_cnt;
     }
