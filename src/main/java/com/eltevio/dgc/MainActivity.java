@@ -8,13 +8,18 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.eltevio.dgc.actions.ActionBarController;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.binding.TitleRightBinder;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.fragment.HomeFragment;
+import com.eltevio.dgc.fragment.MeFragment;
+import com.eltevio.dgc.fragment.PostWaterfallFragment;
 import com.eltevio.dgc.fragment.SuperLinkFragment;
 import com.eltevio.dgc.pindao.PindaoManager;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.eltevio.xiaonei.channel.ChannelFragment;
+import com.eltevio.xiaonei.channel.MeLevelFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +29,13 @@ import de.greenrobot.event.EventBus;
 import selnotia.zbzq.R;
 
 /**
- * The main screen, the launcher: a title bar, the page of the tab chosen, and the tabs.
+ * The main screen, the launcher: a title bar (ActionBarController), the page of the tab chosen, and
+ * the tabs. A 社群 link (extra "app_kind") adds the tab of that community's pictures.
  */
 public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener {
     OCTitleLayout titleLayout;
+    ActionBarController actionBarController;
+    RadioGroup tabBar;
     final List<Fragment> tabs = new ArrayList<Fragment>();
     final List<String> tabNames = new ArrayList<String>();
     Fragment current;
@@ -40,26 +48,34 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     @Override
     protected void initView() {
         titleLayout = (OCTitleLayout) findViewById(R.id.custom_title_layout);
-        titleLayout.getLeftExpandRL().setVisibility(View.GONE);
-        tabs.add(new HomeFragment());
-        tabNames.add("首页");
-        tabs.add(new ChannelFragment());
-        tabNames.add("频道");
+        actionBarController = new ActionBarController(this, new TitleRightBinder(titleLayout));
+        titleLayout.findViewById(R.id.right_iv_two).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                actionBarController.onPostButtonClick(current);
+            }
+        });
+        tabBar = (RadioGroup) findViewById(R.id.main_tab_bar);
+        tabBar.setOnCheckedChangeListener(this);
+        addTab(new HomeFragment(), "首页");
+        addTab(new ChannelFragment(), "频道");
         SuperLinkFragment discover = new SuperLinkFragment();
         Bundle args = new Bundle();
         args.putString("super_link_key", getString(R.string.super_link_home_url));
         discover.setArguments(args);
-        tabs.add(discover);
-        tabNames.add("发现");
-        RadioGroup tabBar = (RadioGroup) findViewById(R.id.main_tab_bar);
-        for (int i = 0; i < tabs.size(); i++) {
-            RadioButton tab = new RadioButton(this);
-            tab.setId(i + 1);
-            tab.setText(tabNames.get(i));
-            tabBar.addView(tab, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        tabBar.setOnCheckedChangeListener(this);
+        addTab(discover, "发现");
+        addTab(new MeLevelFragment(), getString(R.string.oc_me_));
         tabBar.check(1);
+    }
+
+    /** The tab's button stands at the end; its id is its place in tabs, from 1. */
+    void addTab(Fragment fragment, String name) {
+        tabs.add(fragment);
+        tabNames.add(name);
+        RadioButton tab = new RadioButton(this);
+        tab.setId(tabs.size());
+        tab.setText(name);
+        tabBar.addView(tab, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     @Override
@@ -78,6 +94,9 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
     /** The followed channels are the user's own: load them again after a login or logout. */
     public void onEventMainThread(LoginStatusEvent event) {
         new PindaoManager(this).init(false);
+        if (current instanceof MeFragment) {
+            actionBarController.refreshLoginHint();
+        }
     }
 
     /** The settings restart the main screen here after a language change: it shows itself again in the new language. */
@@ -92,11 +111,17 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         }
     }
 
-    /** A 社群 link opens the main screen under that community's name. */
+    /** A 社群 link opens the main screen on the tab of that community's pictures, under its name. */
     void handleExtras(Intent intent) {
+        String kind = intent.getStringExtra("app_kind");
         String name = intent.getStringExtra("name");
-        if (name != null) {
-            titleLayout.setTitleText(name);
+        if (kind != null) {
+            PostWaterfallFragment pictures = new PostWaterfallFragment();
+            Bundle args = new Bundle();
+            args.putString("kind_id", kind);
+            pictures.setArguments(args);
+            addTab(pictures, name != null ? name : kind);
+            tabBar.check(tabs.size());
         }
     }
 
@@ -117,11 +142,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             transaction.add(R.id.main_content, fragment);
         }
         transaction.commit();
-        // the web page has a title bar of its own; the channel pages' tabs stand in the activity
-        titleLayout.setVisibility(fragment instanceof SuperLinkFragment ? View.GONE : View.VISIBLE);
+        actionBarController.updateTitleBar(fragment, tabNames.get(checkedId - 1));
+        // the channel pages' tabs stand in the activity
         findViewById(R.id.main_top_tab_layout).setVisibility(fragment instanceof ChannelFragment ? View.VISIBLE : View.GONE);
         fragment.setUserVisibleHint(true);
         current = fragment;
-        titleLayout.setTitleText(fragment instanceof HomeFragment ? getString(R.string.app_name) : tabNames.get(checkedId - 1));
     }
 }

@@ -142,4 +142,82 @@ public class MainActivityTest {
                 .startsWith(rule.server.getBaseUrl() + activity.getString(R.string.super_link_home_url)));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.custom_title_layout).getVisibility());
     }
+
+    /** The texts of the TextViews under the view (of that id, or all with 0), in the order they stand. */
+    static java.util.List<String> texts(android.view.View view, int id) {
+        java.util.List<String> found = new java.util.ArrayList<String>();
+        if (view instanceof TextView && (id == 0 || view.getId() == id)) found.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(texts(group.getChildAt(i), id));
+        }
+        return found;
+    }
+
+    @Test
+    public void titleBarFollowsTheTabsAndItsPostButtonAsksForALoginFirst() throws Exception {
+        rule.server.addUser("13800000000", "secret", "小明");
+        MainActivity activity = start();
+        com.eltevio.dgc.widget.custom.OCTitleLayout title = activity.titleLayout;
+        assertTrue(texts(title, 0).contains(activity.getString(R.string.app_name)));
+        title.findViewById(R.id.right_iv_two).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.eltevio.dgc.widget.LoginDialog);
+        logIn("13800000000", "secret");
+        title.findViewById(R.id.right_iv_two).performClick();
+        assertEquals(com.eltevio.dgc.activity.PostedNewActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // the Me tab: its name, no back button; its menu button only for a logged-in user
+        ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(4);
+        assertTrue(texts(title, 0).contains(activity.getString(R.string.oc_me_)));
+        assertEquals(android.view.View.GONE, title.getLeftExpandRL().getVisibility());
+        assertEquals(android.view.View.VISIBLE, title.getRightExpandLL().getVisibility());
+    }
+
+    @Test
+    public void meTabShowsTheUserFromTheServerAndItsMenuLogsOut() throws Exception {
+        AppServer.User user = rule.server.addUser("13800000000", "secret", "小明");
+        user.exp = 42;
+        MainActivity activity = start();
+        ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(4);
+        waitFor(() -> activity.findViewById(R.id.me_nick) != null);
+        assertEquals(activity.getString(R.string.oc_me_un_login_hint_one), ((TextView) activity.findViewById(R.id.me_nick)).getText().toString());
+        logIn("13800000000", "secret");
+        waitFor(() -> rule.server.requests().contains("/get_user_info"));
+        waitFor(() -> "42".equals(((TextView) activity.findViewById(R.id.me_dj_exp)).getText().toString()));
+        assertEquals("小明", ((TextView) activity.findViewById(R.id.me_nick)).getText().toString());
+        assertEquals(String.format(activity.getString(R.string.oc_me_login_uid), user.uid),
+                ((TextView) activity.findViewById(R.id.me_uid)).getText().toString());
+
+        activity.titleLayout.findViewById(R.id.right_iv_two).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.me_exit_btn).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (android.view.View v : confirm.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && ((Button) v).getText().toString().equals(activity.getString(R.string.oc_forget_ensure))) v.performClick();
+        }
+        waitFor(() -> com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getUserName() == null);
+        assertEquals(activity.getString(R.string.oc_me_un_login_hint_one), ((TextView) activity.findViewById(R.id.me_nick)).getText().toString());
+        assertEquals(android.view.View.GONE, activity.titleLayout.getRightExpandLL().getVisibility());
+    }
+
+    @Test
+    public void aCommunityLinkOpensTheWaterfallOfItsPictures() throws Exception {
+        AppServer.Channel photos = rule.server.addChannel("摄影", "拍照");
+        for (int i = 1; i <= 12; i++) {
+            rule.server.addPost(photos, "小红", "照片" + i, "好看", rule.server.addImage(640, 480));
+        }
+        rule.server.addPost(photos, "小红", "小图", "太小", rule.server.addImage(100, 100));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("app_kind", photos.id).putExtra("name", "摄影");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(texts(activity.titleLayout, 0).contains("摄影"));
+        waitFor(() -> texts(activity.findViewById(R.id.x_multi_list_view), R.id.water_fall_item_desc_tv).size() == 10);
+        assertEquals("小图", texts(activity.findViewById(R.id.x_multi_list_view), R.id.water_fall_item_desc_tv).get(0));
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.x_multi_list_view)).getChildAt(0);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        waitFor(() -> texts(activity.findViewById(R.id.x_multi_list_view), R.id.water_fall_item_desc_tv).size() == 13);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        waitFor(() -> "没有更多了".equals(((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString()));
+    }
 }

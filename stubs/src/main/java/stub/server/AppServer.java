@@ -44,6 +44,7 @@ public class AppServer {
         public int level = 1;
         public int exp = 0;
         public int points = 0;
+        public String imgId = "0";
         /** The followed channels as the app last uploaded them (JSON), and that list's version. */
         public String followList = "";
         public int followVer = 0;
@@ -88,6 +89,8 @@ public class AppServer {
     private final Map<String, User> usersByUid = new HashMap<String, User>();
     private final Map<String, Channel> channels = new LinkedHashMap<String, Channel>();
     private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
+    /** Pictures by id: {width, height}. */
+    private final Map<String, int[]> images = new HashMap<String, int[]>();
     private final List<JsonObject> statsUploads = new ArrayList<JsonObject>();
     private final List<String> requestLog = new ArrayList<String>();
     private long nextId = 10001;
@@ -134,6 +137,13 @@ public class AppServer {
         p.createTime = System.currentTimeMillis() / 1000 + posts.size();
         posts.put(p.id, p);
         return p;
+    }
+
+    /** A picture of that size; a post names it by the id given back. */
+    public synchronized String addImage(int width, int height) {
+        String id = newId();
+        images.put(id, new int[]{width, height});
+        return id;
     }
 
     /** A user who can log in with that phone and password; the user has a udid of its own. */
@@ -189,6 +199,8 @@ public class AppServer {
         if (path.equals("/xn_tab_recommend")) return recommendedPosts(p, udid);
         if (path.equals("/huashuo_main_tj_post")) return carousel();
         if (path.equals("/user_login")) return login(p);
+        if (path.equals("/get_user_info")) return userInfo(usersByUid.get(p.get("phone_uid")));
+        if (path.equals("/img_bbs_posts")) return picturePosts(p, udid);
         if (path.equals("/pindao_init_tj")) return recommendedChannels();
         if (path.equals("/pindao_get_user_list")) return followList(p);
         if (path.equals("/pindao_save_user_pindaolist")) return saveFollowList(p, udid);
@@ -204,17 +216,46 @@ public class AppServer {
         Device d = devicesByUdid.get(u.uid);
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, u.uid);
-        JsonObject o = ok();
+        JsonObject o = userInfo(u);
         o.addProperty("uid", u.uid);
         o.addProperty("safe_md5", d.safeMd5);
         o.addProperty("session_id", sid);
+        return o;
+    }
+
+    private JsonObject userInfo(User u) {
+        if (u == null) return fail("没有这个用户");
+        JsonObject o = ok();
         o.addProperty("name", u.name);
         o.addProperty("phone", u.phone);
-        o.addProperty("img_id", "0");
+        o.addProperty("img_id", u.imgId);
         o.addProperty("user_level", u.level);
-        o.addProperty("user_exp", "0");
+        o.addProperty("user_exp", String.valueOf(u.exp));
         o.addProperty("verified", 1);
         o.addProperty("pm", 0);
+        return o;
+    }
+
+    /** A channel's posts with pictures, newest first. */
+    private JsonObject picturePosts(Map<String, String> p, String udid) {
+        List<Post> withPictures = new ArrayList<Post>();
+        for (Post post : posts.values()) {
+            if (post.channelId.equals(p.get("id")) && !post.imgIds.isEmpty()) withPictures.add(0, post);
+        }
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        if (begin >= withPictures.size()) {
+            JsonObject none = fail("没有更多了");
+            none.addProperty("not_have", true);
+            return none;
+        }
+        JsonArray list = new JsonArray(), flags = new JsonArray();
+        for (int i = begin; i < withPictures.size() && i < begin + plen; i++) {
+            list.add(postJson(withPictures.get(i)));
+            flags.add(actFlag(withPictures.get(i), udid));
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.add("act_flag", flags);
         return o;
     }
 
@@ -406,6 +447,14 @@ public class AppServer {
         o.addProperty("post_flag", post.flag);
         o.addProperty("create_time", post.createTime);
         o.add("img_list", new Gson().toJsonTree(post.imgIds));
+        JsonObject wh = new JsonObject();
+        for (String id : post.imgIds) {
+            if (images.containsKey(id)) {
+                wh.addProperty("w" + id, String.valueOf(images.get(id)[0]));
+                wh.addProperty("h" + id, String.valueOf(images.get(id)[1]));
+            }
+        }
+        o.add("img_wh", wh);
         return o;
     }
 

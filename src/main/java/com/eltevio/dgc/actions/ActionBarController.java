@@ -77,7 +77,7 @@ public class ActionBarController {
                     view.showMenu(fragment);
                 }
             } else if (fragment instanceof PostWaterfallFragment) {
-                ((PostWaterfallFragment) fragment).onTitleButtonClick();
+                ((PostWaterfallFragment) fragment).openPicPost();
             } else {
                 String userName = AppPrefs.getInstance().getUserName();
 

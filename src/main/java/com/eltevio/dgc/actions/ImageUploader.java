@@ -55,7 +55,7 @@ public class ImageUploader {
             return;
         }
 
-        String picName = AppPrefs.getInstance().getUid() + "_" + author;
+        String picName = AppPrefs.getInstance().getDeviceUdid() + "_" + author;
         String newName = StorageUtils.getImageDir() + "/" + picName + ".jpg";
 
         ExceptionLogger.debug("picName:" + picName);

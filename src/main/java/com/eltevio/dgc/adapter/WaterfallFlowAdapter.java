@@ -111,7 +111,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 		holder.textDesc.setText(simple+"");
 		//根据tx_id加载头像
 		String tx_head_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, post.getTx_id());
-		Glide.with(context).load(tx_head_url).a(R.drawable.default_head).into(holder.imageAvatar);
+		Glide.with(context).load(tx_head_url).placeholder(R.drawable.default_head).into(holder.imageAvatar);
 		boolean bHasPic = false;
 		//如果有pic_id就加载数据
 		for(Iterator<Entry<String, Map<String, Integer>>> iter = vMap2.entrySet().iterator(); iter.hasNext();){
@@ -119,7 +119,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 			holder.imageScale.setImageWidth(vMap2.get(en.getKey()).get("w"));
 			holder.imageScale.setImageHeight(vMap2.get(en.getKey()).get("h"));
 			String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
-			Glide.with(context).load(img_url).a(R.drawable.ic_launcher).into(holder.imageScale);
+			Glide.with(context).load(img_url).placeholder(R.drawable.ic_launcher).into(holder.imageScale);
 			bHasPic = true;
 			break;
 		}

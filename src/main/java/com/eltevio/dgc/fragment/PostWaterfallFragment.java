@@ -13,6 +13,7 @@ import com.eltevio.dgc.activity.basic.BaseFragment;
 import com.eltevio.dgc.adapter.WaterfallFlowAdapter;
 import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.dgc.util.prefs.AppPrefs;
+import com.ixmerel.tools.widget.listview.XListView;
 import com.ixmerel.tools.widget.listview.XMultiListView;
 
 import selnotia.zbzq.R;
@@ -20,7 +21,7 @@ import selnotia.zbzq.R;
 /**
  * Waterfall-style image post list of a channel.
  */
-public class PostWaterfallFragment extends BaseFragment implements XMultiListView.IXListViewListener {
+public class PostWaterfallFragment extends BaseFragment implements XListView.IXListViewListener {
     boolean isRefresh = true;
     XMultiListView listView;
     String kindId;
@@ -57,7 +58,7 @@ public class PostWaterfallFragment extends BaseFragment implements XMultiListVie
         String url = ImageUrls.getUrl(getHostActivity(), R.string.img_bbs_posts);
         HttpRequest request = new HttpRequest(new PostsCallback(this));
         request.init(getActivity(), showProgress, isRefresh);
-        request.send(url, true, "id", kindId,
+        request.post(url, true, "id", kindId,
                 "begin", page * pageSize,
                 "plen", pageSize,
                 "need_imgs", "yes",

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.eltevio.dgc.entity.api.LoginAutoApi;
 import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.util.http.ResponseCallback;
-import com.eltevio.dgc.util.perm.PermissionStore;
+import com.eltevio.dgc.util.text.FormatUtil;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
@@ -45,7 +45,7 @@ class UserInfoCallback extends ResponseCallback<String> {
             AppPrefs.getInstance().setUserExp(api.getUser_exp());
             AppPrefs.getInstance().setPhoneVerified(api.getVerified());
 
-            PermissionStore.update(api.getPm(), api.getKind_ids());
+            FormatUtil.saveKindIds(api.getPm(), api.getKind_ids());
             if (api.getImg_id().equals(AppPrefs.getInstance().getUserImgId())) {
                 /* since already loaded before, just update simple display*/
                 if (fragment.isAdded()) {

@@ -34,7 +34,7 @@ public class MeLevelFragment extends MeFragment {
         progressBar = (ProgressBar) rootLayout.findViewById(R.id.me_dj_progressbar);
         expText = (TextView) rootLayout.findViewById(R.id.me_dj_exp);
         levelLayout.setOnClickListener(new LevelClickListener(this));
-        super.initView();
+        super.initViews();
         rootLayout.findViewById(R.id.me_my_wallet_hint_tv).setVisibility(View.GONE);
         rootLayout.findViewById(R.id.me_my_chat_hint_tv).setVisibility(View.GONE);
         rootLayout.findViewById(R.id.me_my_dynamic_hint_tv).setVisibility(View.GONE);

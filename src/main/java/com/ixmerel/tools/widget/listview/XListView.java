@@ -2,12 +2,9 @@ package com.ixmerel.tools.widget.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 /**
  * A list that refreshes when pulled down from its top and loads more from its footer: touched,
@@ -21,22 +18,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onLoadMore();
     }
 
-    /** How far (px) the header must be pulled to refresh. */
-    static final int PULL_TO_REFRESH = 80;
-
-    private final TextView header;
-    private final TextView footer;
-    private IXListViewListener listener;
+    private final PullLoadControl control;
     private OnScrollListener scrollListener;
-    private boolean pullRefreshEnable = true;
-    private boolean pullLoadEnable = false;
     private boolean scrollEnable = true;
     private boolean autoLoadMore = false;
-    private boolean refreshing = false;
-    private boolean loading = false;
-    private boolean noMore = false;
-    private float lastY = -1;
-    private int pulled = 0;
 
     public XListView(Context context) {
         this(context, null);
@@ -44,38 +29,22 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        header = new TextView(context);
-        header.setGravity(Gravity.CENTER);
-        header.setPadding(0, 0, 0, 0);
-        header.setHeight(0);
-        addHeaderView(header, null, false);
-        footer = new TextView(context);
-        footer.setGravity(Gravity.CENTER);
-        footer.setPadding(0, 30, 0, 30);
-        footer.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadMore();
-            }
-        });
-        addFooterView(footer, null, false);
-        footer.setVisibility(GONE);
+        control = new PullLoadControl(context);
+        addHeaderView(control.header, null, false);
+        addFooterView(control.footer, null, false);
         super.setOnScrollListener(this);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
-        this.listener = listener;
+        control.listener = listener;
     }
 
     public void setPullRefreshEnable(boolean enable) {
-        pullRefreshEnable = enable;
+        control.pullRefreshEnable = enable;
     }
 
     public void setPullLoadEnable(boolean enable) {
-        pullLoadEnable = enable;
-        noMore = false;
-        footer.setVisibility(enable ? VISIBLE : GONE);
-        if (enable && !loading) footer.setText("查看更多");
+        control.setPullLoadEnable(enable);
     }
 
     public void setEnableScroll(boolean enable) {
@@ -94,14 +63,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void stopRefresh() {
-        refreshing = false;
-        header.setHeight(0);
-        header.setText("");
+        control.stopRefresh();
     }
 
     public void stopLoadMore() {
-        loading = false;
-        if (!noMore) footer.setText("查看更多");
+        control.stopLoadMore();
     }
 
     public void stopLoad() {
@@ -111,10 +77,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     /** Shows the hint in the footer; canLoadMore says whether touching it loads more. */
     public void setFooterHint(String hint, boolean canLoadMore) {
-        loading = false;
-        noMore = !canLoadMore;
-        footer.setVisibility(VISIBLE);
-        footer.setText(hint == null || hint.length() == 0 ? (canLoadMore ? "查看更多" : "没有更多了") : hint);
+        control.setFooterHint(hint, canLoadMore);
     }
 
     public void showNoMore() {
@@ -122,53 +85,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void setDataError(String msg) {
-        loading = false;
-        footer.setVisibility(VISIBLE);
-        footer.setText(msg);
-    }
-
-    private void refresh() {
-        if (refreshing || listener == null) return;
-        refreshing = true;
-        header.setHeight(PULL_TO_REFRESH);
-        header.setText("正在刷新…");
-        listener.onRefresh();
-    }
-
-    private void loadMore() {
-        if (!pullLoadEnable || loading || noMore || refreshing || listener == null) return;
-        loading = true;
-        footer.setText("正在加载…");
-        listener.onLoadMore();
+        control.setDataError(msg);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            lastY = ev.getRawY();
-            pulled = 0;
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            float dy = ev.getRawY() - lastY;
-            lastY = ev.getRawY();
-            if (pullRefreshEnable && !refreshing && atTop() && (dy > 0 || pulled > 0)) {
-                pulled = Math.max(0, pulled + (int) (dy / 2));
-                header.setHeight(pulled);
-                header.setText(pulled >= PULL_TO_REFRESH ? "松开刷新" : "下拉刷新");
-                return true;
-            }
-            if (!scrollEnable) return true;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            boolean wasPulled = pulled > 0;
-            if (pulled >= PULL_TO_REFRESH) {
-                refresh();
-            } else if (!refreshing) {
-                header.setHeight(0);
-            }
-            pulled = 0;
-            if (wasPulled) {
-                ev.setAction(MotionEvent.ACTION_CANCEL);
-            }
-        }
+        if (control.onTouch(ev, atTop()) || ev.getAction() == MotionEvent.ACTION_MOVE && !scrollEnable) return true;
         return super.dispatchTouchEvent(ev);
     }
 
@@ -191,7 +113,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (autoLoadMore && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
                 && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()) {
-            loadMore();
+            control.loadMore();
         }
         if (scrollListener != null) scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
