@@ -23,21 +23,21 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		if(context!=null)
 		{
 			SharedPreferences sp=context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE);
-			AppConfig.bNotLoadFromNetWork=!sp.getBoolean("net_down_img", true);
+			AppConfig.notLoadFromNetwork=!sp.getBoolean("net_down_img", true);
 			
 			int status=getNetworkStatus(context);
 			//wifi环境下总是设置为加载图片
 			if(status==2)
 			{
-				AppConfig.bNotLoadFromNetWork=false;
+				AppConfig.notLoadFromNetwork=false;
 			}
 			//无网络环境下总是不加载图片
 			else if(status==0)
 			{
-				AppConfig.bNotLoadFromNetWork=true;
+				AppConfig.notLoadFromNetwork=true;
 			}
 			
-			LogUtil.debug(TAG, "bNotLoadFromNetWork:"+AppConfig.bNotLoadFromNetWork);
+			LogUtil.debug(TAG, "bNotLoadFromNetWork:"+AppConfig.notLoadFromNetwork);
 			//广播网络状态变化
 			Intent intent2=new Intent(ACTION_NET_STATUS_CHANGE);
 			context.sendBroadcast(intent2);

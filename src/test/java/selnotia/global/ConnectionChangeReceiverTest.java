@@ -1,0 +1,46 @@
+package selnotia.global;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.selnotia.image.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionChangeReceiverTest {
+
+    @Test
+    public void onAMobileNetworkPicturesLoadOnlyIfTheSettingAllowsIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        final boolean[] told = {false};
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                told[0] = true;
+            }
+        }, new IntentFilter(ConnectionChangeReceiver.ACTION_NET_STATUS_CHANGE));
+
+        context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE).edit().putBoolean("net_down_img", false).commit();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppConfig.notLoadFromNetwork);
+        assertTrue(told[0]);
+
+        context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE).edit().putBoolean("net_down_img", true).commit();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppConfig.notLoadFromNetwork);
+    }
+}
