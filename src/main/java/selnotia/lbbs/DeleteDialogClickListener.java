@@ -16,8 +16,8 @@ class DeleteDialogClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         clickListener.adapter.webService.setListener(new DeleteReplyCallback(this));
-        clickListener.adapter.webService.request(R.string.del_sub_reply_url, "sub_id", clickListener.reply.subId, "reply_id", clickListener.reply.replyId, "uid", AppPrefs.getInstance().getUid(),
-                "s_id", AppPrefs.getInstance().getSessionId(), "s_udid", AppPrefs.getInstance().getUid());
+        clickListener.adapter.webService.request(R.string.del_sub_reply_url, "sub_id", clickListener.reply.subId, "reply_id", clickListener.reply.replyId, "uid", AppPrefs.getInstance().getDeviceUdid(),
+                "s_id", AppPrefs.getInstance().getSessionId(), "s_udid", AppPrefs.getInstance().getDeviceUdid());
 
     }
 }

@@ -1,26 +1,442 @@
 package selnotia.lbbs;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.eltevio.dgc.ImageUrls;
+import com.eltevio.dgc.activity.PersonalMainActivity;
+import com.eltevio.dgc.adapter.PopupItemAdapter;
+import com.eltevio.dgc.entity.ItemEntity;
+import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
+import com.eltevio.dgc.util.share.ShareHelper;
+import com.eltevio.dgc.widget.custom.OCTitleLayout;
+import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
+import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.http.client.HttpRequest;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import selnotia.util.DateUtil;
 import selnotia.zbzq.R;
 
 /**
- * The post page: a post with its replies (opened with the extras "post_id" and "page").
+ * The post page: a post with its replies (opened with the extra "post_id", or "page" with the post
+ * as "simpleInfo" or "hotInfo").
  */
 public class LbbsPostViewActivity extends LbbsBaseActivity {
+	static final int REPLY_PAGE_SIZE = 10;
+
+	public static LbbsPostViewActivity instance;
 	Context context = this;
+	String logTag = "LbbsPostView-TAG";
+
+	/** The post: see parsePostInfo for what each field holds. */
+	PostInfo post = new PostInfo();
+	LbbsPost topReply;
+	LbbsPost deleteTarget;
+	final List<LbbsPost> replies = new ArrayList<LbbsPost>();
+	private List<LbbsPost> parsedReplies = new ArrayList<LbbsPost>();
+	PostReplyAdapter replyAdapter;
+	final Map<String, Boolean> praiseMap = new HashMap<String, Boolean>();
+	final Map<String, Boolean> collectMap = new HashMap<String, Boolean>();
+	final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+	final List<String> imagePaths = new ArrayList<String>();
+
+	/** False while a like of the post is on its way. */
+	boolean firstLoad = true;
+	boolean deletingReply, deletingPost, loadingPosts, loadingReplies, refreshing, newestFirst;
+	boolean canRecommend, recommended;
+	private boolean noMoreReplies;
+	int topFlag;
+	String audioId, kindName;
+	long audioLen;
+
+	OCTitleLayout titleLayout;
+	ListView listView;
+	View loadingView;
+	View zanIcon;
+	TextView zanCountView;
+	PopupWindow morePopup;
+	private AlertDialog shareDialog;
+	private View headView;
+	private TextView moreRepliesView;
+	private TextView emptyView;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.lbbs_post_view);
+		instance = this;
+		post.postId = getIntent().getStringExtra("post_id");
+		post.userIcon = getIntent().getStringExtra("subject");
+		String page = getIntent().getStringExtra("page");
+		if ("simpleInfo_page".equals(page) || "hotInfo_page".equals(page)) {
+			PostsSimpleInfo info = (PostsSimpleInfo) getIntent().getSerializableExtra(
+					"simpleInfo_page".equals(page) ? "simpleInfo" : "hotInfo");
+			if (info != null) {
+				post.postId = info.getPost_id();
+				post.userIcon = info.getSubject();
+			}
+		}
+
+		titleLayout = (OCTitleLayout) findViewById(R.id.custom_title_layout);
+		titleLayout.setTitleText(getString(R.string.oc_posts_details_title));
+		titleLayout.getRightBtn().setText(getString(R.string.oc_posts_details_more));
+		titleLayout.getRightExpandLL().setOnClickListener(new MenuClickListener(this));
+		loadingView = findViewById(R.id.loading_view);
+		listView = (ListView) findViewById(R.id.post_reply_list);
+		listView.setOnTouchListener(new DismissMenuTouchListener(this));
+
+		headView = getLayoutInflater().inflate(R.layout.lbbs_post_view_head, null);
+		zanIcon = headView.findViewById(R.id.post_zan_ico);
+		zanCountView = (TextView) headView.findViewById(R.id.post_zan_count);
+		emptyView = (TextView) headView.findViewById(R.id.post_no_reply);
+		headView.findViewById(R.id.post_zan_layout).setOnClickListener(new ZanClickListener2(this));
+		headView.findViewById(R.id.post_user_name).setOnClickListener(new UserPageClickListener(this));
+		headView.findViewById(R.id.post_kind_name).setOnClickListener(new SectionClickListener(this));
+		headView.findViewById(R.id.post_address).setOnClickListener(new MapClickListener(this));
+		headView.findViewById(R.id.post_share).setOnClickListener(new ActionClickListener(this));
+		headView.findViewById(R.id.post_reply_order).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new RefreshRunnable(LbbsPostViewActivity.this).run();
+			}
+		});
+		((TextView) headView.findViewById(R.id.post_subject)).setText(post.userIcon);
+		listView.addHeaderView(headView);
+
+		View footer = getLayoutInflater().inflate(R.layout.sub_more_layout, null);
+		moreRepliesView = (TextView) footer.findViewById(R.id.more_sub_text);
+		moreRepliesView.setText(getString(R.string.oc_posts_details_more_replies));
+		moreRepliesView.setOnClickListener(new ShowReplyClickListener(this));
+		listView.addFooterView(footer);
+
+		replyAdapter = new PostReplyAdapter(this, replies, new Handler());
+		listView.setAdapter(replyAdapter);
+		loadPostDetail();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (instance == this) instance = null;
+		super.onDestroy();
+	}
+
+	private void post(int urlId, RequestCallback callback, Object... params) {
+		RequestParams requestParams = new RequestParams();
+		requestParams.addParams(params);
+		new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, urlId), requestParams, callback);
+	}
+
+	private String myUid() {
+		return AppPrefs.getInstance().getDeviceUdid();
+	}
+
+	private boolean isAdmin() {
+		return !TextUtils.isEmpty(AppPrefs.getInstance().getUserName()) && AppPrefs.getInstance().getPm() != -1;
+	}
+
+	// ------------------------------------------------------------------------ the post and its replies
+
+	void loadPostDetail() {
+		loadingPosts = true;
+		loadingView.setVisibility(View.VISIBLE);
+		post(R.string.bbs_post_detail_url, new PostDetailLoadCallback(this), "post_id", post.postId, "uid", myUid(),
+				"begin", 0, "plen", REPLY_PAGE_SIZE, "order", newestFirst ? "desc" : "asc");
+	}
+
+	void loadReplies() {
+		if (loadingReplies || noMoreReplies) return;
+		loadingReplies = true;
+		post(R.string.bbs_post_detail_url, new PostCommentLoadCallback(this), "post_id", post.postId, "uid", myUid(),
+				"begin", replies.size(), "plen", REPLY_PAGE_SIZE, "order", newestFirst ? "desc" : "asc");
+	}
+
+	void resetReplies() {
+		replies.clear();
+		noMoreReplies = false;
+		loadingReplies = false;
+		replyAdapter.notifyDataSetChanged();
+	}
+
+	void toggleReplyOrder() {
+		newestFirst = !newestFirst;
+	}
+
+	/**
+	 * Fills the post from the server's answer. PostInfo's fields are reused: title = author's uid,
+	 * userIcon = subject, createTime = content, imageThumb = like count, location = channel name,
+	 * userId = channel id, content = channel description, replyCount = channel picture id,
+	 * summary = address, liked = collected, favorite = liked.
+	 */
+	void parsePostInfo(JSONObject json) {
+		JSONObject p = json.optJSONObject("post");
+		if (p == null) return;
+		post.postId = p.optString("post_id");
+		post.title = p.optString("uid");
+		post.userName = p.optString("user_name");
+		post.userIcon = p.optString("subject");
+		post.createTime = p.optString("content");
+		post.imageThumb = p.optString("praise_num", "0");
+		post.location = p.optString("bbs_kind");
+		post.userId = p.optString("kind_id");
+		post.content = p.optString("kind_desc");
+		post.replyCount = p.optString("kind_img_id");
+		post.summary = p.optString("addr");
+		post.latitude = p.optDouble("gps_lat", 0);
+		post.longitude = p.optDouble("gps_lng", 0);
+		post.timestamp = p.optLong("create_time");
+		post.type = p.optInt("post_flag");
+		post.liked = p.optBoolean("collect");
+		post.favorite = p.optBoolean("praise");
+		topFlag = p.optInt("top");
+		recommended = p.optBoolean("recommend");
+		canRecommend = (post.type & 1) == 0;
+		audioId = p.optString("audio_id");
+		audioLen = p.optLong("audio_len");
+		kindName = post.location;
+		imagePaths.clear();
+		JSONArray images = p.optJSONArray("img_list");
+		for (int i = 0; images != null && i < images.length(); i++) {
+			imagePaths.add(images.optString(i));
+		}
+		praiseMap.put(post.postId, post.favorite);
+		collectMap.put(post.postId, post.liked);
+	}
+
+	void onPostInfoLoaded(JSONObject json) {
+		((TextView) headView.findViewById(R.id.post_user_name)).setText(post.userName);
+		((TextView) headView.findViewById(R.id.post_kind_name)).setText(post.location);
+		((TextView) headView.findViewById(R.id.post_subject)).setText(post.userIcon);
+		((TextView) headView.findViewById(R.id.post_content)).setText(post.createTime);
+		((TextView) headView.findViewById(R.id.post_time)).setText(DateUtil.formatTimeAgoDateTime(post.timestamp * 1000L));
+		TextView address = (TextView) headView.findViewById(R.id.post_address);
+		address.setText(post.summary);
+		address.setVisibility(TextUtils.isEmpty(post.summary) ? View.GONE : View.VISIBLE);
+		zanCountView.setText(post.imageThumb);
+		zanIcon.setBackgroundResource(post.favorite ? R.drawable.posts_details_share_zan_ico_ : R.drawable.posts_details_share_zan_ico);
+		LinearLayout images = (LinearLayout) headView.findViewById(R.id.post_images);
+		images.removeAllViews();
+		ImageLoader loader = new ImageLoader(this);
+		for (String imgId : imagePaths) {
+			ImageView image = new ImageView(this);
+			image.setAdjustViewBounds(true);
+			images.addView(image, new LinearLayout.LayoutParams(-1, -2));
+			loader.display(image, ImageUrls.getUrl(this, R.string.shop_show_img_url, imgId), new PostImageLoadListener(this));
+		}
+		if (!TextUtils.isEmpty(AppPrefs.getInstance().getUserName())) {
+			post(R.string.bbs_praise_status_url, new SupportStatusQueryCallback(this), "post_id", post.postId, "uid", myUid());
+		}
+	}
+
+	void onRepliesParsed(JSONObject json) {
+		parsedReplies = new ArrayList<LbbsPost>();
+		noMoreReplies = json.optBoolean("not_have");
+		JSONArray list = json.optJSONArray("list");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			JSONObject r = list.optJSONObject(i);
+			LbbsPost reply = new LbbsPost();
+			reply.id = r.optString("reply_id");
+			reply.uid = r.optString("uid");
+			reply.userName = r.optString("user_name");
+			reply.avatarId = r.optString("img_id", "0");
+			reply.level = r.optInt("level");
+			reply.role = r.optInt("role");
+			reply.threadOwnerUid = post.title;
+			reply.createTime = r.optLong("create_time");
+			reply.layer = r.optInt("layer");
+			reply.content = r.optString("content");
+			reply.attachKind = r.optString("attach_kind");
+			reply.attachId = r.optString("attach_id");
+			reply.audioLength = r.optLong("audio_len");
+			reply.praised = r.optBoolean("praise");
+			reply.praiseCount = r.optInt("praise_num");
+			reply.reported = r.optBoolean("report");
+			reply.canDelete = r.optBoolean("can_delete");
+			reply.isManager = isAdmin();
+			reply.subReplies = new ArrayList<LbbsReply>();
+			JSONArray subs = r.optJSONArray("sub_list");
+			for (int j = 0; subs != null && j < subs.length(); j++) {
+				JSONObject s = subs.optJSONObject(j);
+				LbbsReply sub = new LbbsReply();
+				sub.subId = s.optString("sub_id");
+				sub.replyId = reply.id;
+				sub.userId = s.optString("uid");
+				sub.userName = s.optString("user_name");
+				sub.content = s.optString("content");
+				sub.time = s.optLong("create_time");
+				sub.canDelete = s.optBoolean("can_delete");
+				reply.subReplies.add(sub);
+			}
+			parsedReplies.add(reply);
+		}
+	}
+
+	void onRepliesFetched(JSONObject json) {
+		replies.addAll(parsedReplies);
+		replyAdapter.notifyDataSetChanged();
+		moreRepliesView.setVisibility(noMoreReplies ? View.GONE : View.VISIBLE);
+	}
+
+	void showEmptyAdapter() {
+		emptyView.setVisibility(replies.isEmpty() ? View.VISIBLE : View.GONE);
+	}
+
+	/** After a flag was set or cleared from the menu (PostsTagAdapter.setPostFlag). */
+	public void onPostOperated(boolean enable, int operation) {
+		post.type = enable ? (post.type | operation) : (post.type & ~operation);
+		canRecommend = (post.type & 1) == 0;
+	}
+
+	// ------------------------------------------------------------------------------ acting on the post
+
+	void sendPraise() {
+		Boolean praised = praiseMap.get(post.postId);
+		post(praised != null && praised ? R.string.bbs_praise_del : R.string.bbs_praise_add, new ZanCallback(this),
+				"support_id", post.postId, "be_praised_uid", post.title, "praise_uid", myUid(), "praise_kind", 1);
+	}
+
+	void addAct() {
+		post(R.string.bbs_act_add, new CollectCallback(this), "post_id", post.postId, "uid", myUid(),
+				"owner_uid", post.title, "op", 0, "act_kind", 1);
+	}
+
+	void deleteAct() {
+		post(R.string.bbs_act_del, new UncollectCallback(this), "post_id", post.postId, "uid", myUid(), "op", 0, "act_kind", 1);
+	}
+
+	void confirmDelete() {
+		new AlertDialog.Builder(this).setTitle(getString(R.string.oc_posts_delete_ensure))
+				.setPositiveButton(getString(R.string.oc_forget_ensure), new DialogConfirmListener(this))
+				.setNegativeButton(getString(R.string.oc_cancel), null).show();
+	}
+
+	void deletePost() {
+		if (deletingPost) return;
+		deletingPost = true;
+		post(R.string.del_post_url, new DeletePostCallback(this), "uid", myUid(), "post_id", post.postId);
+	}
+
+	void deleteReply() {
+		if (deletingReply || deleteTarget == null) return;
+		deletingReply = true;
+		post(R.string.del_reply_url, new DeleteCommentCallback(this), "reply_id", deleteTarget.id, "post_id", post.postId, "uid", myUid());
+	}
+
+	void setTopSort(String postId, int flag) {
+		post(R.string.post_top_sort_url, new TopPostCallback(this, flag), "post_id", postId, "uid", myUid(), "top", flag);
+	}
+
+	void setRecommend(String postId, String subject, boolean recommended) {
+		post(R.string.post_recommend_url, new RecommendCallback(this, recommended), "post_id", postId, "subject", subject,
+				"uid", myUid(), "op", recommended ? 0 : 1);
+	}
+
+	/** The reply composer comes with the post composers; until then the menu does not offer it. */
+	void showSubReplyDialog() {
+	}
+
+	void initMoreMenu() {
+		String[] names = getResources().getStringArray(R.array.oc_posts_details_menu);
+		boolean mine = post.title != null && post.title.equals(myUid());
+		List<ItemEntity> items = new ArrayList<ItemEntity>();
+		for (int i = 0; i < names.length; i++) {
+			boolean shown = (i == 2 || i == 3 || i == 4 || i == 5) || (i <= 1 && (mine || isAdmin())) || (i >= 7 && isAdmin());
+			if (!shown) continue;
+			ItemEntity item = new ItemEntity();
+			item.setItemName(names[i]);
+			items.add(item);
+		}
+		View view = getLayoutInflater().inflate(R.layout.pop_list_view_layout, null);
+		ListView menu = (ListView) view.findViewById(R.id.pop_list_view);
+		menu.setAdapter(new PopupItemAdapter(this, items));
+		menu.setOnItemClickListener(new MenuItemClickListener(this, names));
+		morePopup = new PopupWindow(view, -2, -2, true);
+		morePopup.setOutsideTouchable(true);
+	}
+
+	// --------------------------------------------------------------------------------------- sharing
+
+	void shareNow() {
+		View view = getLayoutInflater().inflate(R.layout.lbbs_post_share, null);
+		view.findViewById(R.id.share_wechat).setOnClickListener(new WechatShareClickListener(this));
+		view.findViewById(R.id.share_wechat_moments).setOnClickListener(new WechatMomentsShareClickListener(this));
+		shareDialog = new AlertDialog.Builder(this).setTitle(getString(R.string.oc_me_share)).setView(view).show();
+	}
+
+	void fetchShareUrl(String platform, boolean addHotPoint, boolean showGui) {
+		post(R.string.share_post_url, new SharePostCallback(this, platform, addHotPoint, showGui), "post_id", post.postId);
+	}
+
+	void showShareDialog(String platform, boolean addHotPoint, boolean showGui, String url) {
+		if (shareDialog != null) shareDialog.dismiss();
+		ShareHelper.shareBasic(this, post.userIcon, url, imagePaths.isEmpty() ? null : imagePaths.get(0), platform,
+				addHotPoint, showGui, null);
+	}
 
 	/** After a share of this post, the server gives the sharer experience and points. */
 	public void sharePostExpPoint() {
-		RequestParams params = new RequestParams();
-		params.addParams("post_id", getIntent().getStringExtra("post_id"), "uid", AppPrefs.getInstance().getDeviceUdid());
-		new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, R.string.share_post_exp_url), params,
-				new ShareResultCallback(this));
+		post(R.string.share_post_exp_url, new ShareResultCallback(this), "post_id", post.postId, "uid", myUid());
+	}
+
+	// ------------------------------------------------------------------------------ a reply's actions
+
+	/** Opens the page of a reply's author. */
+	public class ProfileClickListener implements View.OnClickListener {
+		private final LbbsPost reply;
+
+		public ProfileClickListener(LbbsPost reply) {
+			this.reply = reply;
+		}
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new android.content.Intent(LbbsPostViewActivity.this, PersonalMainActivity.class)
+					.putExtra("user_id", reply.uid));
+		}
+	}
+
+	/** Deletes a reply, once the user confirms. */
+	public class DeleteClickListener implements View.OnClickListener {
+		private final LbbsPost reply;
+		private final PopupWindow popup;
+
+		public DeleteClickListener(LbbsPost reply, PopupWindow popup) {
+			this.reply = reply;
+			this.popup = popup;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popup.dismiss();
+			deleteTarget = reply;
+			new AlertDialog.Builder(LbbsPostViewActivity.this).setTitle(getString(R.string.oc_replay_delete_ensure))
+					.setPositiveButton(getString(R.string.oc_forget_ensure), new DialogOkListener(new ReplyDeleteListener()))
+					.setNegativeButton(getString(R.string.oc_cancel), null).show();
+		}
+	}
+
+	/** The page whose deleteTarget the confirmation deletes. */
+	class ReplyDeleteListener {
+		final LbbsPostViewActivity activity = LbbsPostViewActivity.this;
 	}
 }

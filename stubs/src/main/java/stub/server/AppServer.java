@@ -1,5 +1,5 @@
 // Stand-in for the app's server, which can't be had here: a small HTTP server that keeps its state
-// in memory (devices, sessions, channels, posts, statistics uploads) and answers each endpoint that
+// in memory (devices, sessions, channels, posts with their replies, statistics uploads) and answers each endpoint that
 // the app calls, at the path of its R.string *_url (see src/main/res/values/strings.xml).
 // A request whose s_id names no live session is refused with {ret:false, msg:"session_error"}.
 package stub.server;
@@ -45,6 +45,8 @@ public class AppServer {
         public int exp = 0;
         public int points = 0;
         public String imgId = "0";
+        /** -1: no manager; -2: manager of every channel. */
+        public int pm = -1;
         /** The followed channels as the app last uploaded them (JSON), and that list's version. */
         public String followList = "";
         public int followVer = 0;
@@ -73,6 +75,33 @@ public class AppServer {
         public final Set<String> praisedBy = new HashSet<String>();
         public final Set<String> collectedBy = new HashSet<String>();
         public final Set<String> reportedBy = new HashSet<String>();
+        public String address = "";
+        public double lat, lng;
+        public int top;
+        public boolean recommended;
+        public final List<Reply> replies = new ArrayList<Reply>();
+    }
+
+    /** A reply ("floor") of a post, with its sub-replies. */
+    public static class Reply {
+        public String id;
+        public String uid;
+        public String userName;
+        public String content;
+        public int layer;
+        public long createTime;
+        public final Set<String> praisedBy = new HashSet<String>();
+        /** Reporter's uid: the reason given. */
+        public final Map<String, String> reports = new HashMap<String, String>();
+        public final List<SubReply> subs = new ArrayList<SubReply>();
+    }
+
+    public static class SubReply {
+        public String id;
+        public String uid;
+        public String userName;
+        public String content;
+        public long createTime;
     }
 
     static final int SHARE_EXP = 5;
@@ -137,6 +166,33 @@ public class AppServer {
         p.createTime = System.currentTimeMillis() / 1000 + posts.size();
         posts.put(p.id, p);
         return p;
+    }
+
+    public synchronized Reply addReply(Post post, String uid, String userName, String content) {
+        Reply r = new Reply();
+        r.id = newId();
+        r.uid = uid;
+        r.userName = userName;
+        r.content = content;
+        r.layer = post.replies.isEmpty() ? 1 : post.replies.get(post.replies.size() - 1).layer + 1;
+        r.createTime = System.currentTimeMillis() / 1000;
+        post.replies.add(r);
+        return r;
+    }
+
+    public synchronized SubReply addSubReply(Reply reply, String uid, String userName, String content) {
+        SubReply sub = new SubReply();
+        sub.id = newId();
+        sub.uid = uid;
+        sub.userName = userName;
+        sub.content = content;
+        sub.createTime = System.currentTimeMillis() / 1000;
+        reply.subs.add(sub);
+        return sub;
+    }
+
+    public synchronized Post post(String id) {
+        return posts.get(id);
     }
 
     /** A picture of that size; a post names it by the id given back. */
@@ -206,6 +262,17 @@ public class AppServer {
         if (path.equals("/pindao_save_user_pindaolist")) return saveFollowList(p, udid);
         if (path.equals("/xn_update_follow_list")) return followedChannelNews(p);
         if (path.equals("/share_post_exp")) return sharePostExp(udid);
+        if (path.equals("/bbs_post_detail")) return postDetail(p, udid);
+        if (path.equals("/bbs_praise_status")) return praiseStatus(p, udid);
+        if (path.equals("/bbs_praise_add") || path.equals("/bbs_praise_del")) return praise(p, udid, path.endsWith("add"));
+        if (path.equals("/bbs_act_add") || path.equals("/bbs_act_del")) return act(p, udid, path.endsWith("add"));
+        if (path.equals("/del_post")) return deletePost(p, udid);
+        if (path.equals("/del_reply")) return deleteReply(p, udid);
+        if (path.equals("/del_sub_reply")) return deleteSubReply(p, udid);
+        if (path.equals("/post_set_flag") || path.equals("/post_clear_flag")) return postFlag(p, udid, path.equals("/post_set_flag"));
+        if (path.equals("/post_top_sort")) return topSort(p, udid);
+        if (path.equals("/post_recommend")) return recommend(p, udid);
+        if (path.equals("/share_post_url")) return shareUrl(p);
         if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
@@ -232,8 +299,185 @@ public class AppServer {
         o.addProperty("user_level", u.level);
         o.addProperty("user_exp", String.valueOf(u.exp));
         o.addProperty("verified", 1);
-        o.addProperty("pm", 0);
+        o.addProperty("pm", u.pm);
         return o;
+    }
+
+    /** A post and a page of its floors (order asc or desc), each with its sub-replies. */
+    private JsonObject postDetail(Map<String, String> p, String udid) {
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        JsonObject o = ok();
+        JsonObject json = postJson(post);
+        Channel c = channels.get(post.channelId);
+        json.addProperty("kind_desc", c.desc);
+        json.addProperty("addr", post.address);
+        json.addProperty("gps_lat", post.lat);
+        json.addProperty("gps_lng", post.lng);
+        json.addProperty("top", post.top);
+        json.addProperty("recommend", post.recommended);
+        json.addProperty("praise", post.praisedBy.contains(udid));
+        json.addProperty("collect", post.collectedBy.contains(udid));
+        o.add("post", json);
+        List<Reply> ordered = new ArrayList<Reply>(post.replies);
+        if ("desc".equals(p.get("order"))) Collections.reverse(ordered);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        boolean manager = isManager(udid);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < ordered.size() && i < begin + plen; i++) {
+            Reply r = ordered.get(i);
+            User author = usersByUid.get(r.uid);
+            JsonObject rj = new JsonObject();
+            rj.addProperty("reply_id", r.id);
+            rj.addProperty("uid", r.uid);
+            rj.addProperty("user_name", r.userName);
+            rj.addProperty("img_id", author == null ? "0" : author.imgId);
+            rj.addProperty("level", author == null ? 1 : author.level);
+            rj.addProperty("create_time", r.createTime);
+            rj.addProperty("layer", r.layer);
+            rj.addProperty("content", r.content);
+            rj.addProperty("praise", r.praisedBy.contains(udid));
+            rj.addProperty("praise_num", r.praisedBy.size());
+            rj.addProperty("report", r.reports.containsKey(udid));
+            rj.addProperty("can_delete", manager || r.uid.equals(udid) || post.uid.equals(udid));
+            JsonArray subs = new JsonArray();
+            for (SubReply sub : r.subs) {
+                JsonObject sj = new JsonObject();
+                sj.addProperty("sub_id", sub.id);
+                sj.addProperty("uid", sub.uid);
+                sj.addProperty("user_name", sub.userName);
+                sj.addProperty("content", sub.content);
+                sj.addProperty("create_time", sub.createTime);
+                sj.addProperty("can_delete", manager || sub.uid.equals(udid));
+                subs.add(sj);
+            }
+            rj.add("sub_list", subs);
+            list.add(rj);
+        }
+        o.add("list", list);
+        o.addProperty("not_have", begin + plen >= ordered.size());
+        return o;
+    }
+
+    private JsonObject praiseStatus(Map<String, String> p, String udid) {
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        JsonObject o = ok();
+        o.addProperty("isSupport", post.praisedBy.contains(udid));
+        o.addProperty("isCollect", post.collectedBy.contains(udid));
+        return o;
+    }
+
+    /** praise_kind 1 likes a post, 2 a reply. */
+    private JsonObject praise(Map<String, String> p, String udid, boolean add) {
+        if (usersByUid.get(udid) == null) return fail("请先登录");
+        Set<String> praisedBy;
+        if ("1".equals(p.get("praise_kind"))) {
+            Post post = posts.get(p.get("support_id"));
+            if (post == null) return fail("帖子不存在");
+            praisedBy = post.praisedBy;
+        } else {
+            Reply r = reply(p.get("support_id"));
+            if (r == null) return fail("回复不存在");
+            praisedBy = r.praisedBy;
+        }
+        if (add ? !praisedBy.add(udid) : !praisedBy.remove(udid)) return fail(add ? "已经赞过了" : "还没有赞过");
+        JsonObject o = ok();
+        o.addProperty("msg", add ? "点赞成功" : "取消点赞成功");
+        return o;
+    }
+
+    /** op 0 collects a post (act_kind 1), op 1 reports a reply (act_kind 2) with a reason. */
+    private JsonObject act(Map<String, String> p, String udid, boolean add) {
+        if (usersByUid.get(udid) == null) return fail("请先登录");
+        if ("1".equals(p.get("op"))) {
+            Reply r = reply(p.get("post_id"));
+            if (r == null) return fail("回复不存在");
+            if (r.reports.containsKey(udid)) return fail("已经举报过了");
+            r.reports.put(udid, p.get("reason"));
+            return ok();
+        }
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        if (add ? !post.collectedBy.add(udid) : !post.collectedBy.remove(udid)) return fail(add ? "已经收藏过了" : "没有收藏");
+        JsonObject o = ok();
+        o.addProperty("msg", add ? "收藏成功" : "已取消收藏");
+        return o;
+    }
+
+    private JsonObject deletePost(Map<String, String> p, String udid) {
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        if (!post.uid.equals(udid) && !isManager(udid)) return fail("没有权限");
+        posts.remove(post.id);
+        return ok();
+    }
+
+    private JsonObject deleteReply(Map<String, String> p, String udid) {
+        Post post = posts.get(p.get("post_id"));
+        Reply r = reply(p.get("reply_id"));
+        if (post == null || r == null || !post.replies.contains(r)) return fail("回复不存在");
+        if (!r.uid.equals(udid) && !post.uid.equals(udid) && !isManager(udid)) return fail("没有权限");
+        post.replies.remove(r);
+        return ok();
+    }
+
+    private JsonObject deleteSubReply(Map<String, String> p, String udid) {
+        Reply r = reply(p.get("reply_id"));
+        if (r == null) return fail("回复不存在");
+        for (SubReply sub : r.subs) {
+            if (sub.id.equals(p.get("sub_id"))) {
+                if (!sub.uid.equals(udid) && !isManager(udid)) return fail("没有权限");
+                r.subs.remove(sub);
+                return ok();
+            }
+        }
+        return fail("回复不存在");
+    }
+
+    /** Sets or clears a bit of the post's flag (1 home carousel, 2 精选, 4 hot); managers only. */
+    private JsonObject postFlag(Map<String, String> p, String udid, boolean set) {
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        if (!isManager(udid)) return fail("没有权限");
+        int flag = intParam(p, "flag", 0);
+        post.flag = set ? post.flag | flag : post.flag & ~flag;
+        return ok();
+    }
+
+    private JsonObject topSort(Map<String, String> p, String udid) {
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        if (!isManager(udid)) return fail("没有权限");
+        post.top = intParam(p, "top", 0);
+        return ok();
+    }
+
+    private JsonObject recommend(Map<String, String> p, String udid) {
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        if (!isManager(udid)) return fail("没有权限");
+        post.recommended = "1".equals(p.get("op"));
+        return ok();
+    }
+
+    private JsonObject shareUrl(Map<String, String> p) {
+        if (!posts.containsKey(p.get("post_id"))) return fail("帖子不存在");
+        JsonObject o = ok();
+        o.addProperty("url", "http://cs.forum.example/app/xiaonei/post/" + p.get("post_id"));
+        return o;
+    }
+
+    private Reply reply(String id) {
+        for (Post post : posts.values()) {
+            for (Reply r : post.replies) if (r.id.equals(id)) return r;
+        }
+        return null;
+    }
+
+    private boolean isManager(String udid) {
+        User u = usersByUid.get(udid);
+        return u != null && u.pm != -1;
     }
 
     /** A channel's posts with pictures, newest first. */
@@ -442,7 +686,7 @@ public class AppServer {
         o.addProperty("content", post.content);
         o.addProperty("simple", post.content.length() > 60 ? post.content.substring(0, 60) : post.content);
         o.addProperty("praise_num", String.valueOf(post.praisedBy.size()));
-        o.addProperty("reply_num", 0);
+        o.addProperty("reply_num", post.replies.size());
         o.addProperty("subr_num", 0);
         o.addProperty("post_flag", post.flag);
         o.addProperty("create_time", post.createTime);

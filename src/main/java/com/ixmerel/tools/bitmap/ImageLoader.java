@@ -1,9 +1,15 @@
 package com.ixmerel.tools.bitmap;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.ixmerel.tools.bitmap.callback.ImageLoadCallback;
+import com.ixmerel.tools.bitmap.callback.LoadSource;
+import com.ixmerel.tools.bitmap.config.DisplayConfig;
 
 /**
  * Shows the image at an address in a view, loaded and cached by Glide.
@@ -17,5 +23,15 @@ public class ImageLoader {
 
     public void display(ImageView view, String url) {
         Glide.with(context).load(url).into(view);
+    }
+
+    /** Loads the picture and hands it to the callback, which shows it in the view. */
+    public void display(final ImageView view, final String url, final ImageLoadCallback callback) {
+        Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
+                callback.onImageLoaded(view, url, bitmap, new DisplayConfig(), LoadSource.URI);
+            }
+        });
     }
 }

@@ -42,7 +42,7 @@ public class OCTitleLayout extends RelativeLayout {
                 }
             }
         });
-        LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         left.addRule(ALIGN_PARENT_LEFT);
         left.addRule(CENTER_VERTICAL);
         addView(leftExpand, left);
@@ -60,7 +60,7 @@ public class OCTitleLayout extends RelativeLayout {
         rightBtn.setTextColor(Color.WHITE);
         rightBtn.setPadding(24, 0, 24, 0);
         rightExpand.addView(rightBtn);
-        LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         right.addRule(ALIGN_PARENT_RIGHT);
         right.addRule(CENTER_VERTICAL);
         addView(rightExpand, right);
