@@ -126,9 +126,11 @@ public class LbbsPostViewActivityTest {
         // three sub-replies: the first two show, the rest behind "more"
         assertEquals(2, page.replies.get(0).subAdapter.getCount());
 
-        page.findViewById(R.id.more_sub_text).performClick();
+        ListAdapter all = page.listView.getAdapter();
+        TextView loadMore = (TextView) all.getView(all.getCount() - 1, null, page.listView).findViewById(R.id.more_sub_text);
+        loadMore.performClick();
         waitFor(() -> page.replies.size() == 12);
-        assertEquals(View.GONE, page.findViewById(R.id.more_sub_text).getVisibility());
+        assertEquals(View.GONE, loadMore.getVisibility());
 
         page.findViewById(R.id.post_reply_order).performClick();
         waitFor(() -> page.replies.size() == 10 && page.replies.get(0).layer == 12);
