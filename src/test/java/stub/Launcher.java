@@ -31,7 +31,8 @@ import stub.server.ServerRule;
  * The README's start command: starts the server's stand-in with some channels and posts, opens
  * the app's launcher activity under Robolectric, prints the texts it shows and writes a
  * screenshot to target/screenshot.png; then taps the feed's first row and does the same for the
- * post page it opens (target/post.png). Not part of the test suite.
+ * post page it opens (target/post.png), and for the page of that post's channel (target/channel.png).
+ * Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +69,16 @@ public class Launcher {
             return texts(post.getWindow().getDecorView(), new StringBuilder()).indexOf("周末开到晚上十点") >= 0;
         });
         show(post, "target/post.png");
+
+        // the post's channel link opens the channel's page
+        post.findViewById(selnotia.zbzq.R.id.post_kind_name).performClick();
+        opened = shadowOf(post).getNextStartedActivity();
+        final Activity channel = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return texts(channel.getWindow().getDecorView(), new StringBuilder()).indexOf("这学期读了哪些书") >= 0;
+        });
+        show(channel, "target/channel.png");
     }
 
     static void show(Activity activity, String png) throws Exception {

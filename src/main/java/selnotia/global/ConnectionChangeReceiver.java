@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.State;
 
+import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.selnotia.image.AppConfig;
 
 import selnotia.util.LogUtil;
@@ -26,6 +27,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 			AppConfig.notLoadFromNetwork=!sp.getBoolean("net_down_img", true);
 			
 			int status=getNetworkStatus(context);
+			AppPrefs.getInstance().setNetStatus(status == 0 ? "No" : (status == 1 ? "2G/3G" : "wifi"));
 			//wifi环境下总是设置为加载图片
 			if(status==2)
 			{

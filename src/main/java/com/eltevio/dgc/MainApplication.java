@@ -6,6 +6,8 @@ import android.content.Context;
 import com.eltevio.dgc.util.ActivityStack;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 
+import selnotia.global.ConnectionChangeReceiver;
+
 public class MainApplication extends Application {
     public static int unreadMsgCount = 0;
     private static MainApplication instance;
@@ -16,6 +18,8 @@ public class MainApplication extends Application {
         instance = this;
         AppPrefs.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        // the network as it is at the start; ConnectionChangeReceiver follows its changes
+        new ConnectionChangeReceiver().onReceive(this, null);
     }
 
     public static MainApplication getInstance() {

@@ -57,9 +57,13 @@ public class AppServer {
         public String title;
         public String desc;
         public String imgId = "0";
+        /** huashuo_pd, or huashuo_img for a channel of pictures. */
+        public String kind = "huashuo_pd";
         /** The class that the featured channels list it under. */
         public String className = "推荐";
         public final Set<String> followers = new HashSet<String>();
+        /** Users who manage this channel (besides those who manage every one). */
+        public final Set<String> admins = new HashSet<String>();
     }
 
     public static class Post {
@@ -273,6 +277,10 @@ public class AppServer {
         if (path.equals("/post_top_sort")) return topSort(p, udid);
         if (path.equals("/post_recommend")) return recommend(p, udid);
         if (path.equals("/share_post_url")) return shareUrl(p);
+        if (path.equals("/bbs_kind_main")) return channelMain(p);
+        if (path.equals("/new_bbs_posts")) return channelPosts(p, udid);
+        if (path.equals("/new_img_bbs_posts")) return picturePosts(p, udid);
+        if (path.equals("/update_pindao")) return updateChannel(p, udid);
         if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
@@ -299,7 +307,16 @@ public class AppServer {
         o.addProperty("user_level", u.level);
         o.addProperty("user_exp", String.valueOf(u.exp));
         o.addProperty("verified", 1);
-        o.addProperty("pm", u.pm);
+        JsonArray kindIds = new JsonArray();
+        for (Channel c : channels.values()) {
+            if (c.admins.contains(u.uid)) {
+                JsonObject k = new JsonObject();
+                k.addProperty("kind_id", c.id);
+                kindIds.add(k);
+            }
+        }
+        o.addProperty("pm", u.pm == -1 && kindIds.size() > 0 ? 0 : u.pm);
+        o.add("kind_ids", kindIds);
         return o;
     }
 
@@ -322,7 +339,7 @@ public class AppServer {
         List<Reply> ordered = new ArrayList<Reply>(post.replies);
         if ("desc".equals(p.get("order"))) Collections.reverse(ordered);
         int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
-        boolean manager = isManager(udid);
+        boolean manager = manages(udid, post);
         JsonArray list = new JsonArray();
         for (int i = begin; i < ordered.size() && i < begin + plen; i++) {
             Reply r = ordered.get(i);
@@ -387,9 +404,15 @@ public class AppServer {
         return o;
     }
 
-    /** op 0 collects a post (act_kind 1), op 1 reports a reply (act_kind 2) with a reason. */
+    /** op 0 collects a post (act_kind 1), op 1 reports a post (act_kind 1) or a reply (act_kind 2) with a reason. */
     private JsonObject act(Map<String, String> p, String udid, boolean add) {
         if (usersByUid.get(udid) == null) return fail("请先登录");
+        if ("1".equals(p.get("op")) && "1".equals(p.get("act_kind"))) {
+            Post post = posts.get(p.get("post_id"));
+            if (post == null) return fail("帖子不存在");
+            if (!post.reportedBy.add(udid)) return fail("已经举报过了");
+            return ok();
+        }
         if ("1".equals(p.get("op"))) {
             Reply r = reply(p.get("post_id"));
             if (r == null) return fail("回复不存在");
@@ -408,7 +431,7 @@ public class AppServer {
     private JsonObject deletePost(Map<String, String> p, String udid) {
         Post post = posts.get(p.get("post_id"));
         if (post == null) return fail("帖子不存在");
-        if (!post.uid.equals(udid) && !isManager(udid)) return fail("没有权限");
+        if (!post.uid.equals(udid) && !manages(udid, post)) return fail("没有权限");
         posts.remove(post.id);
         return ok();
     }
@@ -417,7 +440,7 @@ public class AppServer {
         Post post = posts.get(p.get("post_id"));
         Reply r = reply(p.get("reply_id"));
         if (post == null || r == null || !post.replies.contains(r)) return fail("回复不存在");
-        if (!r.uid.equals(udid) && !post.uid.equals(udid) && !isManager(udid)) return fail("没有权限");
+        if (!r.uid.equals(udid) && !post.uid.equals(udid) && !manages(udid, post)) return fail("没有权限");
         post.replies.remove(r);
         return ok();
     }
@@ -439,7 +462,7 @@ public class AppServer {
     private JsonObject postFlag(Map<String, String> p, String udid, boolean set) {
         Post post = posts.get(p.get("post_id"));
         if (post == null) return fail("帖子不存在");
-        if (!isManager(udid)) return fail("没有权限");
+        if (!manages(udid, post)) return fail("没有权限");
         int flag = intParam(p, "flag", 0);
         post.flag = set ? post.flag | flag : post.flag & ~flag;
         return ok();
@@ -448,7 +471,7 @@ public class AppServer {
     private JsonObject topSort(Map<String, String> p, String udid) {
         Post post = posts.get(p.get("post_id"));
         if (post == null) return fail("帖子不存在");
-        if (!isManager(udid)) return fail("没有权限");
+        if (!manages(udid, post)) return fail("没有权限");
         post.top = intParam(p, "top", 0);
         return ok();
     }
@@ -456,7 +479,7 @@ public class AppServer {
     private JsonObject recommend(Map<String, String> p, String udid) {
         Post post = posts.get(p.get("post_id"));
         if (post == null) return fail("帖子不存在");
-        if (!isManager(udid)) return fail("没有权限");
+        if (!manages(udid, post)) return fail("没有权限");
         post.recommended = "1".equals(p.get("op"));
         return ok();
     }
@@ -478,6 +501,51 @@ public class AppServer {
     private boolean isManager(String udid) {
         User u = usersByUid.get(udid);
         return u != null && u.pm != -1;
+    }
+
+    /** A manager of every channel, or of the post's. */
+    private boolean manages(String udid, Post post) {
+        return isManager(udid) || channels.get(post.channelId).admins.contains(udid);
+    }
+
+    /** A channel's page: the channel and its pinned posts (flag bit 1). */
+    private JsonObject channelMain(Map<String, String> p) {
+        Channel c = channels.get(p.get("id"));
+        if (c == null) return fail("频道不存在");
+        JsonArray pinned = new JsonArray();
+        for (Post post : posts.values()) {
+            if (post.channelId.equals(c.id) && (post.flag & FLAG_TOP) != 0) pinned.add(postJson(post));
+        }
+        JsonObject o = ok();
+        o.add("kind", channelJson(c));
+        o.add("top_list", pinned);
+        return o;
+    }
+
+    /** A channel's posts, newest first. */
+    private JsonObject channelPosts(Map<String, String> p, String udid) {
+        List<Post> inChannel = new ArrayList<Post>();
+        for (Post post : posts.values()) if (post.channelId.equals(p.get("id"))) inChannel.add(0, post);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 20);
+        JsonArray list = new JsonArray(), flags = new JsonArray();
+        for (int i = begin; i < inChannel.size() && i < begin + plen; i++) {
+            list.add(postJson(inChannel.get(i)));
+            flags.add(actFlag(inChannel.get(i), udid));
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.add("act_flag", flags);
+        o.addProperty("not_have", begin + plen >= inChannel.size());
+        return o;
+    }
+
+    private JsonObject updateChannel(Map<String, String> p, String udid) {
+        Channel c = channels.get(p.get("id"));
+        if (c == null) return fail("频道不存在");
+        if (!isManager(udid) && !c.admins.contains(udid)) return fail("没有权限");
+        c.title = p.get("title");
+        c.desc = p.get("desc");
+        return ok();
     }
 
     /** A channel's posts with pictures, newest first. */
@@ -591,7 +659,7 @@ public class AppServer {
         for (Post post : posts.values()) if (post.channelId.equals(c.id)) count++;
         JsonObject o = new JsonObject();
         o.addProperty("id", c.id);
-        o.addProperty("kind", "huashuo_pd");
+        o.addProperty("kind", c.kind);
         o.addProperty("title", c.title);
         o.addProperty("desc", c.desc);
         o.addProperty("img_id", c.imgId);
@@ -679,6 +747,9 @@ public class AppServer {
         o.addProperty("post_id", post.id);
         o.addProperty("uid", post.uid);
         o.addProperty("user_name", post.userName);
+        User author = usersByUid.get(post.uid);
+        o.addProperty("user_level", author == null ? 1 : author.level);
+        o.addProperty("pm", author == null ? -1 : author.pm);
         o.addProperty("kind_id", c.id);
         o.addProperty("kind_img_id", c.imgId);
         o.addProperty("bbs_kind", c.title);

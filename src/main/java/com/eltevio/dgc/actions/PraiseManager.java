@@ -60,6 +60,6 @@ public class PraiseManager {
             url = ImageUrls.getUrl(context, R.string.bbs_praise_add);
         }
         HttpRequest action = new HttpRequest(new PraiseCallback(this));
-        action.send(url, true, new Object[]{"support_id", post.getPost_id(), "be_praised_uid", post.getUid(), "praise_uid", AppPrefs.getInstance().getUid(), "praise_kind", 1});
+        action.post(url, true, new Object[]{"support_id", post.getPost_id(), "be_praised_uid", post.getUid(), "praise_uid", AppPrefs.getInstance().getDeviceUdid(), "praise_kind", 1});
     }
 }

@@ -19,7 +19,7 @@ import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.PostImageUtil;
 import com.eltevio.dgc.widget.PrefixTextView;
 import com.ixmerel.tools.bitmap.ImageLoader;
-import com.ixmerel.tools.util.DensityUtil;
+import selnotia.util.ScreenUtil;
 
 import selnotia.zbzq.R;
 
@@ -82,7 +82,7 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
     public View getView(int position, View convertView, ViewGroup arg2) {
         ActivityPostViewHolder viewHolder = null;
         PostsSimpleInfo tmpPost = posts.get(position);
-        Map<String, Map<String, Integer>> imgsMap = PostImageUtil.getImages(tmpPost, 0);
+        Map<String, Map<String, Integer>> imgsMap = PostImageUtil.getImageSizes(tmpPost);
 
         if (convertView == null) {
             viewHolder = new ActivityPostViewHolder();
@@ -135,7 +135,7 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
     public Bitmap createTagBitmap(String tagContent) {
         TextView textView = new TextView(context);
         textView.setText(" " + tagContent + " ");
-        textView.setTextSize(DensityUtil.dpToPx(context, 10));
+        textView.setTextSize(ScreenUtil.dipToPx(context, 10));
         textView.setMaxEms(4);
         textView.setLines(1);
         textView.setTextColor(Color.WHITE);

@@ -149,7 +149,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
         holder.timeText.setText(DateUtil.formatTimeAgo(createTime * 1000));
 
         PostsSimpleInfo simpleInfo = posts.get(position);
-        Map<String, Map<String, Integer>> map = PostImageUtil.getImageMap(simpleInfo);
+        Map<String, Map<String, Integer>> map = PostImageUtil.getImageSizes(simpleInfo);
         int i=0;
         //图片
         for (Map.Entry<String, Map<String, Integer>> entry : map.entrySet()) {

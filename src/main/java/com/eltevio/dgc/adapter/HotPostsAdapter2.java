@@ -192,7 +192,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
          *  处理展示图片放在下面
          */
         final PostsSimpleInfo tmpPost = posts.get(position);
-        Map<String, Map<String, Integer>> imgsMap = PostImageUtil.getImages(tmpPost);
+        Map<String, Map<String, Integer>> imgsMap = PostImageUtil.getImageSizes(tmpPost);
 
         if (imgsMap.size() == 0) {
 
@@ -295,6 +295,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
 
     public class PostLongClickListener implements View.OnLongClickListener {
 
+        final HotPostsAdapter2 adapter = HotPostsAdapter2.this;
         PostsSimpleInfo post;
         int position;
 

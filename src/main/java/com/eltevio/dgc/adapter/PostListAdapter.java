@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.ixmerel.tools.bitmap.ImageLoader;
-import com.ixmerel.tools.utils.ScreenUtil;
+import com.ixmerel.tools.util.ScreenUtils;
 
 import selnotia.zbzq.R;
 
@@ -197,7 +197,7 @@ public class PostListAdapter extends BaseAdapter {
 						int height = en.getValue().get("h");
 						float percent = (float)height/(float)width;
 						
-						int windowWidth = ScreenUtil.getScreenWidth(context);
+						int windowWidth = ScreenUtils.getScreenWidth(context);
 						LinearLayout.LayoutParams layoutParams= 
 							new LinearLayout.LayoutParams(windowWidth,(int)(windowWidth*percent));
 						String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 600);

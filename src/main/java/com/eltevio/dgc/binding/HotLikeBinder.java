@@ -7,8 +7,8 @@ import selnotia.zbzq.R;
 
 public class HotLikeBinder implements LikeCallback {
 
-    private HotPostsAdapter2.HotPostViewHolder holder;
-    public HotLikeBinder(HotPostsAdapter2.HotPostViewHolder holder){
+    private HotPostsAdapter2.PostViewHolder holder;
+    public HotLikeBinder(HotPostsAdapter2.PostViewHolder holder){
         this.holder = holder;
     }
 
