@@ -77,6 +77,8 @@ public class AppServer {
         public int flag;
         public long createTime;
         public final Set<String> praisedBy = new HashSet<String>();
+        /** When each of praisedBy liked the post (seconds). */
+        public final Map<String, Long> praisedAt = new HashMap<String, Long>();
         public final Set<String> collectedBy = new HashSet<String>();
         public final Set<String> reportedBy = new HashSet<String>();
         public String address = "";
@@ -108,6 +110,22 @@ public class AppServer {
         public long createTime;
     }
 
+    /** A chat of a user's with another user, as the user's message list shows it. */
+    public static class Chat {
+        public String uid;
+        public String name;
+        public String msg;
+        public int unread;
+    }
+
+    /** A message of the user's wallet. */
+    public static class WalletTip {
+        public String id;
+        public String title;
+        public String content;
+        public long time;
+    }
+
     static final int SHARE_EXP = 5;
     static final int SHARE_POINTS = 1;
 
@@ -124,6 +142,8 @@ public class AppServer {
     private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
     /** Pictures by id: {width, height}. */
     private final Map<String, int[]> images = new HashMap<String, int[]>();
+    private final Map<String, List<Chat>> chats = new HashMap<String, List<Chat>>();
+    private final Map<String, List<WalletTip>> walletTips = new HashMap<String, List<WalletTip>>();
     private final List<JsonObject> statsUploads = new ArrayList<JsonObject>();
     private final List<String> requestLog = new ArrayList<String>();
     private long nextId = 10001;
@@ -193,6 +213,33 @@ public class AppServer {
         sub.createTime = System.currentTimeMillis() / 1000;
         reply.subs.add(sub);
         return sub;
+    }
+
+    /** A chat in the user's message list, newest first. */
+    public synchronized Chat addChat(User user, User other, String msg, int unread) {
+        Chat chat = new Chat();
+        chat.uid = other.uid;
+        chat.name = other.name;
+        chat.msg = msg;
+        chat.unread = unread;
+        if (!chats.containsKey(user.uid)) chats.put(user.uid, new ArrayList<Chat>());
+        chats.get(user.uid).add(0, chat);
+        return chat;
+    }
+
+    public synchronized WalletTip addWalletTip(User user, String title, String content) {
+        WalletTip tip = new WalletTip();
+        tip.id = newId();
+        tip.title = title;
+        tip.content = content;
+        tip.time = System.currentTimeMillis() / 1000;
+        if (!walletTips.containsKey(user.uid)) walletTips.put(user.uid, new ArrayList<WalletTip>());
+        walletTips.get(user.uid).add(0, tip);
+        return tip;
+    }
+
+    public synchronized List<WalletTip> walletTips(User user) {
+        return walletTips.containsKey(user.uid) ? new ArrayList<WalletTip>(walletTips.get(user.uid)) : new ArrayList<WalletTip>();
     }
 
     public synchronized Post post(String id) {
@@ -281,6 +328,11 @@ public class AppServer {
         if (path.equals("/new_bbs_posts")) return channelPosts(p, udid);
         if (path.equals("/new_img_bbs_posts")) return picturePosts(p, udid);
         if (path.equals("/update_pindao")) return updateChannel(p, udid);
+        if (path.equals("/sns_user_msgs")) return userChats(p);
+        if (path.equals("/xn_user_reply_aware")) return repliesToUser(p);
+        if (path.equals("/xn_user_praise_aware")) return likesOfUser(p);
+        if (path.equals("/wallet_tips")) return walletTipsOf(p, udid);
+        if (path.equals("/wallet_tips_delete")) return deleteWalletTip(p, udid);
         if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
@@ -399,6 +451,11 @@ public class AppServer {
             praisedBy = r.praisedBy;
         }
         if (add ? !praisedBy.add(udid) : !praisedBy.remove(udid)) return fail(add ? "已经赞过了" : "还没有赞过");
+        if ("1".equals(p.get("praise_kind"))) {
+            Map<String, Long> praisedAt = posts.get(p.get("support_id")).praisedAt;
+            if (add) praisedAt.put(udid, System.currentTimeMillis() / 1000);
+            else praisedAt.remove(udid);
+        }
         JsonObject o = ok();
         o.addProperty("msg", add ? "点赞成功" : "取消点赞成功");
         return o;
@@ -506,6 +563,107 @@ public class AppServer {
     /** A manager of every channel, or of the post's. */
     private boolean manages(String udid, Post post) {
         return isManager(udid) || channels.get(post.channelId).admins.contains(udid);
+    }
+
+    private JsonObject userChats(Map<String, String> p) {
+        List<Chat> list = chats.containsKey(p.get("uid")) ? chats.get(p.get("uid")) : new ArrayList<Chat>();
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray page = new JsonArray();
+        for (int i = begin; i < list.size() && i < begin + plen; i++) {
+            Chat chat = list.get(i);
+            User other = usersByUid.get(chat.uid);
+            JsonObject o = new JsonObject();
+            o.addProperty("uid", chat.uid);
+            o.addProperty("tx_id", other == null ? "0" : other.imgId);
+            o.addProperty("name", chat.name);
+            o.addProperty("msg", chat.msg);
+            o.addProperty("msg_new", chat.unread);
+            page.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", page);
+        o.addProperty("not_have", begin + plen >= list.size());
+        return o;
+    }
+
+    /** The replies of others to the user's posts, newest first. */
+    private JsonObject repliesToUser(Map<String, String> p) {
+        List<JsonObject> news = new ArrayList<JsonObject>();
+        for (Post post : posts.values()) {
+            if (!post.uid.equals(p.get("uid"))) continue;
+            for (Reply r : post.replies) {
+                if (!r.uid.equals(post.uid)) news.add(trend(post, r.uid, r.userName, r.content, r.createTime));
+            }
+        }
+        return trendsPage(news, p);
+    }
+
+    /** The likes of others of the user's posts, newest first. */
+    private JsonObject likesOfUser(Map<String, String> p) {
+        List<JsonObject> news = new ArrayList<JsonObject>();
+        for (Post post : posts.values()) {
+            if (!post.uid.equals(p.get("uid"))) continue;
+            for (Map.Entry<String, Long> like : post.praisedAt.entrySet()) {
+                User liker = usersByUid.get(like.getKey());
+                if (!like.getKey().equals(post.uid)) news.add(trend(post, like.getKey(), liker == null ? "" : liker.name, "赞了你的帖子", like.getValue()));
+            }
+        }
+        return trendsPage(news, p);
+    }
+
+    private JsonObject trend(Post post, String uid, String userName, String msg, long time) {
+        User user = usersByUid.get(uid);
+        JsonObject o = new JsonObject();
+        o.addProperty("save_time", time);
+        o.addProperty("tx_id", user == null ? "0" : user.imgId);
+        o.addProperty("user_name", userName);
+        o.addProperty("title", post.subject);
+        o.addProperty("msg", msg);
+        o.addProperty("content", msg);
+        o.addProperty("cs", "话说." + post.id);
+        o.addProperty("kind_id", post.channelId);
+        o.addProperty("uid", uid);
+        return o;
+    }
+
+    private static JsonObject trendsPage(List<JsonObject> news, Map<String, String> p) {
+        Collections.sort(news, (a, b) -> Long.compare(b.get("save_time").getAsLong(), a.get("save_time").getAsLong()));
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray page = new JsonArray();
+        for (int i = begin; i < news.size() && i < begin + plen; i++) page.add(news.get(i));
+        JsonObject o = ok();
+        o.add("list", page);
+        o.addProperty("not_have", begin + plen >= news.size());
+        return o;
+    }
+
+    private JsonObject walletTipsOf(Map<String, String> p, String udid) {
+        List<WalletTip> tips = walletTips.containsKey(udid) ? walletTips.get(udid) : new ArrayList<WalletTip>();
+        int index = intParam(p, "index", 0), size = intParam(p, "size", 10);
+        JsonArray page = new JsonArray();
+        for (int i = index; i < tips.size() && i < index + size; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("msg_id", tips.get(i).id);
+            o.addProperty("msg_title", tips.get(i).title);
+            o.addProperty("msg_content", tips.get(i).content);
+            o.addProperty("create_time_i", tips.get(i).time);
+            page.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", page);
+        o.addProperty("not_have", index + size >= tips.size());
+        return o;
+    }
+
+    private JsonObject deleteWalletTip(Map<String, String> p, String udid) {
+        List<WalletTip> tips = walletTips.get(udid);
+        for (int i = 0; tips != null && i < tips.size(); i++) {
+            if (tips.get(i).id.equals(p.get("msg_id"))) {
+                tips.remove(i);
+                return ok();
+            }
+        }
+        return fail("消息不存在");
     }
 
     /** A channel's page: the channel and its pinned posts (flag bit 1). */

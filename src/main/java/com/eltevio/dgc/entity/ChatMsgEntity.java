@@ -1,10 +1,15 @@
 package com.eltevio.dgc.entity;
 
 public class ChatMsgEntity {
+    private String uid;
     private String tx_id;
     private String name;
     private String msg;
     private int msg_new;
+
+    public String getUid() {
+        return uid;
+    }
 
     public String getTx_id() {
         return tx_id;

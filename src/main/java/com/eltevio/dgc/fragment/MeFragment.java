@@ -22,10 +22,10 @@ import com.eltevio.dgc.actions.ReplyCountAction;
 import com.eltevio.dgc.actions.UnreadCountAction;
 import com.eltevio.dgc.actions.CommentCountAction;
 import com.eltevio.dgc.activity.ActsListActivity;
-import com.eltevio.dgc.activity.ChatActivity;
+import com.eltevio.dgc.activity.MessageActivity;
 import com.eltevio.dgc.activity.CommListActivity;
 import com.eltevio.dgc.activity.HistoryActivity;
-import com.eltevio.dgc.activity.InboxMeActivity;
+import com.eltevio.dgc.activity.MessageDynamicActivity;
 import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.activity.SettingActivity;
@@ -67,8 +67,8 @@ public class MeFragment extends BaseFragment {
 
     private final Class[] menuTargets = {
             WalletActivity.class,
-            ChatActivity.class,
-            InboxMeActivity.class,
+            MessageActivity.class,
+            MessageDynamicActivity.class,
             TopicsActivity.class,
             CommListActivity.class,
             VisitorInfoListActivity.class,
@@ -309,6 +309,9 @@ public class MeFragment extends BaseFragment {
                     intent.putExtra("to_uid", AppPrefs.getInstance().getDeviceUdid());
                     if (targetClass == VisitorInfoListActivity.class) {
                         intent.putExtra("from", "from_personal_main_visitor");
+                    }
+                    if (targetClass == MessageDynamicActivity.class) {
+                        intent.putExtra("from", getString(R.string.xn_reply));
                     }
                     if (dynamicHintPresenter != null && (v.getId() == R.id.me_my_dynamic_rl)) {
                         dynamicHintPresenter.reset(); //点掉红点

@@ -16,7 +16,8 @@ public class ConfirmDialog {
     private final Dialog dialog;
     private final TextView titleView;
     private final TextView messageView;
-    private final Button confirmButton;
+    final Button confirmButton;
+    final Button cancelButton;
 
     public ConfirmDialog(Context context) {
         dialog = new Dialog(context);
@@ -27,7 +28,7 @@ public class ConfirmDialog {
         titleView.setTextSize(18);
         messageView = new TextView(context);
         LinearLayout buttons = new LinearLayout(context);
-        Button cancelButton = new Button(context);
+        cancelButton = new Button(context);
         cancelButton.setText(R.string.oc_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,17 @@
+package selnotia.clickable;
+
+import java.util.regex.Pattern;
+
+/**
+ * The tags of rich text: pictures "[img:id]" and voice clips "[yy:id:ms]".
+ */
+public class StringUtil {
+
+    public static Pattern imagePattern() {
+        return ShareManager.imgPattern;
+    }
+
+    public static Pattern audioPattern() {
+        return Pattern.compile("\\[yy:[0-9]{1,15}:[0-9]{1,15}\\]");
+    }
+}
