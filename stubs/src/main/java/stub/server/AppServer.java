@@ -44,6 +44,13 @@ public class AppServer {
         public int level = 1;
         public int exp = 0;
         public int points = 0;
+        /** Money in the wallet (yuan). */
+        public double balance = 0;
+        public String withdrawPhone;
+        public String alipayName, alipayAccount;
+        public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
+        /** What changed the points and the balance: {currency id, name, amount, time}. */
+        public final List<String[]> walletDetails = new ArrayList<String[]>();
         public String imgId = "0";
         /** -1: no manager; -2: manager of every channel. */
         public int pm = -1;
@@ -118,6 +125,14 @@ public class AppServer {
         public int unread;
     }
 
+    /** A withdrawal from the balance, with its steps (applied, then paid out). */
+    public static class Withdrawal {
+        public String id;
+        public double money;
+        public long time;
+        public String status = "0";
+    }
+
     /** A message of the user's wallet. */
     public static class WalletTip {
         public String id;
@@ -142,6 +157,8 @@ public class AppServer {
     private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
     /** Pictures by id: {width, height}. */
     private final Map<String, int[]> images = new HashMap<String, int[]>();
+    /** The last SMS code sent to each phone. */
+    private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, List<Chat>> chats = new HashMap<String, List<Chat>>();
     private final Map<String, List<WalletTip>> walletTips = new HashMap<String, List<WalletTip>>();
     private final List<JsonObject> statsUploads = new ArrayList<JsonObject>();
@@ -242,6 +259,15 @@ public class AppServer {
         return walletTips.containsKey(user.uid) ? new ArrayList<WalletTip>(walletTips.get(user.uid)) : new ArrayList<WalletTip>();
     }
 
+    /** The SMS code last sent to that phone (no SMS is sent here). */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    public synchronized User user(String phone) {
+        return usersByPhone.get(phone);
+    }
+
     public synchronized Post post(String id) {
         return posts.get(id);
     }
@@ -331,8 +357,11 @@ public class AppServer {
         if (path.equals("/sns_user_msgs")) return userChats(p);
         if (path.equals("/xn_user_reply_aware")) return repliesToUser(p);
         if (path.equals("/xn_user_praise_aware")) return likesOfUser(p);
-        if (path.equals("/wallet_tips")) return walletTipsOf(p, udid);
-        if (path.equals("/wallet_tips_delete")) return deleteWalletTip(p, udid);
+        if (path.equals("/check_mobile")) return checkMobile(p);
+        if (path.equals("/send_sms_code")) return sendSmsCode(p);
+        if (path.equals("/user_register")) return register(p);
+        if (path.equals("/user_change_phone")) return changePhone(p, udid);
+        if (path.startsWith("/wallet_")) return wallet(path, p, usersByUid.get(udid));
         if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
@@ -664,6 +693,193 @@ public class AppServer {
             }
         }
         return fail("消息不存在");
+    }
+
+    /** ret: a user has that phone. */
+    private JsonObject checkMobile(Map<String, String> p) {
+        if (usersByPhone.containsKey(p.get("phone"))) {
+            JsonObject o = ok();
+            o.addProperty("msg", "该手机号已注册");
+            return o;
+        }
+        return fail("该手机号未注册");
+    }
+
+    private JsonObject sendSmsCode(Map<String, String> p) {
+        String phone = p.get("phone");
+        if (phone == null || !phone.matches("1[0-9]{10}")) return fail("手机号不对");
+        smsCodes.put(phone, String.format("%06d", (int) (Math.random() * 1000000)));
+        return ok();
+    }
+
+    private boolean codeMatches(Map<String, String> p) {
+        String code = smsCodes.get(p.get("phone"));
+        return code != null && code.equals(p.get("code"));
+    }
+
+    /** A new user, with the code sent to the phone; logged in at once. */
+    private JsonObject register(Map<String, String> p) {
+        if (usersByPhone.containsKey(p.get("phone"))) return fail("该手机号已注册");
+        if (!codeMatches(p)) return fail("验证码不对");
+        String name = p.get("name"), password = p.get("password");
+        if (name == null || name.isEmpty() || password == null || password.isEmpty()) return fail("请填写昵称和密码");
+        smsCodes.remove(p.get("phone"));
+        addUser(p.get("phone"), password, name);
+        return login(p);
+    }
+
+    private JsonObject changePhone(Map<String, String> p, String udid) {
+        User u = usersByUid.get(udid);
+        if (u == null) return fail("请先登录");
+        if (usersByPhone.containsKey(p.get("phone"))) return fail("该手机号已注册");
+        if (!codeMatches(p)) return fail("验证码不对");
+        usersByPhone.remove(u.phone);
+        u.phone = p.get("phone");
+        usersByPhone.put(u.phone, u);
+        return ok();
+    }
+
+    static final String POINTS_ID = "1", BALANCE_ID = "2";
+    /** The least balance that can be withdrawn. */
+    static final double DRAW_MONEY = 10;
+
+    /** The wallet: points (currency 1) and the balance (currency 2). */
+    private JsonObject wallet(String path, Map<String, String> p, User u) {
+        if (u == null) return fail("请先登录");
+        boolean money = BALANCE_ID.equals(p.get("currency_id"));
+        if (path.equals("/wallet_list")) {
+            JsonArray list = new JsonArray();
+            list.add(currency(POINTS_ID, u));
+            list.add(currency(BALANCE_ID, u));
+            JsonObject o = ok();
+            o.add("list", list);
+            return o;
+        }
+        if (path.equals("/wallet_points")) {
+            JsonObject o = currency(money ? BALANCE_ID : POINTS_ID, u);
+            o.addProperty("ret", true);
+            o.addProperty("draw_money", String.valueOf(DRAW_MONEY));
+            o.addProperty("is_bound_phone", u.withdrawPhone != null);
+            o.addProperty("is_bound_alipay", u.alipayAccount != null);
+            return o;
+        }
+        if (path.equals("/wallet_points_details")) {
+            JsonArray list = new JsonArray();
+            for (int i = u.walletDetails.size() - 1; i >= 0; i--) {
+                String[] d = u.walletDetails.get(i);
+                if (!d[0].equals(money ? BALANCE_ID : POINTS_ID)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("order_name", d[1]);
+                o.addProperty("integral", d[2]);
+                o.addProperty("create_time_i", Long.parseLong(d[3]));
+                list.add(o);
+            }
+            JsonObject o = ok();
+            o.add("list", list);
+            return o;
+        }
+        if (path.equals("/wallet_order_pay")) {
+            double price = Double.parseDouble(p.get("integral"));
+            if (money ? u.balance < price : u.points < price) return fail("余额不足");
+            if (money) u.balance -= price;
+            else u.points -= (int) price;
+            u.walletDetails.add(new String[]{money ? BALANCE_ID : POINTS_ID, p.get("order_name"), "-" + p.get("integral"), now()});
+            JsonObject o = ok();
+            o.addProperty("msg", "支付成功");
+            return o;
+        }
+        if (path.equals("/wallet_recharge")) {
+            double amount = Double.parseDouble(p.get("money"));
+            if (money) u.balance += amount;
+            else u.points += (int) amount;
+            u.walletDetails.add(new String[]{money ? BALANCE_ID : POINTS_ID, "充值", "+" + p.get("money"), now()});
+            return ok();
+        }
+        if (path.equals("/wallet_bind_phone")) {
+            if (!p.get("phone").equals(u.phone) || !codeMatches(p)) return fail("手机号或验证码不对");
+            u.withdrawPhone = p.get("phone");
+            return ok();
+        }
+        if (path.equals("/wallet_bind_account")) {
+            if (p.get("name").isEmpty() || p.get("account").isEmpty()) return fail("请填写支付宝账户");
+            u.alipayName = p.get("name");
+            u.alipayAccount = p.get("account");
+            return ok();
+        }
+        if (path.equals("/wallet_withdraw")) {
+            double amount;
+            try {
+                amount = Double.parseDouble(p.get("money"));
+            } catch (Exception e) {
+                return fail("请填写提现金额");
+            }
+            if (u.withdrawPhone == null || u.alipayAccount == null) return fail("请先绑定手机和支付宝");
+            if (amount <= 0 || amount > u.balance) return fail("余额不足");
+            u.balance -= amount;
+            Withdrawal w = new Withdrawal();
+            w.id = newId();
+            w.money = amount;
+            w.time = System.currentTimeMillis() / 1000;
+            u.withdrawals.add(0, w);
+            u.walletDetails.add(new String[]{BALANCE_ID, "提现", "-" + p.get("money"), now()});
+            return ok();
+        }
+        if (path.equals("/wallet_withdraw_records")) {
+            JsonArray list = new JsonArray();
+            for (Withdrawal w : u.withdrawals) {
+                JsonObject o = new JsonObject();
+                o.addProperty("draw_id", w.id);
+                o.addProperty("draw_money", String.valueOf(w.money));
+                o.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(w.time * 1000)));
+                o.addProperty("status", w.status);
+                o.addProperty("estimate_time", "2个工作日内");
+                list.add(o);
+            }
+            JsonObject o = ok();
+            o.add("list", list);
+            o.addProperty("not_have", true);
+            return o;
+        }
+        if (path.equals("/wallet_withdraw_details")) {
+            for (Withdrawal w : u.withdrawals) {
+                if (!w.id.equals(p.get("draw_id"))) continue;
+                JsonArray list = new JsonArray();
+                list.add(step("提交申请", w, 1));
+                list.add(step("处理中", w, 0));
+                list.add(step("到账", w, 0));
+                JsonObject o = ok();
+                o.add("list", list);
+                return o;
+            }
+            return fail("没有这笔提现");
+        }
+        if (path.equals("/wallet_tips")) return walletTipsOf(p, u.uid);
+        if (path.equals("/wallet_tips_delete")) return deleteWalletTip(p, u.uid);
+        return null;
+    }
+
+    private static JsonObject currency(String id, User u) {
+        boolean money = BALANCE_ID.equals(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("currency_id", id);
+        o.addProperty("currency_type", money ? 2 : 1);
+        o.addProperty("currency_name", money ? "余额" : "积分");
+        o.addProperty("sum", money ? String.valueOf(u.balance) : String.valueOf(u.points));
+        o.addProperty("account_id", u.uid);
+        return o;
+    }
+
+    private static JsonObject step(String title, Withdrawal w, int status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("title", title);
+        o.addProperty("time", status == 1 ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(w.time * 1000)) : "");
+        o.addProperty("status", status);
+        o.addProperty("order_sn", w.id);
+        return o;
+    }
+
+    private static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
     /** A channel's page: the channel and its pinned posts (flag bit 1). */

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,6 +44,16 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         Button loginButton = (Button) findViewById(R.id.login_btn);
         loginButton.setText(R.string.oc_login);
         loginButton.setOnClickListener(this);
+        View register = findViewById(R.id.login_register_tv);
+        if (register != null) {
+            register.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+                    finish();
+                }
+            });
+        }
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.entity;
 
-public class GoodsEntity {
+public class GoodsEntity implements java.io.Serializable {
     private String goods_name;
     private String goods_num;
 

@@ -16,8 +16,20 @@ public class PayChoiceEntity {
         this.isCanChoice = isCanChoice;
     }
 
+    public int getIconRes() {
+        return iconRes;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public String getHint() {
+        return hint;
+    }
+
+    public boolean isCanChoice() {
+        return isCanChoice;
     }
 
     public void setIsCanChoice(boolean isCanChoice) {

@@ -62,7 +62,7 @@ public class WalletAdapter extends BaseAdapter {
         }
         WalletEntity entity = wallets.get(position);
         holder.nameView.setText("" + entity.getCurrency_name());
-        holder.moneyView.setText(com.eltevio.dgc.util.currency.CurrencyFormatter.format(entity.getCurrency_type(),entity.getSum(),""));
+        holder.moneyView.setText(com.eltevio.dgc.util.currency.CurrencyUtil.formatAmount(entity.getCurrency_type(),entity.getSum(),""));
         if (entity.getCurrency_type() == 1) {
             holder.itemLayout.setBackgroundResource(R.drawable.wallet_item_bg_2);
             holder.flagView.setBackgroundResource(R.drawable.wallet_item_points_ico);

@@ -1,6 +1,6 @@
 package com.eltevio.dgc.entity.api;
 
-public class PointsApi extends ResultApi {
+public class PointsApi extends ResultApi implements java.io.Serializable {
     private String currency_name;
     private String currency_id;
     private int currency_type;

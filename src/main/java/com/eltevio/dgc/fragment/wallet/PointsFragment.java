@@ -67,4 +67,9 @@ public class PointsFragment extends WalletBaseFragment {
             exchangeTv.setText(pointsApi.getCurrency_name() + getString(R.string.oc_exchange_name));
         }
     }
+
+    /** A tap on the amount loads it again. */
+    void onAmountClick() {
+        refresh();
+    }
 }
