@@ -18,14 +18,19 @@ import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.adapter.PopupItemAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
+import com.eltevio.dgc.util.DbFactory;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.util.share.ShareHelper;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
+import com.google.gson.Gson;
 import com.ixmerel.tools.bitmap.ImageLoader;
+import com.ixmerel.tools.db.DbManager;
+import com.ixmerel.tools.exception.DbException;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.http.client.HttpRequest;
+import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -224,6 +229,10 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	}
 
 	void onPostInfoLoaded(JSONObject json) {
+		if (json.optJSONObject("post") == null) {
+			showToast(json.optString("msg"));
+			return;
+		}
 		((TextView) headView.findViewById(R.id.post_user_name)).setText(post.userName);
 		((TextView) headView.findViewById(R.id.post_kind_name)).setText(post.location);
 		((TextView) headView.findViewById(R.id.post_subject)).setText(post.userIcon);
@@ -243,8 +252,22 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 			images.addView(image, new LinearLayout.LayoutParams(-1, -2));
 			loader.display(image, ImageUrls.getUrl(this, R.string.shop_show_img_url, imgId), new PostImageLoadListener(this));
 		}
+		keepInHistory(json.optJSONObject("post"));
 		if (!TextUtils.isEmpty(AppPrefs.getInstance().getUserName())) {
 			post(R.string.bbs_praise_status_url, new SupportStatusQueryCallback(this), "post_id", post.postId, "uid", myUid());
+		}
+	}
+
+	/** The read history (HistoryActivity): the post read now goes to its top. */
+	private void keepInHistory(JSONObject postJson) {
+		PostsSimpleInfo read = new Gson().fromJson(postJson.toString(), PostsSimpleInfo.class);
+		DbManager db = DbFactory.create(this, myUid());
+		try {
+			db.createTableIfNotExist(PostsSimpleInfo.class);
+			db.delete(read);
+			db.save(read);
+		} catch (DbException e) {
+			ExceptionLogger.error(e.getMessage(), e);
 		}
 	}
 

@@ -51,6 +51,10 @@ public class AppServer {
         public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
         /** What changed the points and the balance: {currency id, name, amount, time}. */
         public final List<String[]> walletDetails = new ArrayList<String[]>();
+        /** Who visited the user's page, and when (seconds), the last last. */
+        public final Map<String, Long> visitors = new LinkedHashMap<String, Long>();
+        /** Muted until then (seconds); 0: not muted; -1: for good. */
+        public long mutedUntil;
         public String imgId = "0";
         /** -1: no manager; -2: manager of every channel. */
         public int pm = -1;
@@ -84,6 +88,8 @@ public class AppServer {
         public int flag;
         public long createTime;
         public final Set<String> praisedBy = new HashSet<String>();
+        /** Who read the post, and when (seconds), the last last. */
+        public final Map<String, Long> visitors = new LinkedHashMap<String, Long>();
         /** When each of praisedBy liked the post (seconds). */
         public final Map<String, Long> praisedAt = new HashMap<String, Long>();
         public final Set<String> collectedBy = new HashSet<String>();
@@ -157,6 +163,8 @@ public class AppServer {
     private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
     /** Pictures by id: {width, height}. */
     private final Map<String, int[]> images = new HashMap<String, int[]>();
+    /** The bytes of uploaded pictures, by id. */
+    private final Map<String, String> uploads = new HashMap<String, String>();
     /** The last SMS code sent to each phone. */
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, List<Chat>> chats = new HashMap<String, List<Chat>>();
@@ -332,7 +340,13 @@ public class AppServer {
         if (path.equals("/xn_tab_recommend")) return recommendedPosts(p, udid);
         if (path.equals("/huashuo_main_tj_post")) return carousel();
         if (path.equals("/user_login")) return login(p);
-        if (path.equals("/get_user_info")) return userInfo(usersByUid.get(p.get("phone_uid")));
+        if (path.equals("/get_user_info")) return visitUser(p);
+        if (path.equals("/user_topics")) return userTopics(p, udid);
+        if (path.equals("/user_visitors")) return visitors(p);
+        if (path.equals("/bbs_acts")) return collections(p);
+        if (path.equals("/comm_up_img")) return uploadImage(p);
+        if (path.equals("/user_save_tx_imgid")) return saveAvatar(p, udid);
+        if (path.equals("/user_gag")) return gag(p, udid);
         if (path.equals("/img_bbs_posts")) return picturePosts(p, udid);
         if (path.equals("/pindao_init_tj")) return recommendedChannels();
         if (path.equals("/pindao_get_user_list")) return followList(p);
@@ -405,6 +419,7 @@ public class AppServer {
     private JsonObject postDetail(Map<String, String> p, String udid) {
         Post post = posts.get(p.get("post_id"));
         if (post == null) return fail("帖子不存在");
+        if (usersByUid.containsKey(udid)) visit(post.visitors, udid);
         JsonObject o = ok();
         JsonObject json = postJson(post);
         Channel c = channels.get(post.channelId);
@@ -455,6 +470,11 @@ public class AppServer {
         o.add("list", list);
         o.addProperty("not_have", begin + plen >= ordered.size());
         return o;
+    }
+
+    private static void visit(Map<String, Long> visitors, String who) {
+        visitors.remove(who);
+        visitors.put(who, System.currentTimeMillis() / 1000);
     }
 
     private JsonObject praiseStatus(Map<String, String> p, String udid) {
@@ -882,6 +902,121 @@ public class AppServer {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
+    /** A user's page: a visitor other than the user is recorded. */
+    private JsonObject visitUser(Map<String, String> p) {
+        User u = usersByUid.get(p.get("phone_uid"));
+        String visitor = p.get("visitor");
+        if (u != null && visitor != null && !visitor.equals(u.uid) && usersByUid.containsKey(visitor)) visit(u.visitors, visitor);
+        JsonObject o = userInfo(u);
+        if (u != null) o.addProperty("disabletalk", muted(u));
+        return o;
+    }
+
+    private static boolean muted(User u) {
+        return u.mutedUntil == -1 || u.mutedUntil > System.currentTimeMillis() / 1000;
+    }
+
+    /** A user's posts, newest first. */
+    private JsonObject userTopics(Map<String, String> p, String udid) {
+        List<Post> mine = new ArrayList<Post>();
+        for (Post post : posts.values()) if (post.uid.equals(p.get("uid"))) mine.add(0, post);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray list = new JsonArray(), flags = new JsonArray();
+        for (int i = begin; i < mine.size() && i < begin + plen; i++) {
+            list.add(postJson(mine.get(i)));
+            flags.add(actFlag(mine.get(i), udid));
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.add("act_flag", flags);
+        o.addProperty("not_have", begin + plen >= mine.size());
+        return o;
+    }
+
+    /** The visitors of a user's page (to_uid) or of a post (post_id), the last first. */
+    private JsonObject visitors(Map<String, String> p) {
+        Map<String, Long> visits;
+        if (p.containsKey("post_id")) {
+            Post post = posts.get(p.get("post_id"));
+            if (post == null) return fail("帖子不存在");
+            visits = post.visitors;
+        } else {
+            User u = usersByUid.get(p.get("to_uid"));
+            if (u == null) return fail("没有这个用户");
+            visits = u.visitors;
+        }
+        List<Map.Entry<String, Long>> last = new ArrayList<Map.Entry<String, Long>>(visits.entrySet());
+        Collections.reverse(last);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < last.size() && i < begin + plen; i++) {
+            User v = usersByUid.get(last.get(i).getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("name", v.name);
+            o.addProperty("tx_id", v.imgId);
+            o.addProperty("user_level", v.level);
+            o.addProperty("pm", v.pm);
+            o.addProperty("save_time", last.get(i).getValue());
+            o.addProperty("disabletalk", muted(v) ? "1" : "0");
+            list.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.addProperty("not_have", begin + plen >= last.size());
+        return o;
+    }
+
+    /** The posts a user has collected. */
+    private JsonObject collections(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (Post post : posts.values()) {
+            if (!post.collectedBy.contains(p.get("uid"))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("post_id", post.id);
+            o.addProperty("uid", p.get("uid"));
+            o.addProperty("owner_name", post.userName);
+            o.addProperty("subject", post.subject);
+            o.addProperty("img_id", post.imgIds.isEmpty() ? "0" : post.imgIds.get(0));
+            o.addProperty("create_time", post.createTime);
+            list.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        return o;
+    }
+
+    /** A picture uploaded as the form's "file": kept, and named by a new id. */
+    private JsonObject uploadImage(Map<String, String> p) {
+        String bytes = p.get("file");
+        if (bytes == null || bytes.isEmpty()) return fail("没有图片");
+        String id = newId();
+        images.put(id, new int[]{0, 0});
+        uploads.put(id, bytes);
+        JsonObject o = ok();
+        o.addProperty("img_id", id);
+        return o;
+    }
+
+    private JsonObject saveAvatar(Map<String, String> p, String udid) {
+        User u = usersByUid.get(udid);
+        if (u == null || !u.uid.equals(p.get("uid"))) return fail("请先登录");
+        if (!uploads.containsKey(p.get("img_id"))) return fail("图片不存在");
+        u.imgId = p.get("img_id");
+        return ok();
+    }
+
+    /** A manager mutes a user for some minutes (0: for good; -1 lifts it). */
+    private JsonObject gag(Map<String, String> p, String udid) {
+        if (!isManager(udid)) return fail("没有权限");
+        User u = usersByUid.get(p.get("gag_uid"));
+        if (u == null) return fail("没有这个用户");
+        int minutes = intParam(p, "duration", 0);
+        u.mutedUntil = minutes == -1 ? 0 : minutes == 0 ? -1 : System.currentTimeMillis() / 1000 + minutes * 60L;
+        JsonObject o = ok();
+        o.addProperty("msg", minutes == -1 ? "已取消禁言" : "已禁言");
+        return o;
+    }
+
     /** A channel's page: the channel and its pinned posts (flag bit 1). */
     private JsonObject channelMain(Map<String, String> p) {
         Channel c = channels.get(p.get("id"));
@@ -1174,7 +1309,12 @@ public class AppServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-        params.putAll(parseForm(readAll(exchange.getRequestBody())));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            params.putAll(parseMultipart(type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim(), exchange.getRequestBody()));
+        } else {
+            params.putAll(parseForm(readAll(exchange.getRequestBody())));
+        }
         if (exchange.getRequestURI().getPath().equals("/super_link_home")) {
             byte[] page = homePage().getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -1190,6 +1330,24 @@ public class AppServer {
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    /** The fields of a multipart form; a file's field holds its bytes (ISO-8859-1, one char a byte). */
+    static Map<String, String> parseMultipart(String boundary, InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) bytes.write(buffer, 0, n);
+        Map<String, String> map = new HashMap<String, String>();
+        for (String part : bytes.toString("ISO-8859-1").split("--" + boundary)) {
+            int body = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (body < 0 || name < 0 || name > body) continue;
+            String value = part.substring(body + 4, Math.max(body + 4, part.length() - 2));
+            boolean file = part.substring(0, body).contains("filename=");
+            map.put(part.substring(name + 6, part.indexOf('"', name + 6)), file ? value : new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+        }
+        return map;
     }
 
     /** Form fields; where a name comes twice, the last value counts. */

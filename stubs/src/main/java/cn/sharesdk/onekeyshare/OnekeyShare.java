@@ -1,10 +1,12 @@
 // Stand-in for ShareSDK's one-key share panel (cn.sharesdk.onekeyshare), which no registry serves.
 // show() shares to the platform set with setPlatform: the customizer shapes the parameters and the
-// callback hears that the share completed. With no platform chosen there is no panel to choose one
-// in, so the share is cancelled. Nothing is sent anywhere.
+// callback hears that the share completed. With no platform chosen it shows the platforms in a plain
+// list and shares to the one picked; backing out of the list cancels. Nothing is sent anywhere.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -53,12 +55,28 @@ public class OnekeyShare {
 	public void setVenueDescription(String venueDescription) { params.put("venueDescription", venueDescription); }
 	public void setSilent(boolean silent) { params.put("silent", silent); }
 
+	private static final String[] PLATFORMS = {Wechat.NAME, WechatMoments.NAME, SinaWeibo.NAME, QQ.NAME, QZone.NAME};
+
 	public void show(Context context) {
 		Platform target = platformNamed(platform);
 		if (target == null) {
-			if (callback != null) callback.onCancel(null, Platform.ACTION_SHARE);
+			new AlertDialog.Builder(context).setItems(PLATFORMS, new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					share(platformNamed(PLATFORMS[which]));
+				}
+			}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (callback != null) callback.onCancel(null, Platform.ACTION_SHARE);
+				}
+			}).show();
 			return;
 		}
+		share(target);
+	}
+
+	private void share(Platform target) {
 		Platform.ShareParams shareParams = new Platform.ShareParams();
 		shareParams.setImagePath((String) params.get("imagePath"));
 		shareParams.setImageUrl((String) params.get("imageUrl"));

@@ -48,9 +48,10 @@ public class ShareHelperTest {
     }
 
     @Test
-    public void aShareWithNoPlatformChosenIsCancelled() throws Exception {
+    public void backingOutOfThePlatformListCancelsTheShare() throws Exception {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShareHelper.shareBasic(activity, "今天读什么", "http://example.invalid/post/1", null, null, true, true, null);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().cancel();
         waitFor(() -> activity.getString(R.string.oc_me_share_cancel).equals(ShadowToast.getTextOfLatestToast()));
     }
 }
