@@ -68,7 +68,7 @@ public class SuperLinkWebView extends WebView {
 
     /** Gives the page's bridge its host activity (the fragment hands it the results of activities). */
     public void init(Activity activity, Fragment fragment) {
-        addJavascriptInterface(new SuperLinkJS(activity, this), "superlink");
+        addJavascriptInterface(new SuperLinkJS(activity, fragment, this), "superlink");
     }
 
     /** The browser core's extension; this view runs on the system's WebView, which has none. */

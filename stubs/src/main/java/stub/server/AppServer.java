@@ -1293,10 +1293,23 @@ public class AppServer {
 
     // --------------------------------------------------------------------------------- plumbing
 
-    /** The web page of the app's SuperLink tab: the channels and their newest posts. */
-    private synchronized String homePage() {
+    /** The order the page's pay button asks the app to pay: a ticket of 20 yuan. */
+    public static final String PAGE_ORDER = "{app_kind:'xiaonei',uid:'%s',currency_id:'2',currency_type:'2',integral:'20',money:'20',"
+            + "title:'电影票',order_name:'电影票',list:[{goods_name:'电影票',goods_num:'1'}]}";
+
+    /**
+     * The web page of the app's SuperLink tab: the channels and their newest posts, and a button for
+     * each call of the app's bridge (share, pay, upload a picture) that shows what the app answers.
+     */
+    private synchronized String homePage(Map<String, String> p) {
         requestLog.add("/super_link_home");
-        StringBuilder html = new StringBuilder("<html><head><title>发现</title></head><body>");
+        StringBuilder html = new StringBuilder("<html><head><title>发现</title><script>"
+                + "window.superlink = window.superlink || {}; superlink.onResult = function(key, state, json) {"
+                + " document.getElementById('result').innerText = key + ' ' + state + ' ' + JSON.stringify(json); };"
+                + "</script></head><body>");
+        html.append("<button onclick=\"superlink.share('share', document.title, location.href, '发现', '')\">分享</button>")
+                .append("<button onclick=\"superlink.pay('7', JSON.stringify(").append(String.format(PAGE_ORDER, p.get("s_udid"))).append("))\">支付</button>")
+                .append("<button onclick=\"superlink.uploadImage(1)\">上传图片</button><p id=\"result\"></p>");
         for (Channel c : channels.values()) {
             html.append("<h3>").append(c.title).append("</h3><p>").append(c.desc).append("</p><ul>");
             for (Post post : posts.values()) {
@@ -1316,7 +1329,7 @@ public class AppServer {
             params.putAll(parseForm(readAll(exchange.getRequestBody())));
         }
         if (exchange.getRequestURI().getPath().equals("/super_link_home")) {
-            byte[] page = homePage().getBytes("UTF-8");
+            byte[] page = homePage(params).getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             exchange.sendResponseHeaders(200, page.length);
             exchange.getResponseBody().write(page);

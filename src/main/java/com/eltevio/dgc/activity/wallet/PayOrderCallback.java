@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.ixmerel.tools.http.ResponseInfo;
 
 /**
- * The order is paid: the page that asked for it is told (result 9000, with the server's answer as "result").
+ * The order is paid: the page that asked for it is told (RESULT_OK, with the server's answer as "result").
  */
 class PayOrderCallback extends ResponseCallback<String> {
     final RMBPayActivity activity;
@@ -22,7 +22,7 @@ class PayOrderCallback extends ResponseCallback<String> {
         super.onSuccess(response);
         ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
         if (result.isRet()) {
-            activity.setResult(9000, new Intent().putExtra("result", response.result));
+            activity.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("result", response.result));
             activity.finish();
         } else {
             activity.showToast("" + result.getMsg());

@@ -143,7 +143,7 @@ public class WalletActivityTest {
         pay.findViewById(R.id.points_exchange_ll).performClick();
         waitFor(pay::isFinishing);
         assertEquals(30, user.balance, 0.001);
-        assertEquals(9000, shadowOf(pay).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 
         // a balance smaller than the price greys its choice
         RMBPayActivity tooDear = payPage("80");
