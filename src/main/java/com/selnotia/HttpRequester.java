@@ -17,13 +17,25 @@ import selnotia.http.JsonCallback;
 public class HttpRequester {
 
 	public interface RequestListener {
+		/** The request is on its way. */
+		default void onRequestStart() {
+		}
+
 		/** The answer arrived. */
-		void onComplete();
+		default void onComplete() {
+		}
 
 		/** True if the listener dealt with the answer itself; onResponse is then not called. */
-		boolean interceptResponse(JSONObject json);
+		default boolean interceptResponse(JSONObject json) {
+			return false;
+		}
 
 		boolean onResponse(JSONObject json);
+
+		/** No answer came. */
+		default boolean onFailure(JSONObject json) {
+			return false;
+		}
 	}
 
 	private final HttpAsyncClient client;
@@ -31,7 +43,11 @@ public class HttpRequester {
 	private RequestListener listener;
 
 	public HttpRequester(Context context) {
-		client = new HttpAsyncClient(new SelnotiaDbHelper(context));
+		this(new HttpAsyncClient(new SelnotiaDbHelper(context)));
+	}
+
+	public HttpRequester(HttpAsyncClient client) {
+		this.client = client;
 	}
 
 	public void setListener(RequestListener listener) {
@@ -40,6 +56,7 @@ public class HttpRequester {
 
 	public void request(int urlStringResId, Object... keyValuePairs) {
 		final RequestListener target = listener;
+		if (target != null) target.onRequestStart();
 		client.requestJsonById(urlStringResId, new JsonCallback() {
 			@Override
 			public void onResult(final JSONObject json) {
@@ -48,9 +65,9 @@ public class HttpRequester {
 					public void run() {
 						if (target == null) return;
 						target.onComplete();
-						if (!target.interceptResponse(json)) {
-							target.onResponse(json);
-						}
+						if (target.interceptResponse(json)) return;
+						if (json == null) target.onFailure(null);
+						else target.onResponse(json);
 					}
 				});
 			}

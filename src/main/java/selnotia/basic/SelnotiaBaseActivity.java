@@ -79,6 +79,23 @@ public class SelnotiaBaseActivity extends FragmentActivity
     
     protected List<PageWatcher> pageWatchers = new ArrayList<PageWatcher>();
     protected List<ImageUploadLayout> imageUploadLayouts = new ArrayList<ImageUploadLayout>();
+
+    /** An upload panel shown on this page: it is paused with the page and gets the camera's and gallery's results. */
+    public void addImageUploadLayout(ImageUploadLayout layout) {
+        imageUploadLayouts.add(layout);
+    }
+
+    public void removeImageUploadLayout(ImageUploadLayout layout) {
+        imageUploadLayouts.remove(layout);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (ImageUploadLayout layout : new ArrayList<ImageUploadLayout>(imageUploadLayouts)) {
+            layout.onActivityResult(requestCode, resultCode, data);
+        }
+    }
     protected List<AudioPlayLayout> audioPlayLayouts = new ArrayList<AudioPlayLayout>();
     
     String loginAction = null; 

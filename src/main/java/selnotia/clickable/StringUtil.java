@@ -7,6 +7,15 @@ import java.util.regex.Pattern;
  */
 public class StringUtil {
 
+    public static String formatImgTag(String imgId) {
+        return "[img:" + imgId + "]";
+    }
+
+    /** A text to put into a line of rich text: on one line, without its outer blanks. */
+    public static String format(String text) {
+        return text == null ? "" : text.replaceAll("\\s*\\n\\s*", " ").trim();
+    }
+
     public static Pattern imagePattern() {
         return ShareManager.imgPattern;
     }

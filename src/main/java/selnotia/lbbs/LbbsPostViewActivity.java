@@ -3,7 +3,9 @@ package selnotia.lbbs;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.util.share.ShareHelper;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.google.gson.Gson;
+import com.ixmerel.tools.activity.AddPhotosActivity;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.db.DbManager;
 import com.ixmerel.tools.exception.DbException;
@@ -33,6 +36,7 @@ import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.log.ExceptionLogger;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -41,6 +45,7 @@ import java.util.List;
 import java.util.Map;
 
 import selnotia.util.DateUtil;
+import selnotia.widget.CommReplyDialog;
 import selnotia.zbzq.R;
 
 /**
@@ -51,6 +56,8 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	static final int REPLY_PAGE_SIZE = 10;
 
 	public static LbbsPostViewActivity instance;
+	/** Where a photo taken for a reply is kept. */
+	static String cameraDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
 	Context context = this;
 	String logTag = "LbbsPostView-TAG";
 
@@ -74,6 +81,21 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	int topFlag;
 	String audioId, kindName;
 	long audioLen;
+
+	/** The reply being written: the floor it answers, its text, voice clip and picture. */
+	LbbsPost replyTarget;
+	String replyContent = "";
+	String replyAudioId;
+	long replyAudioLen;
+	String replyImageId;
+	boolean replyEnabled = true;
+	boolean sendingReply;
+	int dialogId;
+	String photoFileName;
+	CommReplyDialog progressDialog;
+	/** The reply bar: one panel is both the input and the group of its pictures. */
+	ReplyPanel inputPanel;
+	ReplyPanel widgetGroup;
 
 	OCTitleLayout titleLayout;
 	ListView listView;
@@ -134,6 +156,12 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		moreRepliesView.setText(getString(R.string.oc_posts_details_more_replies));
 		moreRepliesView.setOnClickListener(new ShowReplyClickListener(this));
 		listView.addFooterView(footer);
+
+		inputPanel = widgetGroup = (ReplyPanel) findViewById(R.id.reply_panel);
+		findViewById(R.id.post_reply_btn).setOnClickListener(new ReplyClickListener2(this));
+		findViewById(R.id.reply_panel_send).setOnClickListener(new SendReplyClickListener(this));
+		findViewById(R.id.reply_panel_add_photo).setOnClickListener(new AddPhotoClickListener(this));
+		findViewById(R.id.reply_panel_take_photo).setOnClickListener(new TakePhotoClickListener(this));
 
 		replyAdapter = new PostReplyAdapter(this, replies, new Handler());
 		listView.setAdapter(replyAdapter);
@@ -374,8 +402,83 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 				"uid", myUid(), "op", recommended ? 0 : 1);
 	}
 
-	/** The reply composer comes with the post composers; until then the menu does not offer it. */
+	/** The menu's "评论": the composer, to answer the post. */
 	void showSubReplyDialog() {
+		runOnUiThread(new ReplyRunnable(this));
+	}
+
+	/** The composer in a dialog, holding what was written before. */
+	CommReplyDialog buildReplyDialog(String key, String audioId, long audioLen, String text) {
+		progressDialog = new CommReplyDialog(this, R.style.CustomProgressDialog);
+		progressDialog.getRecordView().setAudio(text, audioId, audioLen);
+		progressDialog.show();
+		return progressDialog;
+	}
+
+	/** Answers the post with the text, and the voice clip and the picture that go with it. */
+	void sendReply(String text) {
+		replyEnabled = false;
+		sendingReply = true;
+		post(R.string.bbs_post_reply_url, new PostViewReloadCallback(this), "post_id", post.postId, "uid", myUid(),
+				"content", text, "audio_id", replyAudioId, "audio_len", replyAudioLen, "img_id", replyImageId);
+	}
+
+	/** Answers a floor of the post. */
+	void sendSubReply(LbbsPost reply, String content) {
+		replyTarget = reply;
+		post(R.string.bbs_sub_reply_url, new PostReplyCallback(this, reply.id), "post_id", post.postId, "reply_id", reply.id,
+				"uid", myUid(), "content", content);
+	}
+
+	/** The answer to a reply sent from the composer: the floors are loaded again, the newest shown. */
+	static void handleRefreshResponse(LbbsPostViewActivity activity, JSONObject json) throws JSONException {
+		if (!json.getBoolean("ret")) {
+			activity.showToast(json.optString("msg"));
+			return;
+		}
+		activity.showToast(activity.getString(R.string.oc_me_comm_success));
+		activity.replyContent = "";
+		activity.replyAudioId = null;
+		activity.replyAudioLen = 0;
+		activity.replyImageId = null;
+		activity.widgetGroup.clear();
+		activity.widgetGroup.setVisibility(View.GONE);
+		activity.resetReplies();
+		activity.loadReplies();
+		activity.listView.post(new ScrollToBottomTask(activity));
+	}
+
+	/** The composer to answer a floor (ReplyClickListener sends it). */
+	void showReplyToDialog(LbbsPost reply) {
+		buildReplyDialog("sub_reply", null, 0, "").setTitle(getString(R.string.oc_posts_details_reply) + " " + reply.userName)
+				.setButtonText(getString(R.string.oc_posts_details_reply), 1, new ReplyClickListener(this, reply));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == RESULT_OK) {
+			for (String path : data.getStringArrayListExtra(AddPhotosActivity.EXTRA_PHOTOS)) {
+				uploadReplyImage(path);
+			}
+		} else if (requestCode == 1 && resultCode == RESULT_OK && photoFileName != null) {
+			uploadReplyImage(cameraDir + "/" + photoFileName);
+		} else if (requestCode == 90 && resultCode == RESULT_OK && topReply != null) {
+			showReplyToDialog(topReply);
+		} else if (requestCode == 89 && resultCode == RESULT_OK) {
+			loadPostDetail();
+			resetReplies();
+		}
+	}
+
+	private void uploadReplyImage(String path) {
+		widgetGroup.selectedImages.add(path);
+		widgetGroup.refreshImages();
+		widgetGroup.showImagePanel();
+		RequestParams params = new RequestParams();
+		params.addFile("file", new java.io.File(path));
+		new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, R.string.comm_up_img_url), params,
+				new ImageUploadCallback(this, path));
 	}
 
 	void initMoreMenu() {
@@ -383,7 +486,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		boolean mine = post.title != null && post.title.equals(myUid());
 		List<ItemEntity> items = new ArrayList<ItemEntity>();
 		for (int i = 0; i < names.length; i++) {
-			boolean shown = (i == 2 || i == 3 || i == 4 || i == 5) || (i <= 1 && (mine || isAdmin())) || (i >= 7 && isAdmin());
+			boolean shown = (i >= 2 && i <= 6) || (i <= 1 && (mine || isAdmin())) || (i >= 7 && isAdmin());
 			if (!shown) continue;
 			ItemEntity item = new ItemEntity();
 			item.setItemName(names[i]);

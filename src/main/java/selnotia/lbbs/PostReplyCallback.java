@@ -53,19 +53,21 @@ class PostReplyCallback extends com.ixmerel.tools.http.callback.RequestCallback 
             lp.udid = AppPrefs.getInstance().getDeviceUdid();
             lp.userName = AppPrefs.getInstance().getUserName();
             lp.isLocal = true;
+            lp.content = activity.replyContent;
+            lp.time = lp.createTime / 1000;
 
             if (activity.replyTarget.subReplies == null) {
                 activity.replyTarget.subReplies = new ArrayList<>();
             }
             activity.replyTarget.subReplies.add(lp);
 
-            if (activity.replyTarget.subReplyAdapter != null)
-                activity.replyTarget.subReplyAdapter.notifyDataSetChanged();
+            if (activity.replyTarget.subAdapter != null)
+                activity.replyTarget.subAdapter.notifyDataSetChanged();
 
             activity.replyAdapter.notifyDataSetChanged();
             activity.replyContent = "";
-            activity.replyBar.getInputView().setContent("", null, 0L);
-            activity.replyBar.hide();
+            activity.progressDialog.getRecordView().setAudio("", null, 0L);
+            activity.progressDialog.hide();
 
             Toast.makeText(activity, activity.getString(R.string.oc_me_comm_success), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

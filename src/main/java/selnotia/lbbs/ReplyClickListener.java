@@ -14,7 +14,7 @@ class ReplyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.replyContent = activity.progressDialog.getInputView().getText();
+		activity.replyContent = activity.progressDialog.getRecordView().getText();
 		activity.sendSubReply(reply, activity.replyContent);
 	}
 }

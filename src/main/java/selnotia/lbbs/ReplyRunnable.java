@@ -13,7 +13,7 @@ public void run() {
     activity.buildReplyDialog("post_reply",
             activity.replyAudioId,activity.replyAudioLen, activity.replyContent)
       .setTitle("参与该话题")
-      .addButton(1,"发言", new ReplySendClickListener(this));
+      .setButtonText("发言", 1, new ReplySendClickListener(this));
 
     activity.dialogId = 1;
 }

@@ -12,9 +12,9 @@ class ReplySendClickListener implements View.OnClickListener {
 
 
     public void onClick(View view) {
-        parent.activity.replyContent = parent.activity.progressDialog.getInputView().getText();
-        parent.activity.replyAudioId = parent.activity.progressDialog.getInputView().getAudioId();
-        parent.activity.replyAudioLen = parent.activity.progressDialog.getInputView().getAudioLen();
+        parent.activity.replyContent = parent.activity.progressDialog.getRecordView().getText();
+        parent.activity.replyAudioId = parent.activity.progressDialog.getRecordView().getAudioId();
+        parent.activity.replyAudioLen = parent.activity.progressDialog.getRecordView().getAudioLen();
         parent.activity.sendReply(parent.activity.replyContent);
     }
 }

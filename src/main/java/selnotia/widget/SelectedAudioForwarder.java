@@ -10,8 +10,8 @@ class SelectedAudioForwarder implements UserAudioListDialog.OnAudioSelectedListe
     @Override
     public void onResult(boolean bFlag, String msg, String id, long len) {
 
-        if (owner.parent.recordListener != null)
-            owner.parent.recordListener.onAudioResult(true, msg, id, len);
+        if (owner.parent.listener != null)
+            owner.parent.listener.onAudioResult(true, msg, id, len);
 
     }
 

@@ -96,6 +96,8 @@ public class AppServer {
         public final Set<String> reportedBy = new HashSet<String>();
         public String address = "";
         public double lat, lng;
+        public String audioId;
+        public long audioLen;
         public int top;
         public boolean recommended;
         public final List<Reply> replies = new ArrayList<Reply>();
@@ -109,6 +111,8 @@ public class AppServer {
         public String content;
         public int layer;
         public long createTime;
+        public String audioId;
+        public long audioLen;
         public final Set<String> praisedBy = new HashSet<String>();
         /** Reporter's uid: the reason given. */
         public final Map<String, String> reports = new HashMap<String, String>();
@@ -165,6 +169,10 @@ public class AppServer {
     private final Map<String, int[]> images = new HashMap<String, int[]>();
     /** The bytes of uploaded pictures, by id. */
     private final Map<String, String> uploads = new HashMap<String, String>();
+    /** Who uploaded each picture, and when: {uid, seconds}. */
+    private final Map<String, String[]> uploaders = new LinkedHashMap<String, String[]>();
+    /** Voice clips by id: {owner's uid, length in ms, seconds}. */
+    private final Map<String, String[]> audios = new LinkedHashMap<String, String[]>();
     /** The last SMS code sent to each phone. */
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, List<Chat>> chats = new HashMap<String, List<Chat>>();
@@ -344,7 +352,13 @@ public class AppServer {
         if (path.equals("/user_topics")) return userTopics(p, udid);
         if (path.equals("/user_visitors")) return visitors(p);
         if (path.equals("/bbs_acts")) return collections(p);
-        if (path.equals("/comm_up_img")) return uploadImage(p);
+        if (path.equals("/comm_up_img")) return uploadImage(p, udid);
+        if (path.equals("/comm_up_audio")) return uploadAudio(p);
+        if (path.equals("/user_audios")) return userAudios(p);
+        if (path.equals("/user_imgs")) return userImages(p);
+        if (path.equals("/bbs_post_reply")) return replyToPost(p, udid);
+        if (path.equals("/bbs_sub_reply")) return replyToReply(p, udid);
+        if (path.equals("/new_post") || path.equals("/edit_post")) return writePost(p, udid, path.equals("/new_post"));
         if (path.equals("/user_save_tx_imgid")) return saveAvatar(p, udid);
         if (path.equals("/user_gag")) return gag(p, udid);
         if (path.equals("/img_bbs_posts")) return picturePosts(p, udid);
@@ -429,6 +443,10 @@ public class AppServer {
         json.addProperty("gps_lng", post.lng);
         json.addProperty("top", post.top);
         json.addProperty("recommend", post.recommended);
+        if (post.audioId != null) {
+            json.addProperty("audio_id", post.audioId);
+            json.addProperty("audio_len", post.audioLen);
+        }
         json.addProperty("praise", post.praisedBy.contains(udid));
         json.addProperty("collect", post.collectedBy.contains(udid));
         o.add("post", json);
@@ -449,6 +467,11 @@ public class AppServer {
             rj.addProperty("create_time", r.createTime);
             rj.addProperty("layer", r.layer);
             rj.addProperty("content", r.content);
+            if (r.audioId != null) {
+                rj.addProperty("attach_kind", "audio");
+                rj.addProperty("attach_id", r.audioId);
+                rj.addProperty("audio_len", r.audioLen);
+            }
             rj.addProperty("praise", r.praisedBy.contains(udid));
             rj.addProperty("praise_num", r.praisedBy.size());
             rj.addProperty("report", r.reports.containsKey(udid));
@@ -986,12 +1009,13 @@ public class AppServer {
     }
 
     /** A picture uploaded as the form's "file": kept, and named by a new id. */
-    private JsonObject uploadImage(Map<String, String> p) {
+    private JsonObject uploadImage(Map<String, String> p, String udid) {
         String bytes = p.get("file");
         if (bytes == null || bytes.isEmpty()) return fail("没有图片");
         String id = newId();
         images.put(id, new int[]{0, 0});
         uploads.put(id, bytes);
+        uploaders.put(id, new String[]{udid, now()});
         JsonObject o = ok();
         o.addProperty("img_id", id);
         return o;
@@ -1014,6 +1038,125 @@ public class AppServer {
         u.mutedUntil = minutes == -1 ? 0 : minutes == 0 ? -1 : System.currentTimeMillis() / 1000 + minutes * 60L;
         JsonObject o = ok();
         o.addProperty("msg", minutes == -1 ? "已取消禁言" : "已禁言");
+        return o;
+    }
+
+    /**
+     * A voice clip uploaded as the field named by its file's path, "<owner uid>_<key>_tmp<ms>.<length ms>.bgamr"
+     * (the upload carries no session: the owner is the recorder's key).
+     */
+    private JsonObject uploadAudio(Map<String, String> p) {
+        for (Map.Entry<String, String> field : p.entrySet()) {
+            String name = field.getKey().substring(field.getKey().lastIndexOf('/') + 1);
+            String[] parts = name.split("\\.");
+            if (parts.length != 3 || !parts[2].equals("bgamr") || field.getValue().isEmpty()) continue;
+            String id = newId();
+            audios.put(id, new String[]{name.substring(0, name.indexOf('_')), parts[1], now()});
+            JsonObject o = ok();
+            o.addProperty("msg", "保存成功");
+            o.addProperty("audio_id", id);
+            o.addProperty("xlen", Long.parseLong(parts[1]));
+            return o;
+        }
+        return fail("没有语音");
+    }
+
+    private JsonObject userAudios(Map<String, String> p) {
+        JsonArray all = new JsonArray();
+        for (Map.Entry<String, String[]> a : audios.entrySet()) {
+            if (!a.getValue()[0].equals(p.get("uid"))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.getKey());
+            o.addProperty("len", Long.parseLong(a.getValue()[1]));
+            o.addProperty("time", Long.parseLong(a.getValue()[2]));
+            all.add(o);
+        }
+        return page(all, p);
+    }
+
+    private JsonObject userImages(Map<String, String> p) {
+        JsonArray all = new JsonArray();
+        for (Map.Entry<String, String[]> img : uploaders.entrySet()) {
+            if (!p.get("uid").equals(img.getValue()[0])) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", img.getKey());
+            o.addProperty("time", Long.parseLong(img.getValue()[1]));
+            all.add(o);
+        }
+        return page(all, p);
+    }
+
+    private static JsonObject page(JsonArray all, Map<String, String> p) {
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 20);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < all.size() && i < begin + plen; i++) list.add(all.get(i));
+        JsonObject o = ok();
+        o.add("list", list);
+        o.addProperty("not_have", begin + plen >= all.size());
+        return o;
+    }
+
+    /** A floor of a post: its text (and picture), or a voice clip; one or the other is needed. */
+    private JsonObject replyToPost(Map<String, String> p, String udid) {
+        User u = usersByUid.get(udid);
+        if (u == null) return fail("请先登录");
+        Post post = posts.get(p.get("post_id"));
+        if (post == null) return fail("帖子不存在");
+        String content = p.get("content") == null ? "" : p.get("content").trim();
+        String img = p.get("img_id"), audio = p.get("audio_id");
+        boolean hasImg = img != null && uploads.containsKey(img), hasAudio = audio != null && audios.containsKey(audio);
+        if (content.isEmpty() && !hasImg && !hasAudio) return fail("回复内容不能为空");
+        Reply r = addReply(post, u.uid, u.name, hasImg ? (content + " [img:" + img + "]").trim() : content);
+        if (hasAudio) {
+            r.audioId = audio;
+            r.audioLen = Long.parseLong(audios.get(audio)[1]);
+        }
+        JsonObject o = ok();
+        o.addProperty("reply_id", r.id);
+        return o;
+    }
+
+    private JsonObject replyToReply(Map<String, String> p, String udid) {
+        User u = usersByUid.get(udid);
+        if (u == null) return fail("请先登录");
+        Reply r = reply(p.get("reply_id"));
+        if (r == null) return fail("回复不存在");
+        String content = p.get("content") == null ? "" : p.get("content").trim();
+        if (content.isEmpty()) return fail("回复内容不能为空");
+        JsonObject o = ok();
+        o.addProperty("msg", "回复成功");
+        o.addProperty("sub_id", addSubReply(r, u.uid, u.name, content).id);
+        return o;
+    }
+
+    /** A new post into a channel, or an edit of the user's own post; its pictures are the [img:id] tags of its text. */
+    private JsonObject writePost(Map<String, String> p, String udid, boolean isNew) {
+        User u = usersByUid.get(udid);
+        if (u == null) return fail("请先登录");
+        String subject = p.get("subject") == null ? "" : p.get("subject").trim();
+        if (subject.isEmpty()) return fail("请填写标题");
+        Post post;
+        if (isNew) {
+            Channel c = channels.get(p.get("kind_id"));
+            if (c == null) return fail("请选择频道");
+            post = addPost(c, u.name, subject, "");
+            post.uid = u.uid;
+        } else {
+            post = posts.get(p.get("post_id"));
+            if (post == null) return fail("帖子不存在");
+            if (!post.uid.equals(udid)) return fail("没有权限");
+            post.subject = subject;
+        }
+        post.content = p.get("content") == null ? "" : p.get("content");
+        post.imgIds.clear();
+        java.util.regex.Matcher tag = java.util.regex.Pattern.compile("\\[img:([0-9]+)\\]").matcher(post.content);
+        while (tag.find()) post.imgIds.add(tag.group(1));
+        String audio = p.get("audio_id");
+        post.audioId = audio != null && audios.containsKey(audio) ? audio : null;
+        post.audioLen = post.audioId == null ? 0 : Long.parseLong(audios.get(audio)[1]);
+        JsonObject o = ok();
+        o.addProperty("msg", isNew ? "发帖成功" : "修改成功");
+        o.addProperty("post_id", post.id);
         return o;
     }
 

@@ -1,9 +1,19 @@
 package com.eltevio.dgc.activity;
 
-import selnotia.lbbs.LbbsBaseActivity;
+import android.view.View;
 
 /**
- * Posting pictures to a channel (opened with the extras "kind_id" and "activity_action").
+ * A post with pictures into the waterfall's channel (extras "kind_id", "activity_action").
  */
-public class PicPostActivity extends LbbsBaseActivity {
+public class PicPostActivity extends PostedNewActivity {
+
+    @Override
+    protected void initData() {
+        channelSpinner.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected String channelId() {
+        return getIntent().getStringExtra("kind_id");
+    }
 }

@@ -16,10 +16,11 @@ import selnotia.lbbs.LbbsBaseActivity;
 
 /**
  * Picks a picture from the device's picture folder. For an avatar or a logo ("add_head_img_action"
- * = 1) the path goes back with result 79 as "chosen_head_photo_data".
+ * = 1) the path goes back with result 79 as "chosen_head_photo_data"; else as the list EXTRA_PHOTOS.
  */
 public class AddPhotosActivity extends LbbsBaseActivity {
     public static final int RESULT_HEAD_PHOTO = 79;
+    public static final String EXTRA_PHOTOS = "chosen_photos_data";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,10 @@ public class AddPhotosActivity extends LbbsBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (getIntent().getIntExtra("add_head_img_action", 0) == 1) {
                     setResult(RESULT_HEAD_PHOTO, new Intent().putExtra("chosen_head_photo_data", pictures.get(position).getPath()));
+                } else {
+                    ArrayList<String> chosen = new ArrayList<String>();
+                    chosen.add(pictures.get(position).getPath());
+                    setResult(RESULT_OK, new Intent().putStringArrayListExtra(EXTRA_PHOTOS, chosen));
                 }
                 finish();
             }
