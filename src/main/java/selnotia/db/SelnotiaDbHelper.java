@@ -243,6 +243,12 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 		try{
 			if(key == null || key.length() == 0)
 				return null;
+			if(key.equals("ibg_udid"))
+				return AppPrefs.getInstance().getDeviceUdid();
+			if(key.equals("safe_md5"))
+				return AppPrefs.getInstance().getSafeMd5();
+			if(key.equals("session_id"))
+				return AppPrefs.getInstance().getSessionId();
 
 			String sql = "select info_value from system_info where "+
 				"key_name='"+
@@ -325,7 +331,7 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 			return updateKeyValue(key, value, json);
 	}
 
-	// The device's udid, safe_md5 and session are read through AppPrefs too.
+	// The device's udid, safe_md5 and session are AppPrefs' (the user's, once logged in): written through to it, read from it.
 	private void shareWithAppPrefs(String key, String value){
 		if(key.equals("ibg_udid"))
 			AppPrefs.getInstance().setDeviceUdid(value);

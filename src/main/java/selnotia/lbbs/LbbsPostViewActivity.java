@@ -46,6 +46,7 @@ import java.util.Map;
 
 import selnotia.util.DateUtil;
 import selnotia.widget.CommReplyDialog;
+import selnotia.widget.LoadingDialog;
 import selnotia.zbzq.R;
 
 /**
@@ -93,6 +94,8 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	int dialogId;
 	String photoFileName;
 	CommReplyDialog progressDialog;
+	/** Shown while a reply is on its way. */
+	LoadingDialog progressHelper;
 	/** The reply bar: one panel is both the input and the group of its pictures. */
 	ReplyPanel inputPanel;
 	ReplyPanel widgetGroup;
@@ -419,6 +422,8 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	void sendReply(String text) {
 		replyEnabled = false;
 		sendingReply = true;
+		progressHelper = LoadingDialog.create(this, null);
+		progressHelper.showLoading();
 		post(R.string.bbs_post_reply_url, new PostViewReloadCallback(this), "post_id", post.postId, "uid", myUid(),
 				"content", text, "audio_id", replyAudioId, "audio_len", replyAudioLen, "img_id", replyImageId);
 	}
@@ -437,6 +442,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 			return;
 		}
 		activity.showToast(activity.getString(R.string.oc_me_comm_success));
+		if (activity.progressDialog != null) activity.progressDialog.dismiss();
 		activity.replyContent = "";
 		activity.replyAudioId = null;
 		activity.replyAudioLen = 0;

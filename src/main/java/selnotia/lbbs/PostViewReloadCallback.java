@@ -21,7 +21,7 @@ class PostViewReloadCallback extends RequestCallback {
 	@Override
 	public void onSuccess(ResponseInfo response) {
 		activity.replyEnabled = true;
-		activity.progressDialog.dismiss();
+		activity.progressHelper.dismiss();
 		CacheUtil.clear(PathUtil.getCacheDir());
 
 		try {

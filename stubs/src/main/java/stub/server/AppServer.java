@@ -284,6 +284,10 @@ public class AppServer {
         return usersByPhone.get(phone);
     }
 
+    public synchronized List<Post> posts() {
+        return new ArrayList<Post>(posts.values());
+    }
+
     public synchronized Post post(String id) {
         return posts.get(id);
     }

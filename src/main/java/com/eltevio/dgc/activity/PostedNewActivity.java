@@ -1,12 +1,12 @@
 package com.eltevio.dgc.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.eltevio.dgc.ImageUrls;
-import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.pindao.PindaoManager;
@@ -20,6 +20,7 @@ import com.ixmerel.tools.http.ResponseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import selnotia.lbbs.LbbsBaseActivity;
 import selnotia.widget.AudioTextRecord;
 import selnotia.zbzq.R;
 
@@ -27,7 +28,7 @@ import selnotia.zbzq.R;
  * Writes a new post (opened from the title bar's post button): a subject, and the composer's text
  * with emoji, pictures, a drawing or a voice clip, into one of the channels the user follows.
  */
-public class PostedNewActivity extends BaseFragmentActivity {
+public class PostedNewActivity extends LbbsBaseActivity {
     protected OCTitleLayout titleLayout;
     protected EditText subjectInput;
     protected AudioTextRecord record;
@@ -35,11 +36,13 @@ public class PostedNewActivity extends BaseFragmentActivity {
     private List<PindaoInfo> channels = new ArrayList<PindaoInfo>();
 
     @Override
-    protected void initLayout() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_compose);
+        initView();
+        initData();
     }
 
-    @Override
     protected void initView() {
         titleLayout = (OCTitleLayout) findViewById(R.id.custom_title_layout);
         titleLayout.setTitleText(getString(R.string.oc_compose_new_post));
@@ -57,7 +60,6 @@ public class PostedNewActivity extends BaseFragmentActivity {
         record.setActivity(this);
     }
 
-    @Override
     protected void initData() {
         channels = PindaoManager.loadPindaoList();
         List<String> names = new ArrayList<String>();

@@ -1,0 +1,154 @@
+package selnotia.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stub.server.ServerRule.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eltevio.dgc.activity.EditPostActivity;
+import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.activity.PostedNewActivity;
+import com.eltevio.dgc.entity.PindaoInfo;
+import com.eltevio.dgc.pindao.PindaoManager;
+import com.ixmerel.tools.activity.AddPhotosActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.eltevio.dgc.widget.custom.OCTitleLayout;
+import selnotia.zbzq.R;
+import stub.server.AppServer;
+import stub.server.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ComposerTest {
+    @Rule
+    public ServerRule rule = new ServerRule();
+    AppServer.User user;
+    AppServer.Channel channel;
+
+    @Before
+    public void addPost() throws Exception {
+        user = rule.server.addUser("13800000000", "secret", "小明");
+        channel = rule.server.addChannel("读书", "一起读书");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        ((Button) login.findViewById(R.id.login_btn)).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    private static File picture(String name) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File file = new File(pictures, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aVoiceClipIsRecordedUploadedAndPickedAgainFromTheLibrary() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(com.eltevio.dgc.MainActivity.class, launch).setup();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PostedNewActivity compose = Robolectric.buildActivity(PostedNewActivity.class).setup().get();
+        AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
+        View recordButton = record.findViewById(R.id.send_audio);
+        long t = SystemClock.uptimeMillis();
+        recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AudioRecordLayout recorder = record.audioRecord;
+        assertTrue(recorder.recordPopWin.isShowing());
+        new File(recorder.recordFile.filePath).getParentFile().mkdirs();
+        try (FileOutputStream clip = new FileOutputStream(recorder.recordFile.filePath)) {
+            clip.write(new byte[]{1, 2, 3});
+        }
+        recorder.popupView.findViewById(R.id.send).performClick();
+        waitFor(() -> record.getAudioId() != null);
+
+        record.setAudio(record.getText(), null, 0);
+        recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        recorder.popupView.findViewById(R.id.audio_lib).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter() != null
+                && ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter().getCount() > 1);
+        ListView clips = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
+        clips.getAdapter().getView(0, null, clips).findViewById(R.id.check_box).performClick();
+        assertTrue(record.getAudioId() != null);
+    }
+
+    @Test
+    public void aNewPostWithAPictureIsWrittenAndThenEdited() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(com.eltevio.dgc.MainActivity.class, launch).setup();
+        PindaoInfo followed = new PindaoInfo();
+        followed.setId(channel.id);
+        followed.setTitle(channel.title);
+        PindaoManager.getDbHelper().save(followed);
+
+        PostedNewActivity compose = Robolectric.buildActivity(PostedNewActivity.class).setup().get();
+        ((EditText) compose.findViewById(R.id.compose_subject)).setText("新书");
+        AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
+        record.setText("看完了");
+
+        File picture = picture("cover.png");
+        record.getImgUploadWidget().performClick();
+        ImageUploadLayout panel = (ImageUploadLayout) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        clickText(panel, compose.getString(R.string.oc_upload_pick_photo));
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(ImageUploadLayout.REQUEST_CUT, pick.requestCode);
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> record.getText().contains("[img:"));
+        ((OCTitleLayout) compose.findViewById(R.id.custom_title_layout)).getRightExpandLL().performClick();
+        waitFor(compose::isFinishing);
+        AppServer.Post written = rule.server.posts().get(rule.server.posts().size() - 1);
+        assertEquals("新书", written.subject);
+        assertEquals(1, written.imgIds.size());
+        assertEquals(user.uid, written.uid);
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditPostActivity.class).putExtra("post_id", written.id)
+                .putExtra("subject", written.subject).putExtra("content", written.content).putExtra("kind", "读书");
+        EditPostActivity editor = Robolectric.buildActivity(EditPostActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.compose_subject)).setText("新书（修改）");
+        ((OCTitleLayout) editor.findViewById(R.id.custom_title_layout)).getRightExpandLL().performClick();
+        waitFor(editor::isFinishing);
+        assertEquals("新书（修改）", written.subject);
+    }
+}
