@@ -126,7 +126,7 @@ public class MainActivityTest {
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.channel_top_tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         waitFor(() -> {
-            XListView featured = (XListView) activity.findViewById(R.id.posts_collection_lv);
+            XListView featured = (XListView) activity.tabs.get(1).getView().findViewById(R.id.posts_collection_lv);
             return featured != null && rows(featured).getCount() == 2;
         });
     }

@@ -75,6 +75,14 @@ public class AppServer {
         public final Set<String> followers = new HashSet<String>();
         /** Users who manage this channel (besides those who manage every one). */
         public final Set<String> admins = new HashSet<String>();
+        /** Where its maker placed it. */
+        public String addr = "";
+        public double lat, lng;
+    }
+
+    /** A tile of the discover grid: "ys" opens a list of the app by id, "cs" a web page. */
+    public static class Tile {
+        public String id, name, title, type, url = "", imgId = "0";
     }
 
     public static class Post {
@@ -164,6 +172,8 @@ public class AppServer {
     private final Map<String, User> usersByPhone = new HashMap<String, User>();
     private final Map<String, User> usersByUid = new HashMap<String, User>();
     private final Map<String, Channel> channels = new LinkedHashMap<String, Channel>();
+    /** The discover grid's tiles, in order. */
+    public final List<Tile> tiles = new ArrayList<Tile>();
     private final Map<String, Post> posts = new LinkedHashMap<String, Post>();
     /** Pictures by id: {width, height}. */
     private final Map<String, int[]> images = new HashMap<String, int[]>();
@@ -185,6 +195,20 @@ public class AppServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        addTile("1", "热门", "30天内最热的帖子", "ys", "");
+        addTile("3", "频道广场", "所有的频道", "ys", "");
+        addTile("web", "社区主页", "频道和新帖", "cs", getBaseUrl() + "/super_link_home");
+    }
+
+    public synchronized Tile addTile(String id, String name, String title, String type, String url) {
+        Tile t = new Tile();
+        t.id = id;
+        t.name = name;
+        t.title = title;
+        t.type = type;
+        t.url = url;
+        tiles.add(t);
+        return t;
     }
 
     /** Starts on that port (0: a free one). */
@@ -209,6 +233,10 @@ public class AppServer {
         c.desc = desc;
         channels.put(c.id, c);
         return c;
+    }
+
+    public synchronized List<Channel> channels() {
+        return new ArrayList<Channel>(channels.values());
     }
 
     public synchronized Post addPost(Channel channel, String userName, String subject, String content, String... imgIds) {
@@ -394,6 +422,13 @@ public class AppServer {
         if (path.equals("/user_register")) return register(p);
         if (path.equals("/user_change_phone")) return changePhone(p, udid);
         if (path.startsWith("/wallet_")) return wallet(path, p, usersByUid.get(udid));
+        if (path.equals("/bbs_class_api")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
+        if (path.equals("/bbs_kinds_new2") || path.equals("/bbs_kinds_nearby2")) return allChannels(p);
+        if (path.equals("/create_huashuo_pd")) return createChannel(p, udid);
+        if (path.equals("/xn_kinds_search")) return searchChannels(p);
+        if (path.equals("/xn_posts_search")) return searchPosts(p);
+        if (path.equals("/xn_discover")) return discover();
+        if (path.equals("/hot_posts2")) return hotPosts(p, udid);
         if (path.equals("/xn_featured_channel")) return "class_list".equals(p.get("op")) ? channelClasses() : channelsOfClass(p);
         return null;
     }
@@ -1310,6 +1345,108 @@ public class AppServer {
         return o;
     }
 
+    /** All channels, the oldest first; tj_kind marks those that the user follows. */
+    private JsonObject allChannels(Map<String, String> p) {
+        List<Channel> all = new ArrayList<Channel>(channels.values());
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < all.size() && i < begin + plen; i++) {
+            JsonObject o = channelJson(all.get(i));
+            o.addProperty("tj_kind", all.get(i).followers.contains(p.get("uid")));
+            list.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.addProperty("not_have", begin + plen >= all.size());
+        return o;
+    }
+
+    private JsonObject createChannel(Map<String, String> p, String udid) {
+        if (udid == null || !usersByUid.containsKey(udid)) return fail("请先登录");
+        String name = p.get("name");
+        for (Channel c : channels.values()) if (c.title.equals(name)) return fail("频道名称已存在");
+        Channel c = addChannel(name, p.get("desc"));
+        c.imgId = p.get("img_id");
+        c.addr = p.get("loc_addr") == null || p.get("loc_addr").equals("null") ? "" : p.get("loc_addr");
+        c.lat = Double.parseDouble(p.get("gps_lat"));
+        c.lng = Double.parseDouble(p.get("gps_lng"));
+        if ("2".equals(p.get("k_status"))) c.kind = "huashuo_img";
+        c.admins.add(udid);
+        JsonObject o = ok();
+        o.addProperty("msg", "频道创建成功");
+        return o;
+    }
+
+    /** Channels whose title or description holds the word; an empty word finds nothing. */
+    private JsonObject searchChannels(Map<String, String> p) {
+        String word = p.get("title") == null ? "" : p.get("title").trim();
+        if (word.length() == 0) return fail("请输入搜索内容");
+        List<Channel> found = new ArrayList<Channel>();
+        for (Channel c : channels.values()) if (c.title.contains(word) || c.desc.contains(word)) found.add(c);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < found.size() && i < begin + plen; i++) list.add(channelJson(found.get(i)));
+        JsonObject o = list.size() > 0 ? ok() : fail("没有找到相关频道");
+        o.add("kind_list", list);
+        o.addProperty("not_have", begin + plen >= found.size());
+        return o;
+    }
+
+    /** Posts whose subject or text holds the word, the newest first; an empty word finds nothing. */
+    private JsonObject searchPosts(Map<String, String> p) {
+        String word = p.get("title") == null ? "" : p.get("title").trim();
+        if (word.length() == 0) return fail("请输入搜索内容");
+        List<Post> found = new ArrayList<Post>();
+        for (Post post : posts.values()) if (post.subject.contains(word) || post.content.contains(word)) found.add(0, post);
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+        JsonArray list = new JsonArray();
+        for (int i = begin; i < found.size() && i < begin + plen; i++) list.add(postJson(found.get(i)));
+        JsonObject o = list.size() > 0 ? ok() : fail("没有找到相关帖子");
+        o.add("post_list", list);
+        o.addProperty("not_have", begin + plen >= found.size());
+        return o;
+    }
+
+    private JsonObject discover() {
+        JsonArray list = new JsonArray();
+        for (Tile t : tiles) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", t.id);
+            o.addProperty("name", t.name);
+            o.addProperty("title", t.title);
+            o.addProperty("type", t.type);
+            o.addProperty("url", t.url);
+            o.addProperty("img_id", t.imgId);
+            list.add(o);
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        return o;
+    }
+
+    /** The posts of the last `day` days, the most liked first. */
+    private JsonObject hotPosts(Map<String, String> p, String udid) {
+        long since = System.currentTimeMillis() / 1000 - intParam(p, "day", 30) * 86400L;
+        List<Post> hot = new ArrayList<Post>();
+        for (Post post : posts.values()) if (post.createTime >= since) hot.add(post);
+        Collections.sort(hot, new java.util.Comparator<Post>() {
+            public int compare(Post a, Post b) {
+                return b.praisedBy.size() - a.praisedBy.size();
+            }
+        });
+        int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 20);
+        JsonArray list = new JsonArray(), flags = new JsonArray();
+        for (int i = begin; i < hot.size() && i < begin + plen; i++) {
+            list.add(postJson(hot.get(i)));
+            flags.add(actFlag(hot.get(i), udid));
+        }
+        JsonObject o = ok();
+        o.add("list", list);
+        o.add("act_flag", flags);
+        o.addProperty("not_have", begin + plen >= hot.size());
+        return o;
+    }
+
     private JsonObject channelJson(Channel c) {
         int count = 0;
         for (Post post : posts.values()) if (post.channelId.equals(c.id)) count++;
@@ -1321,6 +1458,7 @@ public class AppServer {
         o.addProperty("img_id", c.imgId);
         o.addProperty("user_num", c.followers.size());
         o.addProperty("post_num", count);
+        o.addProperty("addr", c.addr);
         return o;
     }
 

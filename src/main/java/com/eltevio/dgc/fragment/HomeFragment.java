@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment{
         List<Fragment> mFragments = new ArrayList<>();
         /**首页模块的数目*/
         mFragments.add(new HotFragment());
-        mFragments.add(new PageFragment());
+        mFragments.add(new PostsCollectionFragment());
         mFragments.add(new PageFragment());
         pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(),mFragments);
         viewPager.setAdapter(pagerAdapter);

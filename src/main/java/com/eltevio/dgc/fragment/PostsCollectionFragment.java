@@ -44,7 +44,7 @@ public class PostsCollectionFragment extends BaseFragment implements XListView.I
         String url = ImageUrls.getUrl(getActivity(), R.string.xn_discover_url);
         HttpRequest request = new HttpRequest(callback);
         request.init(getActivity(), showProgress, isRefresh);
-        request.send(url, false, "app_kind", getString(R.string.ibg_kind));
+        request.post(url, false, "app_kind", getString(R.string.ibg_kind));
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.eltevio.dgc.util.HighlightUtil;
 
 import selnotia.zbzq.R;
 
-public class ChannelSearchAdapter extends BaseListAdapter {
+public class ChannelSearchAdapter extends BaseListAdapter<PindaoInfo> {
 
     private String keyword;
 

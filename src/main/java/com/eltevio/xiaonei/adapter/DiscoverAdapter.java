@@ -114,7 +114,7 @@ public class DiscoverAdapter extends BaseAdapter {
                 holder.rightDesc.setText(right.getTitle() + "");
 
                 holder.leftLayout.setOnClickListener(new DiscoverEmptyClickListener(this));
-                holder.rightLayout.setOnClickListener(new DiscoverLastClickListener(this, right));
+                holder.rightLayout.setOnClickListener(new DiscoverRightClickListener(this, right));
             } else {
                 if (position % 2 == 0) {
                     holder.rowLayout.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class DiscoverAdapter extends BaseAdapter {
                     holder.rightName.setText(right.getName() + "");
                     holder.rightDesc.setText(right.getTitle() + "");
 
-                    holder.leftLayout.setOnClickListener(new DiscoverPairLeftClickListener(this, left));
+                    holder.leftLayout.setOnClickListener(new DiscoverLeftClickListener(this, left));
                     holder.rightLayout.setOnClickListener(new DiscoverPairClickListener(this, right));
                 }
             }

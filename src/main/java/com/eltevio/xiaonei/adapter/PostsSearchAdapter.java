@@ -77,7 +77,7 @@ public class PostsSearchAdapter extends PublicCirclePostsAdapter {
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(R.drawable.section_channel_logo));
         } else {
             String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, post.getKind_img_id());
-            Glide.with(context).load(url).a(R.drawable.section_channel_logo).into(holder.avatarView);
+            Glide.with(context).load(url).placeholder(R.drawable.section_channel_logo).into(holder.avatarView);
         }
 
         holder.kindNameView.setText("" + post.getBbs_kind());
@@ -115,7 +115,7 @@ public class PostsSearchAdapter extends PublicCirclePostsAdapter {
             for (String photo : photos) {
                 String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, photo, 300, 300);
                 DrawableTypeRequest<String> loader = Glide.with(context).load(url);
-                loader.a().into(holder.picViews[imageViewIndex]);
+                loader.centerCrop().into(holder.picViews[imageViewIndex]);
                 if (imageViewIndex == 2) {
                     break;
                 } else {

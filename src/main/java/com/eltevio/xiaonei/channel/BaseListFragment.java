@@ -48,6 +48,12 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
 
     public abstract void loadData();
 
+    /** A new search (the word was given through showError): its first page. */
+    public void search() {
+        pageIndex = 0;
+        loadData();
+    }
+
     public abstract void setItems(List<T> items);
 
     public void setPageIndex(int pageIndex) {

@@ -175,7 +175,7 @@ public class SectionListFragment extends BaseFragment implements XListView.IXLis
         String uploadApi = ImageUrls.getUrl(getHostActivity(), apiResId);
         HttpRequest requestUtils = new HttpRequest(new ChannelClassCallback(this));
         requestUtils.init(getActivity(), isRefresh, firstLoad);
-        requestUtils.requestWithArgs(uploadApi, true, "op", "class_list", "app_kind", getHostActivity().getString(R.string.ibg_kind));
+        requestUtils.post(uploadApi, true, "op", "class_list", "app_kind", getHostActivity().getString(R.string.ibg_kind));
     }
 
     @Override

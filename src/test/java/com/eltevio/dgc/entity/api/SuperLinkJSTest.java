@@ -88,7 +88,8 @@ public class SuperLinkJSTest {
         assertEquals(RMBPayActivity.class.getName(), started.intent.getComponent().getClassName());
 
         RMBPayActivity pay = Robolectric.buildActivity(RMBPayActivity.class, started.intent).setup().get();
-        waitFor(() -> ((ListView) pay.findViewById(R.id.pay_inner_list_view)).getAdapter().getCount() == 2);
+        // the pay button works once the balance has come
+        waitFor(() -> pay.findViewById(R.id.points_exchange_ll).hasOnClickListeners());
         ((ListView) pay.findViewById(R.id.pay_inner_list_view)).performItemClick(null, 0, 0);
         pay.findViewById(R.id.points_exchange_ll).performClick();
         waitFor(pay::isFinishing);
