@@ -68,7 +68,8 @@ public class PindaoFavoriteHelper {
         EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
     }
 
-    private static int indexOf(PindaoInfo info, List<PindaoInfo> list) {
+    /** The channel's place in the list (by id), or -1. */
+    public static int indexOf(PindaoInfo info, List<PindaoInfo> list) {
         for (int i = 0; list != null && i < list.size(); i++) {
             if (list.get(i).getId() != null && list.get(i).getId().equals(info.getId())) {
                 return i;

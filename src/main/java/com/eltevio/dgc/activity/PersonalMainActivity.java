@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevio.dgc.ImageUrls;
-import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
+import com.eltevio.dgc.activity.basic.PagedListActivity;
 import com.eltevio.dgc.adapter.HotPostsAdapter2;
 import com.eltevio.dgc.binding.MuteButtonBinder;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
@@ -19,7 +19,6 @@ import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.google.gson.Gson;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.widget.listview.XListView;
 
 import selnotia.zbzq.R;
 
@@ -27,15 +26,13 @@ import selnotia.zbzq.R;
  * A user's page (extra "user_id", or "uid" and "name" from a 私信 link): the user and the user's
  * posts; a manager mutes the user from here.
  */
-public class PersonalMainActivity extends BaseFragmentActivity implements XListView.IXListViewListener {
+public class PersonalMainActivity extends PagedListActivity<PostsCollectionApi> {
     private String uid;
     private String name;
-    private XListView listView;
     private HotPostsAdapter2 postsAdapter;
     private View headView;
     private MuteButtonBinder muteBinder;
     private boolean muted;
-    private int pageIndex = 0;
 
     static class UserApi extends ResultApi {
         String name;
@@ -44,22 +41,18 @@ public class PersonalMainActivity extends BaseFragmentActivity implements XListV
         boolean disabletalk;
     }
 
-    @Override
-    protected void initLayout() {
-        setContentView(R.layout.personal_main_layout);
+    public PersonalMainActivity() {
+        super(PostsCollectionApi.class);
     }
 
     @Override
     protected void initView() {
         uid = getIntent().getStringExtra("user_id") != null ? getIntent().getStringExtra("user_id") : getIntent().getStringExtra("uid");
         name = getIntent().getStringExtra("name");
-        ((OCTitleLayout) findViewById(R.id.custom_title_layout)).setTitleText(name == null ? "" : name);
-        listView = (XListView) findViewById(R.id.x_list_view);
+        postsAdapter = new HotPostsAdapter2(this);
+        initList(name == null ? "" : name, postsAdapter);
         headView = getLayoutInflater().inflate(R.layout.personal_main_head, null);
         listView.addHeaderView(headView);
-        listView.setXListViewListener(this);
-        postsAdapter = new HotPostsAdapter2(this);
-        listView.setAdapter(postsAdapter);
         Button muteButton = (Button) headView.findViewById(R.id.personal_mute_btn);
         muteBinder = new MuteButtonBinder(muteButton);
         muteButton.setOnClickListener(new View.OnClickListener() {
@@ -111,25 +104,17 @@ public class PersonalMainActivity extends BaseFragmentActivity implements XListV
     }
 
     private void loadPosts() {
-        new HttpRequest(new ResponseCallback<String>() {
-            @Override
-            public void onSuccess(ResponseInfo<String> response) {
-                super.onSuccess(response);
-                listView.stopRefresh();
-                listView.stopLoadMore();
-                PostsCollectionApi api = new Gson().fromJson(response.result, PostsCollectionApi.class);
-                if (!api.isRet()) {
-                    listView.setDataError("" + api.getMsg());
-                    return;
-                }
-                if (pageIndex == 0) {
-                    postsAdapter.setData(api.getList(), api.getAct_flag());
-                } else {
-                    postsAdapter.addData(api.getList(), api.getAct_flag());
-                }
-                listView.setPullLoadEnable(!api.isNot_have());
-            }
-        }).post(ImageUrls.getUrl(this, R.string.user_topics_url), false, "uid", uid, "begin", pageIndex * 10, "plen", 10);
+        loadPage(R.string.user_topics_url, "uid", uid);
+    }
+
+    @Override
+    protected boolean showPage(PostsCollectionApi api, boolean firstPage) {
+        if (firstPage) {
+            postsAdapter.setData(api.getList(), api.getAct_flag());
+        } else {
+            postsAdapter.addData(api.getList(), api.getAct_flag());
+        }
+        return !api.isNot_have();
     }
 
     /** Mutes the user for that many minutes (0: for good; -1 lifts it). */
@@ -146,12 +131,6 @@ public class PersonalMainActivity extends BaseFragmentActivity implements XListV
                 }
             }
         }).post(ImageUrls.getUrl(this, R.string.user_gag_url), false, "gag_uid", uid, "duration", duration);
-    }
-
-    @Override
-    public void onRefresh() {
-        pageIndex = 0;
-        initData();
     }
 
     @Override

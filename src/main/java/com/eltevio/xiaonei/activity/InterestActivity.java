@@ -19,8 +19,6 @@ import com.google.gson.Gson;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.eltevio.dgc.util.http.ResponseCallback;
 
-import java.util.List;
-
 import selnotia.zbzq.R;
 
 /**
@@ -76,20 +74,11 @@ public class InterestActivity extends BaseFragmentActivity implements FollowCall
         SparseArray<PindaoInfo> selected = adapter.getSelected();
         PindaoFavoriteHelper helper = new PindaoFavoriteHelper(this, this);
         for (int i = 0; i < selected.size(); i++) {
-            if (!isFollowed(selected.valueAt(i), PindaoManager.loadPindaoList())) {
+            if (PindaoFavoriteHelper.indexOf(selected.valueAt(i), PindaoManager.loadPindaoList()) < 0) {
                 helper.toggleFavorite(selected.valueAt(i), null, null, false);
             }
         }
         finish();
-    }
-
-    private static boolean isFollowed(PindaoInfo info, List<PindaoInfo> followed) {
-        for (int i = 0; followed != null && i < followed.size(); i++) {
-            if (info.getId().equals(followed.get(i).getId())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BindWithDrawPhoneActivity extends BaseFragmentActivity {
         findViewById(R.id.bind_confirm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bind();
+                confirm(phoneInput.getText().toString().trim(), codeInput.getText().toString().trim());
             }
         });
     }
@@ -58,7 +58,8 @@ public class BindWithDrawPhoneActivity extends BaseFragmentActivity {
     protected void initData() {
     }
 
-    private void bind() {
+    /** Binds the phone; the code is the one sent to it. */
+    protected void confirm(String phone, String code) {
         new HttpRequest(new ResponseCallback<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> response) {
@@ -74,7 +75,6 @@ public class BindWithDrawPhoneActivity extends BaseFragmentActivity {
                 startActivity(next);
                 finish();
             }
-        }).post(ImageUrls.getUrl(this, R.string.wallet_bind_phone_url), false, "phone", phoneInput.getText().toString().trim(),
-                "code", codeInput.getText().toString().trim());
+        }).post(ImageUrls.getUrl(this, R.string.wallet_bind_phone_url), false, "phone", phone, "code", code);
     }
 }
