@@ -64,7 +64,12 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     public void onClick(View v) {
         RequestParams params = new RequestParams();
         params.addParams("phone", phoneText.getText().toString(), "password", passwordText.getText().toString());
-        new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, R.string.user_login_url), params,
+        send(R.string.user_login_url, params);
+    }
+
+    /** Sends the form; the user that the server answers with is logged in (onLogin). */
+    void send(int urlRes, RequestParams params) {
+        new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, urlRes), params,
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> response) {

@@ -4,18 +4,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.actions.SmsVerifyHelper;
 import com.eltevio.dgc.binding.EditCodeButtonBinder;
-import com.eltevio.dgc.entity.api.LoginAutoApi;
-import com.eltevio.dgc.util.http.HttpClient2;
-import com.eltevio.dgc.util.http.ResponseCallback;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
-import com.google.gson.Gson;
-import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.RequestParams;
-import com.ixmerel.tools.http.ResponseInfo;
-import com.ixmerel.tools.http.client.HttpRequest;
 
 import selnotia.zbzq.R;
 
@@ -54,18 +46,6 @@ public class RegisterActivity extends LoginActivity {
         RequestParams params = new RequestParams();
         params.addParams("phone", phoneText.getText().toString(), "code", codeText.getText().toString(),
                 "name", nameText.getText().toString(), "password", passwordText.getText().toString());
-        new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, R.string.user_register_url), params,
-                new ResponseCallback<String>() {
-                    @Override
-                    public void onSuccess(ResponseInfo<String> response) {
-                        super.onSuccess(response);
-                        onLogin(new Gson().fromJson(response.result, LoginAutoApi.class));
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                        showToast(msg);
-                    }
-                });
+        send(R.string.user_register_url, params);
     }
 }
