@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.activity.PersonalMainActivity;
+import com.eltevio.dgc.activity.SectionMainActivity;
 import com.eltevio.dgc.adapter.PopupItemAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -188,7 +189,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	}
 
 	private boolean isAdmin() {
-		return !TextUtils.isEmpty(AppPrefs.getInstance().getUserName()) && AppPrefs.getInstance().getPm() != -1;
+		return !TextUtils.isEmpty(AppPrefs.getInstance().getUserName()) && SectionMainActivity.isAdmin(post.userId);
 	}
 
 	// ------------------------------------------------------------------------ the post and its replies

@@ -212,6 +212,7 @@ public class LbbsPostViewActivityTest {
 
     @Test
     public void aManagerTopsFlagsAndRecommendsThePostAndOthersSeeNoSuchItems() throws Exception {
+        rule.server.addChannel("美食", "校园里的吃").admins.add(user.uid); // a manager of another channel
         logIn();
         LbbsPostViewActivity page = open();
         assertFalse(menuItems(page).contains(page.getResources().getStringArray(R.array.oc_posts_details_menu)[7]));

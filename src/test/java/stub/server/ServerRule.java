@@ -26,6 +26,10 @@ public class ServerRule extends ExternalResource {
         instance.setAccessible(true);
         instance.set(null, null);
         AppPrefs.init(RuntimeEnvironment.getApplication());
+        // a new event bus, as a new process has: the activities of earlier tests stay registered on the old one
+        Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = AppServer.start(0);
         System.setProperty("shop_service_host", server.getBaseUrl());
     }

@@ -110,25 +110,31 @@ public class MainActivityTest {
         AppServer.User user = rule.server.addUser("13800000000", "secret", "小明");
         rule.server.addChannel("美食", "校园里的吃");
         MainActivity activity = start();
-        logIn("13800000000", "secret");
-        final XListView list = (XListView) activity.findViewById(R.id.x_list_view);
-        waitFor(() -> rows(list).getCount() == 10);
-        rows(list).getView(0, null, list).findViewById(R.id.gz_text_rl).performClick();
-        waitFor(() -> channel.followers.contains(user.uid));
-
         ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(2);
-        waitFor(() -> activity.findViewById(R.id.section_list_view) != null
-                && rows((XListView) activity.findViewById(R.id.section_list_view)).getCount() == 1);
-        XListView followed = (XListView) activity.findViewById(R.id.section_list_view);
-        assertEquals("读书", ((com.eltevio.dgc.entity.PindaoInfo) rows(followed).getItem(0)).getTitle());
+        waitFor(() -> activity.findViewById(R.id.section_list_view) != null);
+        assertEquals(activity.getString(R.string.xn_channel_hint_two_string),
+                ((TextView) activity.findViewById(R.id.empty_hint_tv)).getText().toString());
 
-        // the tab 精选频道 above the channel pages
+        // the tab 精选频道 above the channel pages: the classes beside their channels, shown before the login
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.channel_top_tab_layout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
+        final XListView[] featured = new XListView[1];
         waitFor(() -> {
-            XListView featured = (XListView) activity.tabs.get(1).getView().findViewById(R.id.posts_collection_lv);
-            return featured != null && rows(featured).getCount() == 2;
+            featured[0] = (XListView) activity.tabs.get(1).getView().findViewById(R.id.posts_collection_lv);
+            return featured[0] != null && rows(featured[0]).getCount() == 2;
         });
+        assertEquals(android.view.View.VISIBLE, activity.tabs.get(1).getView().findViewById(R.id.channel_class_layout).getVisibility());
+        android.view.View row = rows(featured[0]).getView(0, null, featured[0]);
+        logIn("13800000000", "secret");
+        row.findViewById(R.id.channel_gz_ly).performClick();
+        waitFor(() -> channel.followers.contains(user.uid));
+
+        tabs.getChildAt(0).performClick();
+        XListView followed = (XListView) activity.findViewById(R.id.section_list_view);
+        waitFor(() -> rows(followed).getCount() == 1);
+        assertEquals("读书", ((com.eltevio.dgc.entity.PindaoInfo) rows(followed).getItem(0)).getTitle());
+        rows(followed).getView(0, null, followed).findViewById(R.id.section_channel_item_ll).performClick();
+        assertEquals(channel.id, org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("kind_id"));
     }
 
     @Test

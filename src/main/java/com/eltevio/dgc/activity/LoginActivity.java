@@ -12,6 +12,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.eltevio.dgc.util.prefs.AppPrefs;
+import com.eltevio.dgc.util.text.FormatUtil;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.google.gson.Gson;
 import com.ixmerel.tools.exception.HttpException;
@@ -90,7 +91,9 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             return;
         }
         AppPrefs prefs = AppPrefs.getInstance();
-        prefs.setTempUdid(prefs.getDeviceUdid());
+        if (prefs.getUserName() == null) {
+            prefs.setTempUdid(prefs.getDeviceUdid()); // the device's own, to return to on logout
+        }
         prefs.setDeviceUdid(api.getUid());
         prefs.setSafeMd5(api.getSafe_md5());
         prefs.setSessionId(api.getSession_id());
@@ -100,7 +103,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         prefs.setUserLevel(api.getUser_level());
         prefs.setUserExp(api.getUser_exp());
         prefs.setPhoneVerified(api.getVerified());
-        prefs.setPm(api.getPm());
+        FormatUtil.saveKindIds(api.getPm(), api.getKind_ids());
         EventBus.getDefault().post(new LoginStatusEvent("login_event"));
         setResult(RESULT_OK);
         finish();

@@ -56,8 +56,13 @@ public class SectionMainActivity extends LbbsBaseActivity {
 
     /** A manager of every channel (pm -2), or of this one (its id among the user's kind ids). */
     public boolean isAdmin() {
+        return isAdmin(getIntent().getStringExtra("kind_id"));
+    }
+
+    /** A manager of every channel (pm -2), or of this one. */
+    public static boolean isAdmin(String kindId) {
         AppPrefs prefs = AppPrefs.getInstance();
-        return prefs.getPm() == -2 || (prefs.getPm() != -1 && prefs.getKindPm().contains(getIntent().getStringExtra("kind_id") + "_"));
+        return prefs.getPm() == -2 || (prefs.getPm() != -1 && prefs.getKindPm().contains(kindId + "_"));
     }
 
     /** Loads the channel, its pinned posts and its posts again. */

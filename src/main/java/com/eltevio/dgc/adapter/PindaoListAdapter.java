@@ -3,7 +3,6 @@ package com.eltevio.dgc.adapter;
 import android.content.Context;
 
 import com.eltevio.dgc.entity.PindaoInfo;
-import com.eltevio.dgc.pindao.PindaoManager;
 
 import java.util.List;
 
@@ -14,7 +13,7 @@ import java.util.List;
 public class PindaoListAdapter extends ChannelListAdapter {
 
     public PindaoListAdapter(Context context) {
-        super(context, 1, PindaoManager.getDbHelper(), PindaoManager.getPindaoList());
+        super(context, 1, null, null); // the followed channels of whoever is logged in at the time
     }
 
     public void setData(List<PindaoInfo> list) {

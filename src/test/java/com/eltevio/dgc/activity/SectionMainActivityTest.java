@@ -115,9 +115,12 @@ public class SectionMainActivityTest {
 
     @Test
     public void aManagerPinsUnpinsAndDeletesAPost() throws Exception {
-        user.pm = -2;
+        channel.admins.add(user.uid); // a manager of this channel alone, known from the login
         logIn();
         SectionMainActivity page = open();
+        assertEquals(page.getString(R.string.oc_posts_details_more_top), rowMenuItem(page, 0));
+        assertEquals(page.getString(R.string.oc_delete), rowMenuItem(page, 1));
+        assertEquals("分享", rowMenuItem(page, 2));
         AppServer.Post newest = rule.server.post(((PostsSimpleInfo) posts(page).getItem(0)).getPost_id());
 
         chooseFromRowMenu(page, 0, 0);
@@ -163,6 +166,9 @@ public class SectionMainActivityTest {
         logIn();
         SectionMainActivity page = open();
         AppServer.Post newest = rule.server.post(((PostsSimpleInfo) posts(page).getItem(0)).getPost_id());
+        assertEquals("分享", rowMenuItem(page, 0));
+        assertEquals("收藏", rowMenuItem(page, 1));
+        assertEquals("举报", rowMenuItem(page, 2));
 
         chooseFromRowMenu(page, 0, 1);
         waitFor(() -> newest.collectedBy.contains(user.uid) && page.getString(R.string.is_collect).equals(rowMenuItem(page, 1)));

@@ -97,6 +97,16 @@ public class ChannelsTest {
         DiscoverEventActivity hot = next(main, DiscoverEventActivity.class);
         waitFor(() -> rows(hot, R.id.posts_collection_lv).getCount() == 2);
         assertEquals("二食堂的新菜", ((com.eltevio.dgc.entity.api.PostsSimpleInfo) rows(hot, R.id.posts_collection_lv).getItem(0)).getSubject());
+        // a hot post liked from its row's pop-up
+        View row = rows(hot, R.id.posts_collection_lv).getView(1, null, (ListView) hot.findViewById(R.id.posts_collection_lv));
+        TextView likes = (TextView) row.findViewById(R.id.hot_item_good);
+        assertEquals("赞0", likes.getText().toString());
+        row.findViewById(R.id.hot_item_more_rl).performClick();
+        java.lang.reflect.Field popup = com.eltevio.dgc.adapter.HotPostsAdapter.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(rows(hot, R.id.posts_collection_lv))).getContentView().findViewById(R.id.hot_more_pop_zan_ll).performClick();
+        waitFor(() -> "赞1".equals(likes.getText().toString()));
+        assertTrue(rule.server.post(((com.eltevio.dgc.entity.api.PostsSimpleInfo) rows(hot, R.id.posts_collection_lv).getItem(1)).getPost_id()).praisedBy.contains(user.uid));
 
         pair.findViewById(R.id.xn_discover_item_2_rl).performClick();
         DiscoverSquareActivity square = next(main, DiscoverSquareActivity.class);
