@@ -195,14 +195,21 @@ public class MainActivityTest {
         assertEquals(String.format(activity.getString(R.string.oc_me_login_uid), user.uid),
                 ((TextView) activity.findViewById(R.id.me_uid)).getText().toString());
 
+        // switched to another user, whose logout leaves nobody logged in
+        AppServer.User other = rule.server.addUser("13900000000", "secret", "小红");
+        logIn("13900000000", "secret");
         activity.titleLayout.findViewById(R.id.right_iv_two).performClick();
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.me_exit_btn).performClick();
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> said = new java.util.ArrayList<>();
+        confirm.getWindow().getDecorView().findViewsWithText(said, activity.getString(R.string.oc_me_logout), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, said.size());
         for (android.view.View v : confirm.getWindow().getDecorView().getTouchables()) {
             if (v instanceof Button && ((Button) v).getText().toString().equals(activity.getString(R.string.oc_forget_ensure))) v.performClick();
         }
         waitFor(() -> com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getUserName() == null);
+        assertTrue(!user.uid.equals(com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getDeviceUdid()));
         assertEquals(activity.getString(R.string.oc_me_un_login_hint_one), ((TextView) activity.findViewById(R.id.me_nick)).getText().toString());
         assertEquals(android.view.View.GONE, activity.titleLayout.getRightExpandLL().getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -22,6 +23,11 @@ public class MoreInfoWebViewActivity extends BaseFragmentActivity {
     @Override
     protected void initView() {
         Bundle data = getIntent().getBundleExtra("data");
+        if (data == null) { // the "me" page's 关于 names no address: it is the app's own about page
+            startActivity(new Intent(this, AboutAppActivity.class));
+            finish();
+            return;
+        }
         Bundle args = new Bundle();
         args.putString("super_link_key", data == null ? null : data.getString("load_url"));
         args.putString("super_link_show_title", "1");

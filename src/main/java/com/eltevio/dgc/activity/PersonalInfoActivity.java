@@ -1,5 +1,6 @@
 package com.eltevio.dgc.activity;
 
+import android.text.TextUtils;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -51,7 +52,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
         AppPrefs prefs = AppPrefs.getInstance();
         ((TextView) findViewById(R.id.info_name_tv)).setText(prefs.getUserName());
         ((TextView) findViewById(R.id.info_phone_tv)).setText(getString(R.string.oc_me_login_phone, prefs.getPhoneNum()));
-        new ImageLoader(this).display(avatarView, ImageUrls.getUrl(this, R.string.comm_cut_img_url, prefs.getUserImgId()));
+        if (!TextUtils.isEmpty(prefs.getUserImgId()) && !"0".equals(prefs.getUserImgId())) { // else the default head stays
+            new ImageLoader(this).display(avatarView, ImageUrls.getUrl(this, R.string.comm_cut_img_url, prefs.getUserImgId()));
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.eltevio.dgc.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -95,8 +96,10 @@ public class PersonalMainActivity extends PagedListActivity<PostsCollectionApi> 
                 ((OCTitleLayout) findViewById(R.id.custom_title_layout)).setTitleText(user.name);
                 ((TextView) headView.findViewById(R.id.personal_name_tv)).setText(user.name);
                 ((TextView) headView.findViewById(R.id.personal_level_tv)).setText("Lv" + user.user_level);
-                new ImageLoader(PersonalMainActivity.this).display((ImageView) headView.findViewById(R.id.personal_avatar_iv),
-                        ImageUrls.getUrl(PersonalMainActivity.this, R.string.comm_cut_img_url, user.img_id));
+                if (!TextUtils.isEmpty(user.img_id) && !"0".equals(user.img_id)) { // else the default head stays
+                    new ImageLoader(PersonalMainActivity.this).display((ImageView) headView.findViewById(R.id.personal_avatar_iv),
+                            ImageUrls.getUrl(PersonalMainActivity.this, R.string.comm_cut_img_url, user.img_id));
+                }
                 muted = user.disabletalk;
                 muteBinder.setVisible(muted);
             }

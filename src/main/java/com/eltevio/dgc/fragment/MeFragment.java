@@ -207,6 +207,7 @@ public class MeFragment extends BaseFragment {
 
     public void showLogoutDialog() {
         ConfirmDialog logoutDlg = new ConfirmDialog(getActivity());
+        logoutDlg.getTitleView().setText(R.string.oc_me_logout);
         logoutDlg.setOnConfirmListener(new LogoutConfirmListener(this, logoutDlg));
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.AboutAppActivity;
+import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.activity.ActsListActivity;
 import com.eltevio.dgc.activity.ChangePhoneActivity;
 import com.eltevio.dgc.activity.CommListActivity;
@@ -170,6 +171,10 @@ public class MeFragmentTest {
         HistoryActivity history = next(main, HistoryActivity.class);
         assertEquals("小红的帖子", ((PostsSimpleInfo) rows(history).getItem(0)).getSubject());
 
+        main.findViewById(R.id.me_about_rl).performClick();
+        MoreInfoWebViewActivity about = next(main, MoreInfoWebViewActivity.class);
+        AboutAppActivity app = next(about, AboutAppActivity.class);
+        assertTrue(((TextView) ((ViewGroup) app.findViewById(android.R.id.content)).getChildAt(0)).getText().toString().startsWith(app.getString(R.string.app_name) + " " + app.getString(R.string.version)));
         for (int i = 0; i < 5; i++) main.findViewById(R.id.me_about_rl).performLongClick();
         next(main, AboutAppActivity.class);
     }
@@ -200,6 +205,8 @@ public class MeFragmentTest {
         main.findViewById(R.id.touxiang).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class, started).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(((android.widget.ImageView) info.findViewById(R.id.touxiang)).getDrawable() != null); // no avatar yet: the default head
 
         info.findViewById(R.id.info_avatar_ll).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();

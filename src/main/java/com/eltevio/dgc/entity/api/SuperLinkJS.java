@@ -83,7 +83,7 @@ public class SuperLinkJS {
             }
             return;
         }
-        String json = getMsgJson(data == null ? "" : String.valueOf(data.getExtras()));
+        String json = getMsgJson(data == null ? "" : data.getStringExtra("result"));
         if (resultCode == Activity.RESULT_OK) {
             webView.callJsSuccess(String.valueOf(requestCode), json, true);
         } else {

@@ -96,7 +96,10 @@ public class SuperLinkJSTest {
         assertEquals(30, user.balance, 0.001);
 
         shadowOf(main).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
-        assertTrue(shadowOf(page(main)).getLastLoadedUrl().contains("superlink.onResult('7','success'"));
+        String told = shadowOf(page(main)).getLastLoadedUrl();
+        assertTrue(told.contains("superlink.onResult('7','success'"));
+        assertTrue(told.contains("ret") && !told.contains("Bundle")); // the server's answer
+
     }
 
     @Test
