@@ -46,7 +46,7 @@ public class Launcher {
         AppServer.Channel food = rule.server.addChannel("美食", "校园里的吃");
         rule.server.addPost(books, "小明", "这学期读了哪些书", "推荐三本好书");
         rule.server.addPost(food, "小红", "二食堂的新菜", "麻辣香锅很好吃");
-        AppServer.Post library = rule.server.addPost(books, "小刚", "图书馆周末开到几点", "想周末去自习");
+        AppServer.Post library = rule.server.addPost(books, "小刚", "图书馆周末开到几点", "想周末去自习", rule.server.addImage(400, 300));
         AppServer.Reply reply = rule.server.addReply(library, library.uid, "小红", "周末开到晚上十点");
         rule.server.addSubReply(reply, library.uid, "小刚", "谢谢");
 
@@ -82,6 +82,10 @@ public class Launcher {
     }
 
     static void show(Activity activity, String png) throws Exception {
+        for (int i = 0; i < 20; i++) { // lets the pictures come
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
         System.out.println("=== " + activity.getClass().getName() + " shows:");
         System.out.println(texts(activity.getWindow().getDecorView(), new StringBuilder()));
         View root = activity.getWindow().getDecorView();

@@ -11,10 +11,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -55,6 +57,7 @@ public class LbbsPostViewActivityTest {
         user = rule.server.addUser("13800000000", "secret", "小明");
         AppServer.Channel channel = rule.server.addChannel("读书", "一起读书");
         post = rule.server.addPost(channel, "小红", "今天读什么", "推荐一本书");
+        post.imgIds.add(rule.server.addImage(400, 300));
         post.address = "图书馆";
         post.lat = 30.5;
         post.lng = 114.3;
@@ -111,7 +114,9 @@ public class LbbsPostViewActivityTest {
         MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ListView feed = (ListView) main.findViewById(R.id.x_list_view);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 2);
-        feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed).performClick();
+        View feedRow = feed.getAdapter().getView(feed.getHeaderViewsCount(), null, feed);
+        assertEquals("15", ((TextView) feedRow.findViewById(R.id.hot_item_comment_tv)).getText().toString()); // 12 floors, 3 sub-replies
+        feedRow.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(LbbsPostViewActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -120,6 +125,10 @@ public class LbbsPostViewActivityTest {
         assertEquals("今天读什么", ((TextView) page.findViewById(R.id.post_subject)).getText().toString());
         assertEquals("推荐一本书", ((TextView) page.findViewById(R.id.post_content)).getText().toString());
         assertEquals("读书", ((TextView) page.findViewById(R.id.post_kind_name)).getText().toString());
+        // the post's picture, as the server serves it
+        ViewGroup pictures = (ViewGroup) page.findViewById(R.id.post_images);
+        waitFor(() -> pictures.getChildCount() == 1 && ((ImageView) pictures.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pictures.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
         View first = row(page, 0);
         assertEquals("第一条回复", ((TextView) first.findViewById(R.id.content)).getText().toString());
         assertEquals("1" + page.getString(R.string.oc_posts_details_layer), ((TextView) first.findViewById(R.id.layer)).getText().toString());

@@ -148,7 +148,8 @@ public class AppServer {
         public String id;
         public double money;
         public long time;
-        public String status = "0";
+        /** As the app reads it: 0 arrived, 1 in progress, 2 failed. */
+        public String status = "1";
     }
 
     /** A message of the user's wallet. */
@@ -183,6 +184,8 @@ public class AppServer {
     private final Map<String, String[]> uploaders = new LinkedHashMap<String, String[]>();
     /** Voice clips by id: {owner's uid, length in ms, seconds}. */
     private final Map<String, String[]> audios = new LinkedHashMap<String, String[]>();
+    /** The bytes of uploaded voice clips, by id (one char a byte). */
+    private final Map<String, String> audioBytes = new HashMap<String, String>();
     /** The last SMS code sent to each phone. */
     private final Map<String, String> smsCodes = new HashMap<String, String>();
     private final Map<String, List<Chat>> chats = new HashMap<String, List<Chat>>();
@@ -821,7 +824,7 @@ public class AppServer {
         return ok();
     }
 
-    static final String POINTS_ID = "1", BALANCE_ID = "2";
+    static final String POINTS_ID = "1", BALANCE_ID = "2", ALIPAY_ID = "alipay";
     /** The least balance that can be withdrawn. */
     static final double DRAW_MONEY = 10;
 
@@ -852,12 +855,18 @@ public class AppServer {
                 if (!d[0].equals(money ? BALANCE_ID : POINTS_ID)) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("order_name", d[1]);
-                o.addProperty("integral", d[2]);
+                o.addProperty("integral", d[2].substring(1)); // the amount, its sign told by order_from
+                o.addProperty("order_from", d[2].startsWith("+") ? 0 : 1);
                 o.addProperty("create_time_i", Long.parseLong(d[3]));
                 list.add(o);
             }
             JsonObject o = ok();
             o.add("list", list);
+            return o;
+        }
+        if (path.equals("/wallet_order_pay") && ALIPAY_ID.equals(p.get("currency_id"))) { // paid through Alipay: nothing is taken from the wallet
+            JsonObject o = ok();
+            o.addProperty("msg", "支付成功");
             return o;
         }
         if (path.equals("/wallet_order_pay")) {
@@ -908,7 +917,8 @@ public class AppServer {
         }
         if (path.equals("/wallet_withdraw_records")) {
             JsonArray list = new JsonArray();
-            for (Withdrawal w : u.withdrawals) {
+            int begin = intParam(p, "begin", 0), plen = intParam(p, "plen", 10);
+            for (Withdrawal w : u.withdrawals.subList(Math.min(begin, u.withdrawals.size()), Math.min(begin + plen, u.withdrawals.size()))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("draw_id", w.id);
                 o.addProperty("draw_money", String.valueOf(w.money));
@@ -919,7 +929,7 @@ public class AppServer {
             }
             JsonObject o = ok();
             o.add("list", list);
-            o.addProperty("not_have", true);
+            o.addProperty("not_have", begin + plen >= u.withdrawals.size());
             return o;
         }
         if (path.equals("/wallet_withdraw_details")) {
@@ -1052,12 +1062,44 @@ public class AppServer {
         String bytes = p.get("file");
         if (bytes == null || bytes.isEmpty()) return fail("没有图片");
         String id = newId();
-        images.put(id, new int[]{0, 0});
+        images.put(id, sizeOf(bytes));
         uploads.put(id, bytes);
         uploaders.put(id, new String[]{udid, now()});
         JsonObject o = ok();
         o.addProperty("img_id", id);
         return o;
+    }
+
+    /** The width and height that a picture's bytes say (0×0 where they are no picture). */
+    private static int[] sizeOf(String bytes) {
+        try {
+            java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes.getBytes("ISO-8859-1")));
+            return picture == null ? new int[]{0, 0} : new int[]{picture.getWidth(), picture.getHeight()};
+        } catch (IOException e) {
+            return new int[]{0, 0};
+        }
+    }
+
+    /**
+     * The bytes at a picture's or a clip's address: an upload as uploaded, a picture made with
+     * addImage as a plain grey one of its size; null where there is none.
+     */
+    private synchronized byte[] media(String path, Map<String, String> p) throws IOException {
+        requestLog.add(path);
+        String id = p.containsKey("img_id") ? p.get("img_id") : p.get("id");
+        if (path.equals("/sns_get_audio")) {
+            return audioBytes.containsKey(id) ? audioBytes.get(id).getBytes("ISO-8859-1") : null;
+        }
+        if (uploads.containsKey(id)) return uploads.get(id).getBytes("ISO-8859-1");
+        if (!images.containsKey(id)) return null;
+        java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(images.get(id)[0], images.get(id)[1], java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = picture.createGraphics();
+        g.setColor(java.awt.Color.LIGHT_GRAY);
+        g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(picture, "png", png);
+        return png.toByteArray();
     }
 
     private JsonObject saveAvatar(Map<String, String> p, String udid) {
@@ -1091,6 +1133,7 @@ public class AppServer {
             if (parts.length != 3 || !parts[2].equals("bgamr") || field.getValue().isEmpty()) continue;
             String id = newId();
             audios.put(id, new String[]{name.substring(0, name.indexOf('_')), parts[1], now()});
+            audioBytes.put(id, field.getValue());
             JsonObject o = ok();
             o.addProperty("msg", "保存成功");
             o.addProperty("audio_id", id);
@@ -1552,7 +1595,9 @@ public class AppServer {
         o.addProperty("simple", post.content.length() > 60 ? post.content.substring(0, 60) : post.content);
         o.addProperty("praise_num", String.valueOf(post.praisedBy.size()));
         o.addProperty("reply_num", post.replies.size());
-        o.addProperty("subr_num", 0);
+        int subs = 0;
+        for (Reply r : post.replies) subs += r.subs.size();
+        o.addProperty("subr_num", subs);
         o.addProperty("post_flag", post.flag);
         o.addProperty("create_time", post.createTime);
         o.add("img_list", new Gson().toJsonTree(post.imgIds));
@@ -1580,7 +1625,7 @@ public class AppServer {
 
     /** The order the page's pay button asks the app to pay: a ticket of 20 yuan. */
     public static final String PAGE_ORDER = "{app_kind:'xiaonei',uid:'%s',currency_id:'2',currency_type:'2',integral:'20',money:'20',"
-            + "title:'电影票',order_name:'电影票',list:[{goods_name:'电影票',goods_num:'1'}]}";
+            + "title:'电影票',order_name:'电影票',diy_title:'购买电影票',diy_name:'电影票一张',diy_money:'需支付',diy_sure_text:'立即支付',list:[{goods_name:'电影票',goods_num:'1'}]}";
 
     /**
      * The web page of the app's SuperLink tab: the channels and their newest posts, and a button for
@@ -1621,7 +1666,15 @@ public class AppServer {
             exchange.close();
             return;
         }
-        JsonObject o = answer(exchange.getRequestURI().getPath(), params);
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/comm/cut_img") || path.equals("/comm/show_img") || path.equals("/sns_get_audio")) {
+            byte[] bytes = media(path, params);
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            if (bytes != null) exchange.getResponseBody().write(bytes);
+            exchange.close();
+            return;
+        }
+        JsonObject o = answer(path, params);
         byte[] body = (o == null ? "{\"ret\":false,\"msg\":\"no such endpoint\"}" : o.toString()).getBytes("UTF-8");
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(o == null ? 404 : 200, body.length);

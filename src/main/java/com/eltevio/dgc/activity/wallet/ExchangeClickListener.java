@@ -13,6 +13,8 @@ import selnotia.zbzq.R;
  * (the order is paid once Alipay says so: resultStatus 9000).
  */
 class ExchangeClickListener implements View.OnClickListener {
+    /** The currency of an order that Alipay has paid. */
+    static final String ALIPAY = "alipay";
     final RMBPayActivity activity;
 
     ExchangeClickListener(RMBPayActivity activity) {
@@ -33,7 +35,7 @@ class ExchangeClickListener implements View.OnClickListener {
                         @Override
                         public void run() {
                             if (result.contains("resultStatus={9000}")) {
-                                activity.payOrder(activity.payApi.getCurrency_id(), activity.payApi.getCurrency_type());
+                                activity.payOrder(ALIPAY, ALIPAY); // paid by Alipay, not from the wallet
                             } else {
                                 activity.showToast(activity.getString(R.string.oc_pay_not_done));
                             }

@@ -104,11 +104,15 @@ public class WalletActivityTest {
 
     @Test
     public void theWalletShowsTheBalanceAndItsDetails() throws Exception {
-        user.walletDetails.add(new String[]{"2", "充值", "+50", "1700000000"});
+        user.walletDetails.add(new String[]{"2", "充值", "+70", "1700000000"});
+        user.walletDetails.add(new String[]{"2", "电影票", "-20", "1700000100"});
         PointsActivity balance = openBalance();
         assertEquals("50.00余额", text(balance, R.id.points_um_tv));
         balance.getTitleLayout().getRightExpandLL().performClick();
-        waitFor(() -> listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView()).getAdapter().getCount() == 1);
+        ListView[] details = new ListView[1];
+        waitFor(() -> (details[0] = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getAdapter().getCount() == 2);
+        assertEquals("-20", ((TextView) details[0].getAdapter().getView(0, null, details[0]).findViewById(R.id.points_details_item_num_tv)).getText().toString());
+        assertEquals("+70", ((TextView) details[0].getAdapter().getView(1, null, details[0]).findViewById(R.id.points_details_item_num_tv)).getText().toString());
     }
 
     private static ListView listIn(View view) {
@@ -144,6 +148,14 @@ public class WalletActivityTest {
         waitFor(pay::isFinishing);
         assertEquals(30, user.balance, 0.001);
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+
+        // paid through Alipay: nothing is taken from the balance
+        PayTask.setPaidForTest(true);
+        RMBPayActivity alipay = payPage("20");
+        ((ListView) alipay.findViewById(R.id.pay_inner_list_view)).performItemClick(null, 1, 1);
+        alipay.findViewById(R.id.points_exchange_ll).performClick();
+        waitFor(alipay::isFinishing);
+        assertEquals(30, user.balance, 0.001);
 
         // a balance smaller than the price greys its choice
         RMBPayActivity tooDear = payPage("80");
@@ -201,7 +213,9 @@ public class WalletActivityTest {
 
         WithDrawRecordActivity records = next(withdraw, WithDrawRecordActivity.class);
         waitFor(() -> rows(records).getCount() == 1);
-        rows(records).getView(0, null, (ListView) records.findViewById(R.id.x_list_view)).performClick();
+        View record = rows(records).getView(0, null, (ListView) records.findViewById(R.id.x_list_view));
+        assertEquals("预计到账", ((TextView) record.findViewById(R.id.withdraw_record_arrival_time_text)).getText().toString()); // in progress
+        record.performClick();
         WithDrawRecordDetailsActivity steps = next(records, WithDrawRecordDetailsActivity.class);
         waitFor(() -> ((ListView) steps.findViewById(R.id.x_list_view)).getAdapter().getCount() > 3);
     }

@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.LoginActivity;
@@ -88,8 +89,9 @@ public class SuperLinkJSTest {
         assertEquals(RMBPayActivity.class.getName(), started.intent.getComponent().getClassName());
 
         RMBPayActivity pay = Robolectric.buildActivity(RMBPayActivity.class, started.intent).setup().get();
-        // the pay button works once the balance has come
+        // the pay button works once the balance has come; the order labels it
         waitFor(() -> pay.findViewById(R.id.points_exchange_ll).hasOnClickListeners());
+        assertEquals("立即支付", ((TextView) pay.findViewById(R.id.points_exchange_now_tv)).getText().toString());
         ((ListView) pay.findViewById(R.id.pay_inner_list_view)).performItemClick(null, 0, 0);
         pay.findViewById(R.id.points_exchange_ll).performClick();
         waitFor(pay::isFinishing);
