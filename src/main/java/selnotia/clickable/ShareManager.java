@@ -49,13 +49,21 @@ public class ShareManager {
 			changed = true;
 		}
 		if (changed)
-			textView.setText(builder);
+			setKeepingCursor(textView, builder);
 	}
 
 	/** Shows the images again, from the text without its image spans. */
 	public void refresh(TextView textView) {
-		textView.setText(textView.getText().toString());
+		setKeepingCursor(textView, textView.getText().toString());
 		apply(textView);
+	}
+
+	/** An edited text keeps its cursor where it was. */
+	private static void setKeepingCursor(TextView textView, CharSequence text) {
+		int cursor = textView.getSelectionStart();
+		textView.setText(text);
+		if (textView instanceof EditText && cursor >= 0)
+			((EditText) textView).setSelection(Math.min(cursor, textView.length()));
 	}
 
 	public void updateEditText(EditText editText) {

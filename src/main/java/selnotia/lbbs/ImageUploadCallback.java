@@ -40,6 +40,7 @@ class ImageUploadCallback extends ResponseCallback<String>
 			}
 			activity.replyImageId = json.getString("img_id");
 			activity.widgetGroup.uploadedImageIds.put(imagePath, activity.replyImageId);
+			activity.widgetGroup.refreshImages();
 			ExceptionLogger.debug(" 上传图片信息  " + imagePath + activity.replyImageId);
 
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.activity.SectionMainActivity;
+import com.selnotia.AudioPlayLayout;
 import com.eltevio.dgc.adapter.PopupItemAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -273,6 +274,9 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		TextView address = (TextView) headView.findViewById(R.id.post_address);
 		address.setText(post.summary);
 		address.setVisibility(TextUtils.isEmpty(post.summary) ? View.GONE : View.VISIBLE);
+		AudioPlayLayout clip = (AudioPlayLayout) headView.findViewById(R.id.post_audio_play); // the post's voice clip, played as the floors' are
+		clip.setAudio(audioId, audioLen);
+		clip.setVisibility(clip.hasAudio() ? View.VISIBLE : View.GONE);
 		zanCountView.setText(post.imageThumb);
 		zanIcon.setBackgroundResource(post.favorite ? R.drawable.posts_details_share_zan_ico_ : R.drawable.posts_details_share_zan_ico);
 		LinearLayout images = (LinearLayout) headView.findViewById(R.id.post_images);

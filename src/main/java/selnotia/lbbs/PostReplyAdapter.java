@@ -141,6 +141,7 @@ public class PostReplyAdapter extends BaseAdapter {
 
 				holder.list = (InnerListView) layout
 						.findViewById(R.id.list);
+				holder.layerView = holder.list; // the floor's sub-replies, folded and unfolded by its "N楼"
 				holder.postZanLayout = (LinearLayout) layout
 						.findViewById(R.id.post_zan_ly);
 				holder.replyZanIcon = (ImageView) layout

@@ -53,5 +53,6 @@ public class ReplyPanel extends LinearLayout {
 		selectedImages.clear();
 		uploadedImageIds.clear();
 		refreshImages();
+		imagesText.setVisibility(View.GONE); // until a picture is picked again
 	}
 }

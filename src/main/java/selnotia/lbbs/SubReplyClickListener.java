@@ -30,7 +30,7 @@ class SubReplyClickListener implements View.OnClickListener {
 			intent.putExtra("lbbs_posted_reply", post);
 			intent.putExtra("position", position);
 			intent.setClass(adapter.context, SubReplyActivity.class);
-			adapter.context.startActivity(intent);
+			((LbbsPostViewActivity) adapter.context).startActivityForResult(intent, 90);
 			LbbsPostViewActivity.instance.topReply = post;
 		}
 	}

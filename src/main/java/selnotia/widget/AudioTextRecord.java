@@ -15,6 +15,7 @@ import com.selnotia.CSShareLayout;
 import com.net.android.widget.PaintBoardDialog;
 import com.net.android.widget.PaintBoardLayout;
 
+import selnotia.clickable.CsManager;
 import selnotia.zbzq.R;
 import selnotia.attrs.Attrs;
 import selnotia.clickable.EmojiParser;
@@ -130,6 +131,7 @@ implements PaintBoardLayout.OnPaintListener {
 		this.text = ( this.text == null ? "" : this.text );
 		
 		editText.setText( this.text );
+		if( CsManager.shareManager != null ) CsManager.shareManager.updateEditText( editText ); // its pictures, as when one is added
 		
 		audioPlay.setAudio( this.audioId , audioLen );
 		
@@ -148,7 +150,7 @@ implements PaintBoardLayout.OnPaintListener {
 	@Override
 	public void onPaintResult(boolean flag, String content) {
 		if( flag ){
-			insertText( " " + StringUtil.format( content ) + " " );
+			imgUpload.upload( content ); // a picture of the post: its [img:id] tag goes in once uploaded
 		}else{
 			LogUtil.debug(TAG, "bFlag:" + flag+ " msg:" + content );
 		}

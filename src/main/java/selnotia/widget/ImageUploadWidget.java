@@ -61,6 +61,12 @@ public class ImageUploadWidget extends TextView {
         dialog.show();
     }
 
+    /** Uploads a picture the app made itself (a drawing), as one picked in the panel is. */
+    void upload(String path) {
+        startUpload();
+        uploadLayout.upload(path);
+    }
+
     void finish() {
         if (activity instanceof SelnotiaBaseActivity) {
             ((SelnotiaBaseActivity) activity).removeImageUploadLayout(uploadLayout);

@@ -21,9 +21,11 @@ public class PaintBoardDialog extends Dialog {
 		ok.setOnClickListener(v -> finishPaint());
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(board, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		// a board of 240 dp with OK under it: both fit a small screen
+		root.addView(board, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				(int) (240 * context.getResources().getDisplayMetrics().density)));
 		root.addView(ok);
-		setContentView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 600));
+		setContentView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 	}
 
 	public static PaintBoardDialog create(Context context) {
