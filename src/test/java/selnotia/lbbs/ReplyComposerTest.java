@@ -86,22 +86,33 @@ public class ReplyComposerTest {
         ((ListView) ((ViewGroup) photos.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(page).receiveResult(pick.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         waitFor(() -> page.replyImageId != null);
+        assertEquals(page.getString(R.string.oc_reply_images, 1, 1), ((TextView) page.findViewById(R.id.reply_panel_images)).getText().toString());
 
         ((EditText) page.findViewById(R.id.reply_panel_text)).setText("我也推荐");
         page.findViewById(R.id.reply_panel_send).performClick();
         waitFor(() -> post.replies.size() == 1 && page.replies.size() == 1);
         assertTrue(post.replies.get(0).content.startsWith("我也推荐 [img:"));
+        assertEquals(View.GONE, page.findViewById(R.id.reply_panel_images).getVisibility()); // cleared for the next reply
     }
 
     @Test
     public void aFloorIsAnsweredFromItsSubRepliesPage() throws Exception {
         AppServer.Reply floor = rule.server.addReply(post, post.uid, "小红", "第一条");
+        for (int i = 1; i <= 3; i++) rule.server.addSubReply(floor, post.uid, "小红", "楼中楼" + i);
         LbbsPostViewActivity page = open();
         waitFor(() -> page.replies.size() == 1);
         ListView list = (ListView) page.findViewById(R.id.post_reply_list);
         View row = page.replyAdapter.getView(0, null, list);
-        row.findViewById(R.id.lbbs_post_img).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.post_more_reply).performClick();
+        ListView subList = (ListView) row.findViewById(R.id.list);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the sub-replies come a moment later
+        // its "1楼" folds the floor's sub-replies and unfolds them
+        row.findViewById(R.id.layer).performClick();
+        row.findViewById(R.id.layer).performClick();
+        assertEquals(View.GONE, subList.getVisibility());
+        row.findViewById(R.id.layer).performClick();
+        assertEquals(View.VISIBLE, subList.getVisibility());
+
+        subList.getAdapter().getView(subList.getAdapter().getCount() - 1, null, subList).performClick(); // 查看更多回复3
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
         SubReplyActivity subs = Robolectric.buildActivity(SubReplyActivity.class, started.intent).setup().get();
         subs.findViewById(R.id.sub_reply_answer).performClick();
@@ -109,8 +120,7 @@ public class ReplyComposerTest {
 
         page.progressDialog.getRecordView().setText("同意");
         page.progressDialog.findViewById(R.id.left_btn).performClick();
-        waitFor(() -> floor.subs.size() == 1);
-        assertEquals("同意", floor.subs.get(0).content);
-        waitFor(() -> page.replies.get(0).subReplies.size() == 1 && "同意".equals(page.replies.get(0).subReplies.get(0).content));
+        waitFor(() -> floor.subs.size() == 4);
+        assertEquals("同意", floor.subs.get(3).content);
     }
 }

@@ -110,6 +110,22 @@ public class ComposerTest {
         ListView clips = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
         clips.getAdapter().getView(0, null, clips).findViewById(R.id.check_box).performClick();
         assertTrue(record.getAudioId() != null);
+
+        // a post with the clip plays it on its page, fetched from the server where the device has no copy
+        AppServer.Post post = rule.server.addPost(channel, "小明", "听听", "");
+        post.audioId = record.getAudioId();
+        post.audioLen = 3000;
+        String fetched = selnotia.util.FileStore.getDistrictPath(compose, "audio_net") + "/" + post.audioId + ".bgamr";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(fetched),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        assertTrue(new File(fetched).delete()); // the recorder's own copy is gone
+        selnotia.lbbs.LbbsPostViewActivity page = Robolectric.buildActivity(selnotia.lbbs.LbbsPostViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), selnotia.lbbs.LbbsPostViewActivity.class).putExtra("post_id", post.id)).setup().get();
+        com.selnotia.AudioPlayLayout clip = (com.selnotia.AudioPlayLayout) page.findViewById(R.id.post_audio_play);
+        waitFor(() -> clip.getVisibility() == View.VISIBLE);
+        clip.performClick();
+        waitFor(clip::isPlaying);
+        assertTrue(rule.server.requests().contains("/sns_get_audio") && new File(fetched).length() == 3);
     }
 
     @Test
@@ -127,25 +143,48 @@ public class ComposerTest {
         AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
         record.setText("看完了");
 
-        File picture = picture("cover.png");
+        for (String name : new String[]{"cover.png", "back.png"}) {
+            File picture = picture(name);
+            record.getImgUploadWidget().performClick();
+            ImageUploadLayout panel = (ImageUploadLayout) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                    .findViewById(android.R.id.content)).getChildAt(0);
+            clickText(panel, compose.getString(R.string.oc_upload_pick_photo));
+            ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+            assertEquals(ImageUploadLayout.REQUEST_CUT, pick.requestCode);
+            shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            int count = name.equals("cover.png") ? 1 : 2;
+            // the picture shows in the text, and the next one goes after it
+            waitFor(() -> record.editText.getText().getSpans(0, record.editText.length(), android.text.style.ImageSpan.class).length == count);
+        }
+        String[] tags = record.getText().split("\\[img:"); // the server's ids grow: the first upload's stands first
+        assertTrue(Long.parseLong(tags[1].substring(0, tags[1].indexOf(']'))) < Long.parseLong(tags[2].substring(0, tags[2].indexOf(']'))));
+
+        // a drawing is uploaded and stands in the text as a picture
+        record.findViewById(R.id.paint_board_btn).performClick();
+        for (View v : org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button) v.performClick();
+        }
+        waitFor(() -> record.getText().split("\\[img:").length == 4);
+
+        // 已上传的图片 lists the user's pictures
         record.getImgUploadWidget().performClick();
-        ImageUploadLayout panel = (ImageUploadLayout) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                .findViewById(android.R.id.content)).getChildAt(0);
-        clickText(panel, compose.getString(R.string.oc_upload_pick_photo));
-        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
-        assertEquals(ImageUploadLayout.REQUEST_CUT, pick.requestCode);
-        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> record.getText().contains("[img:"));
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), compose.getString(R.string.oc_upload_uploaded_photo));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null
+                && ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter() != null
+                && ((android.widget.HeaderViewListAdapter) ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter()).getWrappedAdapter().getCount() == 3);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         ((OCTitleLayout) compose.findViewById(R.id.custom_title_layout)).getRightExpandLL().performClick();
         waitFor(compose::isFinishing);
         AppServer.Post written = rule.server.posts().get(rule.server.posts().size() - 1);
         assertEquals("新书", written.subject);
-        assertEquals(1, written.imgIds.size());
+        assertEquals(3, written.imgIds.size());
         assertEquals(user.uid, written.uid);
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditPostActivity.class).putExtra("post_id", written.id)
                 .putExtra("subject", written.subject).putExtra("content", written.content).putExtra("kind", "读书");
         EditPostActivity editor = Robolectric.buildActivity(EditPostActivity.class, edit).setup().get();
+        EditText editedText = ((AudioTextRecord) editor.findViewById(R.id.compose_record)).editText;
+        waitFor(() -> editedText.getText().getSpans(0, editedText.length(), android.text.style.ImageSpan.class).length == 3);
         ((EditText) editor.findViewById(R.id.compose_subject)).setText("新书（修改）");
         ((OCTitleLayout) editor.findViewById(R.id.custom_title_layout)).getRightExpandLL().performClick();
         waitFor(editor::isFinishing);
