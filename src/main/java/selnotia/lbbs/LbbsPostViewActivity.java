@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.activity.SectionMainActivity;
-import com.selnotia.AudioPlayLayout;
 import com.eltevio.dgc.adapter.PopupItemAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
@@ -36,6 +35,7 @@ import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.log.ExceptionLogger;
+import com.selnotia.AudioPlayLayout;
 
 import org.json.JSONArray;
 import org.json.JSONException;

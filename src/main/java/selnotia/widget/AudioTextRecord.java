@@ -15,9 +15,9 @@ import com.selnotia.CSShareLayout;
 import com.net.android.widget.PaintBoardDialog;
 import com.net.android.widget.PaintBoardLayout;
 
-import selnotia.clickable.CsManager;
 import selnotia.zbzq.R;
 import selnotia.attrs.Attrs;
+import selnotia.clickable.CsManager;
 import selnotia.clickable.EmojiParser;
 import selnotia.clickable.StringUtil;
 import selnotia.util.LogUtil;

@@ -1,7 +1,7 @@
 package com.eltevio.dgc.activity;
 
-import android.text.TextUtils;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
