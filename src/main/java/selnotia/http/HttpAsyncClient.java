@@ -239,12 +239,6 @@ public class HttpAsyncClient {
 	}	
 
 	public void uploadFileSafe(String uploadUrl, String fileFieldName, File uploadFile, JsonCallback callback, String... objects) {
-		loadSessionInfo(); // the session's fields, as requestJson sends them: the server tells whose file it is
-		objects = java.util.Arrays.copyOf(objects, objects.length + 4);
-		objects[objects.length - 4] = "s_id";
-		objects[objects.length - 3] = String.valueOf(sessionId);
-		objects[objects.length - 2] = "s_udid";
-		objects[objects.length - 1] = String.valueOf(udid);
 	    new MultipartUploadThread(uploadUrl, fileFieldName, uploadFile, callback, objects).start();
 	}	
 	

@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import java.io.File;
 
 import com.eltevio.dgc.util.StorageUtils;
+import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.util.image.BitmapUtils;
 
 import selnotia.db.SelnotiaDbHelper;
@@ -178,7 +179,7 @@ public class ImageUploadLayout extends LinearLayout {
 		uploading = true;
 		setLoading(true);
 		new HttpAsyncClient(dbHelper).uploadFileSafe(new HttpUtil(context).buildUrl(R.string.comm_up_img_url), "file", file,
-				new JsonResponseHandler(this));
+				new JsonResponseHandler(this), "s_id", AppPrefs.getInstance().getSessionId(), "s_udid", AppPrefs.getInstance().getDeviceUdid());
 	}
 
 	void setLoading(boolean loading) {

@@ -122,5 +122,7 @@ public class ReplyComposerTest {
         page.progressDialog.findViewById(R.id.left_btn).performClick();
         waitFor(() -> floor.subs.size() == 4);
         assertEquals("同意", floor.subs.get(3).content);
+        java.util.List<LbbsReply> shown = page.replies.get(0).subReplies;
+        waitFor(() -> "同意".equals(shown.get(shown.size() - 1).content)); // the page shows it too
     }
 }

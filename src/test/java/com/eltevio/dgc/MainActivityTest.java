@@ -198,6 +198,7 @@ public class MainActivityTest {
         // switched to another user, whose logout leaves nobody logged in
         AppServer.User other = rule.server.addUser("13900000000", "secret", "小红");
         logIn("13900000000", "secret");
+        waitFor(() -> other.name.equals(((TextView) activity.findViewById(R.id.me_nick)).getText().toString()));
         activity.titleLayout.findViewById(R.id.right_iv_two).performClick();
         android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.me_exit_btn).performClick();
@@ -209,7 +210,8 @@ public class MainActivityTest {
             if (v instanceof Button && ((Button) v).getText().toString().equals(activity.getString(R.string.oc_forget_ensure))) v.performClick();
         }
         waitFor(() -> com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getUserName() == null);
-        assertTrue(!user.uid.equals(com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getDeviceUdid()));
+        assertTrue(!user.uid.equals(com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getDeviceUdid())
+                && !other.uid.equals(com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getDeviceUdid()));
         assertEquals(activity.getString(R.string.oc_me_un_login_hint_one), ((TextView) activity.findViewById(R.id.me_nick)).getText().toString());
         assertEquals(android.view.View.GONE, activity.titleLayout.getRightExpandLL().getVisibility());
     }

@@ -49,7 +49,7 @@ public class AppServer {
         public String withdrawPhone;
         public String alipayName, alipayAccount;
         public final List<Withdrawal> withdrawals = new ArrayList<Withdrawal>();
-        /** What changed the points and the balance: {currency id, name, amount, time}. */
+        /** What changed the points and the balance, and the orders paid through Alipay: {currency id or "alipay", name, amount, time}. */
         public final List<String[]> walletDetails = new ArrayList<String[]>();
         /** Who visited the user's page, and when (seconds), the last last. */
         public final Map<String, Long> visitors = new LinkedHashMap<String, Long>();
@@ -864,17 +864,13 @@ public class AppServer {
             o.add("list", list);
             return o;
         }
-        if (path.equals("/wallet_order_pay") && ALIPAY_ID.equals(p.get("currency_id"))) { // paid through Alipay: nothing is taken from the wallet
-            JsonObject o = ok();
-            o.addProperty("msg", "支付成功");
-            return o;
-        }
         if (path.equals("/wallet_order_pay")) {
+            boolean alipay = ALIPAY_ID.equals(p.get("currency_id")); // paid through Alipay: nothing is taken from the wallet
             double price = Double.parseDouble(p.get("integral"));
-            if (money ? u.balance < price : u.points < price) return fail("余额不足");
+            if (!alipay && (money ? u.balance < price : u.points < price)) return fail("余额不足");
             if (money) u.balance -= price;
-            else u.points -= (int) price;
-            u.walletDetails.add(new String[]{money ? BALANCE_ID : POINTS_ID, p.get("order_name"), "-" + p.get("integral"), now()});
+            else if (!alipay) u.points -= (int) price;
+            u.walletDetails.add(new String[]{alipay ? ALIPAY_ID : money ? BALANCE_ID : POINTS_ID, p.get("order_name"), "-" + p.get("integral"), now()});
             JsonObject o = ok();
             o.addProperty("msg", "支付成功");
             return o;

@@ -29,7 +29,7 @@ public class MoreInfoWebViewActivity extends BaseFragmentActivity {
             return;
         }
         Bundle args = new Bundle();
-        args.putString("super_link_key", data == null ? null : data.getString("load_url"));
+        args.putString("super_link_key", data.getString("load_url"));
         args.putString("super_link_show_title", "1");
         SuperLinkFragment page = new SuperLinkFragment();
         page.setArguments(args);

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.eltevio.dgc.MainActivity;
 import com.eltevio.dgc.activity.AboutAppActivity;
-import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.activity.ActsListActivity;
 import com.eltevio.dgc.activity.ChangePhoneActivity;
 import com.eltevio.dgc.activity.CommListActivity;
 import com.eltevio.dgc.activity.HistoryActivity;
 import com.eltevio.dgc.activity.LoginActivity;
+import com.eltevio.dgc.activity.MoreInfoWebViewActivity;
 import com.eltevio.dgc.activity.PersonalInfoActivity;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.activity.RegisterActivity;

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,9 +103,7 @@ public class ChannelsTest {
         TextView likes = (TextView) row.findViewById(R.id.hot_item_good);
         assertEquals("赞0", likes.getText().toString());
         row.findViewById(R.id.hot_item_more_rl).performClick();
-        java.lang.reflect.Field popup = com.eltevio.dgc.adapter.HotPostsAdapter.class.getDeclaredField("popupWindow");
-        popup.setAccessible(true);
-        ((android.widget.PopupWindow) popup.get(rows(hot, R.id.posts_collection_lv))).getContentView().findViewById(R.id.hot_more_pop_zan_ll).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.hot_more_pop_zan_ll).performClick();
         waitFor(() -> "赞1".equals(likes.getText().toString()));
         assertTrue(rule.server.post(((com.eltevio.dgc.entity.api.PostsSimpleInfo) rows(hot, R.id.posts_collection_lv).getItem(1)).getPost_id()).praisedBy.contains(user.uid));
 

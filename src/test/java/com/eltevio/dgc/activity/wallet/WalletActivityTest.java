@@ -156,6 +156,8 @@ public class WalletActivityTest {
         alipay.findViewById(R.id.points_exchange_ll).performClick();
         waitFor(alipay::isFinishing);
         assertEquals(30, user.balance, 0.001);
+        String[] order = user.walletDetails.get(user.walletDetails.size() - 1);
+        assertEquals("alipay 电影票 -20", order[0] + " " + order[1] + " " + order[2]);
 
         // a balance smaller than the price greys its choice
         RMBPayActivity tooDear = payPage("80");

@@ -100,7 +100,7 @@ public class SuperLinkJSTest {
         shadowOf(main).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         String told = shadowOf(page(main)).getLastLoadedUrl();
         assertTrue(told.contains("superlink.onResult('7','success'"));
-        assertTrue(told.contains("ret") && !told.contains("Bundle")); // the server's answer
+        assertTrue(told.contains("支付成功")); // the server's answer
 
     }
 
