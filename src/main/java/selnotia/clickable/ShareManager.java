@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ public class ShareManager {
 		SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText());
 		Matcher matcher = imgPattern.matcher(builder.toString());
 		boolean changed = false;
+		int maxWidth = -1;
 		while (matcher.find()) {
 			if (builder.getSpans(matcher.start(), matcher.end(), ImageSpan.class).length > 0)
 				continue;
@@ -43,13 +45,36 @@ public class ShareManager {
 			});
 			if (bitmap == null)
 				continue;
+			if (maxWidth < 0)
+				maxWidth = maxWidth(textView);
 			Drawable drawable = new RecycledBitmapDrawable(bitmap);
-			drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+			int width = Math.min(bitmap.getWidth(), maxWidth); // no wider than the view
+			drawable.setBounds(0, 0, width, bitmap.getHeight() * width / bitmap.getWidth());
 			builder.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			changed = true;
 		}
 		if (changed)
 			setKeepingCursor(textView, builder);
+	}
+
+	/** The widest a picture may be in the view; until the view is laid out, the screen's width, and the pictures are shown again once it is. */
+	private int maxWidth(final TextView textView) {
+		if (textView.getWidth() == 0) {
+			textView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+				@Override
+				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+					v.removeOnLayoutChangeListener(this);
+					v.post(new Runnable() {
+						@Override
+						public void run() {
+							refresh(textView);
+						}
+					});
+				}
+			});
+			return textView.getResources().getDisplayMetrics().widthPixels;
+		}
+		return textView.getWidth() - textView.getTotalPaddingLeft() - textView.getTotalPaddingRight();
 	}
 
 	/** Shows the images again, from the text without its image spans. */

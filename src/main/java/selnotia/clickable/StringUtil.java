@@ -11,11 +11,6 @@ public class StringUtil {
         return "[img:" + imgId + "]";
     }
 
-    /** A text to put into a line of rich text: on one line, without its outer blanks. */
-    public static String format(String text) {
-        return text == null ? "" : text.replaceAll("\\s*\\n\\s*", " ").trim();
-    }
-
     public static Pattern imagePattern() {
         return ShareManager.imgPattern;
     }

@@ -30,5 +30,6 @@ public class LbbsPost implements Serializable {
 	public boolean canDelete;
 	public boolean reported;
 	public boolean collected;
-	public boolean expanded;
+	/** The sub-replies are shown: the floor's 1楼 folds them. */
+	public boolean expanded = true;
 }

@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import selnotia.clickable.StringUtil;
 import selnotia.util.DateUtil;
 import selnotia.widget.CommReplyDialog;
 import selnotia.widget.LoadingDialog;
@@ -283,6 +284,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		images.removeAllViews();
 		ImageLoader loader = new ImageLoader(this);
 		for (String imgId : imagePaths) {
+			if (post.createTime.contains(StringUtil.formatImgTag(imgId))) continue; // the text shows it where its tag stands
 			ImageView image = new ImageView(this);
 			image.setAdjustViewBounds(true);
 			images.addView(image, new LinearLayout.LayoutParams(-1, -2));

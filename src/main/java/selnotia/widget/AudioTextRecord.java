@@ -17,7 +17,6 @@ import com.net.android.widget.PaintBoardLayout;
 
 import selnotia.zbzq.R;
 import selnotia.attrs.Attrs;
-import selnotia.clickable.CsManager;
 import selnotia.clickable.EmojiParser;
 import selnotia.clickable.StringUtil;
 import selnotia.util.LogUtil;
@@ -131,7 +130,6 @@ implements PaintBoardLayout.OnPaintListener {
 		this.text = ( this.text == null ? "" : this.text );
 		
 		editText.setText( this.text );
-		if( CsManager.shareManager != null ) CsManager.shareManager.updateEditText( editText ); // its pictures, as when one is added
 		
 		audioPlay.setAudio( this.audioId , audioLen );
 		

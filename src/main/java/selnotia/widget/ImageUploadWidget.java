@@ -51,6 +51,7 @@ public class ImageUploadWidget extends TextView {
     }
 
     void startUpload() {
+        finish(); // the panel before, closed or not, no longer takes the page's results
         uploadLayout = new ImageUploadLayout(this);
         dialog = new Dialog(context);
         dialog.setContentView(uploadLayout);

@@ -90,6 +90,7 @@ public class ReplyComposerTest {
 
         ((EditText) page.findViewById(R.id.reply_panel_text)).setText("我也推荐");
         page.findViewById(R.id.reply_panel_send).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.loading) instanceof android.widget.ProgressBar); // while it is sent
         waitFor(() -> post.replies.size() == 1 && page.replies.size() == 1);
         assertTrue(post.replies.get(0).content.startsWith("我也推荐 [img:"));
         assertEquals(View.GONE, page.findViewById(R.id.reply_panel_images).getVisibility()); // cleared for the next reply
@@ -105,8 +106,8 @@ public class ReplyComposerTest {
         View row = page.replyAdapter.getView(0, null, list);
         ListView subList = (ListView) row.findViewById(R.id.list);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the sub-replies come a moment later
-        // its "1楼" folds the floor's sub-replies and unfolds them
-        row.findViewById(R.id.layer).performClick();
+        // its "1楼" folds the floor's sub-replies at the first tap and unfolds them at the next
+        assertEquals(View.VISIBLE, subList.getVisibility());
         row.findViewById(R.id.layer).performClick();
         assertEquals(View.GONE, subList.getVisibility());
         row.findViewById(R.id.layer).performClick();

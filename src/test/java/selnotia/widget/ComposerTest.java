@@ -68,7 +68,7 @@ public class ComposerTest {
         pictures.mkdirs();
         File file = new File(pictures, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(480, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -142,6 +142,10 @@ public class ComposerTest {
         ((EditText) compose.findViewById(R.id.compose_subject)).setText("新书");
         AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
         record.setText("看完了");
+        for (int i = 0; i < 2; i++) { // a panel backed out of takes no picture
+            record.getImgUploadWidget().performClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        }
 
         for (String name : new String[]{"cover.png", "back.png"}) {
             File picture = picture(name);
@@ -165,6 +169,7 @@ public class ComposerTest {
             if (v instanceof Button) v.performClick();
         }
         waitFor(() -> record.getText().split("\\[img:").length == 4);
+        assertEquals(3, java.util.Collections.frequency(rule.server.requests(), "/comm_up_img")); // each picture once
 
         // 已上传的图片 lists the user's pictures
         record.getImgUploadWidget().performClick();
@@ -179,6 +184,17 @@ public class ComposerTest {
         assertEquals("新书", written.subject);
         assertEquals(3, written.imgIds.size());
         assertEquals(user.uid, written.uid);
+
+        // its page shows each picture once, in the text where its tag stands, no wider than the text
+        selnotia.lbbs.LbbsPostViewActivity page = Robolectric.buildActivity(selnotia.lbbs.LbbsPostViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), selnotia.lbbs.LbbsPostViewActivity.class).putExtra("post_id", written.id)).setup().get();
+        TextView content = (TextView) page.findViewById(R.id.post_content);
+        waitFor(() -> {
+            android.text.style.ImageSpan[] shown = ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ImageSpan.class);
+            for (android.text.style.ImageSpan picture : shown) if (picture.getDrawable().getBounds().width() > content.getWidth()) return false;
+            return shown.length == 3;
+        });
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.post_images)).getChildCount());
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditPostActivity.class).putExtra("post_id", written.id)
                 .putExtra("subject", written.subject).putExtra("content", written.content).putExtra("kind", "读书");
