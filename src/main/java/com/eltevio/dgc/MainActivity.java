@@ -75,6 +75,7 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         RadioButton tab = new RadioButton(this);
         tab.setId(tabs.size());
         tab.setText(name);
+        tab.setTextSize(12); // five tabs' labels on one line of a small screen
         tabBar.addView(tab, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 

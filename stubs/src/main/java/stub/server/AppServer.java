@@ -1583,6 +1583,8 @@ public class AppServer {
         User author = usersByUid.get(post.uid);
         o.addProperty("user_level", author == null ? 1 : author.level);
         o.addProperty("pm", author == null ? -1 : author.pm);
+        o.addProperty("tx_id", author == null ? "0" : author.imgId);
+        o.addProperty("read_num", String.valueOf(post.visitors.size()));
         o.addProperty("kind_id", c.id);
         o.addProperty("kind_img_id", c.imgId);
         o.addProperty("bbs_kind", c.title);

@@ -170,6 +170,8 @@ public class MeFragmentTest {
         main.findViewById(R.id.me_my_read_rl).performClick();
         HistoryActivity history = next(main, HistoryActivity.class);
         assertEquals("小红的帖子", ((PostsSimpleInfo) rows(history).getItem(0)).getSubject());
+        View readRow = rows(history).getView(0, null, (ListView) history.findViewById(R.id.x_list_view));
+        assertEquals("1", ((TextView) readRow.findViewById(R.id.hot_item_read_num_tv)).getText().toString()); // read once
 
         main.findViewById(R.id.me_about_rl).performClick();
         MoreInfoWebViewActivity about = next(main, MoreInfoWebViewActivity.class);

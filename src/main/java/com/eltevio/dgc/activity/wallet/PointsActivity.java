@@ -1,7 +1,6 @@
 package com.eltevio.dgc.activity.wallet;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,7 +27,7 @@ import selnotia.zbzq.R;
 
 /**
  * One currency of the wallet (the WalletEntity under WalletAdapter's name): points or the balance;
- * the title's button shows its details. A change (result 9000) reloads it and is handed back.
+ * the title's button shows its details. Coming back to it reloads it, and the change is handed back (result 9000).
  */
 public class PointsActivity extends BaseFragmentActivity {
     private OCTitleLayout titleLayout;
@@ -87,12 +86,11 @@ public class PointsActivity extends BaseFragmentActivity {
                 "currency_id", walletEntity.getCurrency_id(), "currency_type", walletEntity.getCurrency_type());
     }
 
+    /** Back from a top-up (result 9000) or from the withdrawal screens (which answer nothing): shown again and handed back. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 9000) {
-            fragment.refresh();
-            setResult(9000);
-        }
+    protected void onRestart() {
+        super.onRestart();
+        fragment.refresh();
+        setResult(9000);
     }
 }

@@ -26,6 +26,7 @@ public class ConfirmDialog {
         root.setPadding(32, 32, 32, 16);
         titleView = new TextView(context);
         titleView.setTextSize(18);
+        titleView.setVisibility(View.GONE); // until a caller gives the dialog a title
         messageView = new TextView(context);
         LinearLayout buttons = new LinearLayout(context);
         cancelButton = new Button(context);
@@ -48,6 +49,7 @@ public class ConfirmDialog {
     }
 
     public TextView getTitleView() {
+        titleView.setVisibility(View.VISIBLE);
         return titleView;
     }
 

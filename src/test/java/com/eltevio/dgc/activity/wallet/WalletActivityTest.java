@@ -220,6 +220,13 @@ public class WalletActivityTest {
         record.performClick();
         WithDrawRecordDetailsActivity steps = next(records, WithDrawRecordDetailsActivity.class);
         waitFor(() -> ((ListView) steps.findViewById(R.id.x_list_view)).getAdapter().getCount() > 3);
+
+        // back on the balance page: the balance follows the withdrawal, the wallet's list is told, a second 提现 asks for no phone
+        new android.app.Instrumentation().callActivityOnRestart(balance);
+        waitFor(() -> "10.00余额".equals(text(balance, R.id.points_um_tv)));
+        assertEquals(9000, shadowOf(balance).getResultCode());
+        balance.findViewById(R.id.points_exchange_ll).performClick();
+        next(balance, WithDrawActivity.class);
     }
 
     @Test

@@ -139,6 +139,9 @@ public class SuperLinkJSTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(R.id.rb_2).performClick();
+        for (int choice : new int[]{R.id.rb_1, R.id.rb_2, R.id.rb_3}) { // the choice alone is marked
+            assertEquals(choice == R.id.rb_2, ((android.graphics.drawable.ColorDrawable) dialog.findViewById(choice).getBackground().getCurrent()).getAlpha() > 0);
+        }
         dialog.findViewById(R.id.gag_dialog_sure_tv).performClick();
         waitFor(() -> other.mutedUntil > System.currentTimeMillis() / 1000 + 2 * 24 * 3600);
         assertTrue(other.mutedUntil < System.currentTimeMillis() / 1000 + 4 * 24 * 3600);
