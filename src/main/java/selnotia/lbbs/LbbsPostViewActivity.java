@@ -510,6 +510,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		menu.setAdapter(new PopupItemAdapter(this, items));
 		menu.setOnItemClickListener(new MenuItemClickListener(this, names));
 		morePopup = new PopupWindow(view, -2, -2, true);
+		morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.hot_more_pop_bg));
 		morePopup.setOutsideTouchable(true);
 	}
 

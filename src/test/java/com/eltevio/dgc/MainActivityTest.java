@@ -108,7 +108,7 @@ public class MainActivityTest {
     @Test
     public void channelTabListsTheFollowedChannelsThenTheFeaturedOnes() throws Exception {
         AppServer.User user = rule.server.addUser("13800000000", "secret", "小明");
-        rule.server.addChannel("美食", "校园里的吃");
+        rule.server.addChannel("美食", "校园里的吃").kStatus = 2; // a channel of pictures
         MainActivity activity = start();
         ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(2);
         waitFor(() -> activity.findViewById(R.id.section_list_view) != null);
@@ -125,6 +125,15 @@ public class MainActivityTest {
         });
         assertEquals(android.view.View.VISIBLE, activity.tabs.get(1).getView().findViewById(R.id.channel_class_layout).getVisibility());
         android.view.View row = rows(featured[0]).getView(0, null, featured[0]);
+        featured[0].performItemClick(null, 1 + featured[0].getHeaderViewsCount(), 1);
+        android.content.Intent picture = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        XListView pictures = (XListView) Robolectric.buildActivity(com.eltevio.dgc.activity.SectionMainActivity.class, picture)
+                .setup().get().findViewById(R.id.section_list_view);
+        waitFor(() -> pictures.getAdapter() != null);
+        assertTrue(rows(pictures) instanceof com.eltevio.dgc.adapter.WaterfallFlowAdapter);
+        // nobody logged in: 关注 asks for the login
+        row.findViewById(R.id.channel_gz_ly).performClick();
+        assertEquals(LoginActivity.class.getName(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         logIn("13800000000", "secret");
         row.findViewById(R.id.channel_gz_ly).performClick();
         waitFor(() -> channel.followers.contains(user.uid));

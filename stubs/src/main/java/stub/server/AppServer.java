@@ -68,8 +68,8 @@ public class AppServer {
         public String title;
         public String desc;
         public String imgId = "0";
-        /** huashuo_pd, or huashuo_img for a channel of pictures. */
-        public String kind = "huashuo_pd";
+        /** What the channel holds, as the create form sends it: 1, 2 pictures, 4 voice. */
+        public int kStatus = 1;
         /** The class that the featured channels list it under. */
         public String className = "推荐";
         public final Set<String> followers = new HashSet<String>();
@@ -1409,7 +1409,7 @@ public class AppServer {
         c.addr = p.get("loc_addr") == null || p.get("loc_addr").equals("null") ? "" : p.get("loc_addr");
         c.lat = Double.parseDouble(p.get("gps_lat"));
         c.lng = Double.parseDouble(p.get("gps_lng"));
-        if ("2".equals(p.get("k_status"))) c.kind = "huashuo_img";
+        c.kStatus = intParam(p, "k_status", 1);
         c.admins.add(udid);
         JsonObject o = ok();
         o.addProperty("msg", "频道创建成功");
@@ -1491,7 +1491,8 @@ public class AppServer {
         for (Post post : posts.values()) if (post.channelId.equals(c.id)) count++;
         JsonObject o = new JsonObject();
         o.addProperty("id", c.id);
-        o.addProperty("kind", c.kind);
+        o.addProperty("kind", "huashuo_pd");
+        o.addProperty("k_status", c.kStatus);
         o.addProperty("title", c.title);
         o.addProperty("desc", c.desc);
         o.addProperty("img_id", c.imgId);

@@ -1,11 +1,16 @@
 package com.eltevio.dgc.actions;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.eltevio.dgc.activity.LoginActivity;
 
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.mvp.callback.FollowCallback;
 import com.eltevio.dgc.pindao.PindaoManager;
+import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.ixmerel.tools.db.DbManager;
 import com.ixmerel.tools.exception.DbException;
 import com.ixmerel.tools.log.ExceptionLogger;
@@ -37,8 +42,15 @@ public class PindaoFavoriteHelper {
         }
     }
 
-    /** Follows the channel, or unfollows it (and takes it out of sourceList where removeFromList). */
-    public void toggleFavorite(PindaoInfo info, List<PindaoInfo> sourceList, DbManager db, boolean removeFromList) {
+    /**
+     * Follows the channel, or unfollows it (and takes it out of sourceList where removeFromList); with
+     * nobody logged in, opens the login instead and answers false.
+     */
+    public boolean toggleFavorite(PindaoInfo info, List<PindaoInfo> sourceList, DbManager db, boolean removeFromList) {
+        if (TextUtils.isEmpty(AppPrefs.getInstance().getUserName())) {
+            context.startActivity(new Intent(context, LoginActivity.class));
+            return false;
+        }
         DbManager store = db != null ? db : PindaoManager.getDbHelper();
         List<PindaoInfo> followed = PindaoManager.loadPindaoList();
         try {
@@ -59,13 +71,14 @@ public class PindaoFavoriteHelper {
             }
         } catch (DbException e) {
             ExceptionLogger.error(e.getMessage(), e);
-            return;
+            return false;
         }
         PindaoManager manager = new PindaoManager(context);
         manager.saveLocalCache();
         manager.uploadFollowList();
         PindaoManager.loadPindaoList();
         EventBus.getDefault().post(new PindaoListEvent("pin_dao_load"));
+        return true;
     }
 
     /** The channel's place in the list (by id), or -1. */

@@ -24,7 +24,7 @@ import selnotia.zbzq.R;
 /**
  * The channel page (opened with the extra "kind_id", and the channel as "data" or
  * "from_section_fragment", or its "kind_name", "kind_desc" and "kind_img_id"): its head and its
- * posts, as pictures for a picture channel (kind "huashuo_img").
+ * posts, as pictures for a picture channel (k_status 2).
  */
 public class SectionMainActivity extends LbbsBaseActivity {
     private PindaoInfo pindaoInfo;
@@ -48,7 +48,7 @@ public class SectionMainActivity extends LbbsBaseActivity {
             pindaoInfo.setId(getIntent().getStringExtra("kind_id"));
         }
         ((OCTitleLayout) findViewById(R.id.custom_title_layout)).setTitleText(pindaoInfo.getTitle());
-        fragment = "huashuo_img".equals(pindaoInfo.getKind()) ? new ImgSectionFragment() : new DefaultSectionFragment();
+        fragment = pindaoInfo.getK_status() == 2 ? new ImgSectionFragment() : new DefaultSectionFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.section_fragment_container, fragment).commit();
         getSupportFragmentManager().executePendingTransactions();
         refreshData();
@@ -93,5 +93,8 @@ public class SectionMainActivity extends LbbsBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         fragment.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            refreshData(); // the manager's edit: the title bar shows the new name too
+        }
     }
 }

@@ -50,8 +50,12 @@ public class SectionSearchActivity extends BaseFragmentActivity implements Radio
         setResult(RESULT_OK);
     }
 
-    /** The fragments take the word through showError, then load its first page. */
+    /** The rows of the word before go; the fragments take the word through showError, then load its first page. */
     void search() {
+        kindsFragment.setItems(null);
+        kindsFragment.lazyLoad();
+        postsFragment.setItems(null);
+        postsFragment.loadData();
         current.showError(input.getText().toString().trim());
         current.setPageIndex(0);
         current.search();

@@ -19,6 +19,8 @@ public class PindaoInfo implements Serializable {
     private int distance;
     private String addr;
     private boolean tj_kind;
+    /** What the channel holds: 1, 2 pictures, 4 voice. */
+    private int k_status;
 
     public String getId() {
         return id;
@@ -68,6 +70,10 @@ public class PindaoInfo implements Serializable {
         return user_num;
     }
 
+    public void setUser_num(int user_num) {
+        this.user_num = user_num;
+    }
+
     public int getPost_num() {
         return post_num;
     }
@@ -102,6 +108,10 @@ public class PindaoInfo implements Serializable {
 
     public String getAddr() {
         return addr;
+    }
+
+    public int getK_status() {
+        return k_status;
     }
 
     public boolean isTj_kind() {

@@ -74,8 +74,9 @@ public class InterestActivity extends BaseFragmentActivity implements FollowCall
         SparseArray<PindaoInfo> selected = adapter.getSelected();
         PindaoFavoriteHelper helper = new PindaoFavoriteHelper(this, this);
         for (int i = 0; i < selected.size(); i++) {
-            if (PindaoFavoriteHelper.indexOf(selected.valueAt(i), PindaoManager.loadPindaoList()) < 0) {
-                helper.toggleFavorite(selected.valueAt(i), null, null, false);
+            if (PindaoFavoriteHelper.indexOf(selected.valueAt(i), PindaoManager.loadPindaoList()) < 0
+                    && !helper.toggleFavorite(selected.valueAt(i), null, null, false)) {
+                break; // the login is asked for once
             }
         }
         finish();

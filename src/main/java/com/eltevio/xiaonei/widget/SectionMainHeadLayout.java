@@ -13,13 +13,12 @@ import android.widget.TextView;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.actions.PindaoFavoriteHelper;
 import com.eltevio.dgc.activity.EditChannelActivity;
-import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.activity.SectionMainActivity;
 import com.eltevio.dgc.adapter.PostsTagAdapter;
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.entity.api.SectionMainApi;
 import com.eltevio.dgc.mvp.callback.FollowCallback;
-import com.eltevio.dgc.util.prefs.AppPrefs;
+import com.eltevio.dgc.pindao.PindaoManager;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.widget.InnerListView;
 
@@ -43,10 +42,11 @@ public class SectionMainHeadLayout extends LinearLayout implements FollowCallbac
         followView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(AppPrefs.getInstance().getUserName())) {
-                    getContext().startActivity(new Intent(getContext(), LoginActivity.class));
-                } else if (pindaoInfo != null) {
-                    favoriteHelper.toggleFavorite(pindaoInfo, null, null, false);
+                if (pindaoInfo == null) return;
+                boolean followed = PindaoFavoriteHelper.indexOf(pindaoInfo, PindaoManager.loadPindaoList()) >= 0;
+                if (favoriteHelper.toggleFavorite(pindaoInfo, null, null, false)) { // the head counts the follow at once
+                    pindaoInfo.setUser_num(pindaoInfo.getUser_num() + (followed ? -1 : 1));
+                    setPindaoInfo(pindaoInfo);
                 }
             }
         });

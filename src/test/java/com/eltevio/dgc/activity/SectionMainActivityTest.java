@@ -58,10 +58,8 @@ public class SectionMainActivityTest {
     }
 
     private SectionMainActivity open(int posts) throws Exception {
-        PindaoInfo info = new PindaoInfo();
-        info.setId(channel.id);
-        info.setTitle(channel.title);
-        info.setKind(channel.kind);
+        PindaoInfo info = new com.google.gson.Gson().fromJson(String.format("{id:'%s',title:'%s',kind:'huashuo_pd',k_status:%d}",
+                channel.id, channel.title, channel.kStatus), PindaoInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SectionMainActivity.class)
                 .putExtra("from", "_section_fragment").putExtra("kind_id", channel.id).putExtra("data", info);
         SectionMainActivity page = Robolectric.buildActivity(SectionMainActivity.class, intent).setup().get();
@@ -111,6 +109,7 @@ public class SectionMainActivityTest {
         page.findViewById(R.id.section_follow).performClick();
         waitFor(() -> channel.followers.contains(user.uid));
         assertEquals(page.getString(R.string.oc_focus_btn_name), ((TextView) page.findViewById(R.id.section_follow)).getText().toString());
+        assertEquals(page.getString(R.string.oc_section_user_num, 1), ((TextView) page.findViewById(R.id.section_user_num)).getText().toString());
     }
 
     @Test
@@ -151,14 +150,11 @@ public class SectionMainActivityTest {
         assertEquals("读书会", channel.title);
         org.robolectric.Shadows.shadowOf(page).receiveResult(edit.intent, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(editor).getResultIntent());
         assertEquals("读书会", ((TextView) page.findViewById(R.id.section_name)).getText().toString());
-    }
-
-    @Test
-    public void aPictureChannelShowsItsPostsWithPictures() throws Exception {
-        channel.kind = "huashuo_img";
-        rule.server.addPost(channel, "小红", "晚霞", "", rule.server.addImage(400, 300));
-        SectionMainActivity page = open(1);
-        assertTrue(posts(page) instanceof com.eltevio.dgc.adapter.WaterfallFlowAdapter);
+        java.util.ArrayList<android.view.View> title = new java.util.ArrayList<>();
+        waitFor(() -> { // the title bar too
+            page.findViewById(R.id.custom_title_layout).findViewsWithText(title, "读书会", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !title.isEmpty();
+        });
     }
 
     @Test

@@ -119,7 +119,16 @@ public class ChannelsTest {
         ListView classes = (ListView) square.findViewById(R.id.channel_class_lv);
         assertEquals(2, classes.getAdapter().getCount());
         classes.performItemClick(null, 1, 1);
-        waitFor(() -> "美食".equals(((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(0)).getTitle()));
+        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() > 0
+                && "美食".equals(((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(0)).getTitle()));
+        // the first class again: its rows fit on the screen, and the square stays on it
+        classes.performItemClick(null, 0, 0);
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("读书", ((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(0)).getTitle());
+        classes.performItemClick(null, 1, 1);
+        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() > 0);
 
         ListView channels = (ListView) square.findViewById(R.id.posts_collection_lv);
         rows(square, R.id.posts_collection_lv).getView(0, null, channels).findViewById(R.id.channel_gz_ly).performClick();
@@ -128,6 +137,45 @@ public class ChannelsTest {
 
         channels.performItemClick(null, 1, 1);
         assertEquals(SectionMainActivity.class.getName(), shadowOf(square).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The channel page that a row opened shows its posts as pictures. */
+    private static boolean opensAsPictures(Activity from) throws Exception {
+        SectionMainActivity page = next(from, SectionMainActivity.class);
+        waitFor(() -> ((ListView) page.findViewById(R.id.section_list_view)).getAdapter() != null);
+        return rows(page, R.id.section_list_view) instanceof com.eltevio.dgc.adapter.WaterfallFlowAdapter;
+    }
+
+    @Test
+    public void aPictureChannelOpensAsPicturesFromTheSquareTheSearchAndTheFollowedChannels() throws Exception {
+        AppServer.Channel photos = rule.server.addChannel("摄影", "拍照的人");
+        photos.className = "生活";
+        photos.kStatus = 2;
+        DiscoverSquareActivity square = openSquare();
+        ((ListView) square.findViewById(R.id.channel_class_lv)).performItemClick(null, 1, 1);
+        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() == 2);
+        ListView channels = (ListView) square.findViewById(R.id.posts_collection_lv);
+        assertEquals("摄影", ((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(1)).getTitle());
+        channels.performItemClick(null, 1 + channels.getHeaderViewsCount(), 1);
+        assertTrue(opensAsPictures(square));
+
+        square.findViewById(R.id.custom_title_layout).performClick();
+        SectionSearchActivity search = Robolectric.buildActivity(SectionSearchActivity.class,
+                shadowOf(square).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("摄影");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> rows(search, R.id.section_list_view).getCount() == 1);
+        rows(search, R.id.section_list_view).getView(0, null, (ListView) search.findViewById(R.id.section_list_view)).performClick();
+        assertTrue(opensAsPictures(search));
+
+        rows(square, R.id.posts_collection_lv).getView(1, null, channels).findViewById(R.id.channel_gz_ly).performClick();
+        waitFor(() -> photos.followers.contains(user.uid));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((android.widget.RadioGroup) main.findViewById(R.id.main_tab_bar)).check(2);
+        waitFor(() -> main.findViewById(R.id.section_list_view) != null && rows(main, R.id.section_list_view).getCount() == 1);
+        rows(main, R.id.section_list_view).getView(0, null, (ListView) main.findViewById(R.id.section_list_view))
+                .findViewById(R.id.section_channel_item_ll).performClick();
+        assertTrue(opensAsPictures(main));
     }
 
     @Test
@@ -151,6 +199,11 @@ public class ChannelsTest {
         assertEquals(1, marked.getSpanEnd(spans[0]));
         rows(search, R.id.section_list_view).getView(0, null, list).performClick();
         assertEquals(SectionMainActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        // a word found nowhere leaves none of the rows before
+        ((EditText) search.findViewById(R.id.search_input)).setText("溜冰");
+        search.findViewById(R.id.search_btn).performClick();
+        waitFor(() -> rule.server.requests().lastIndexOf("/xn_kinds_search") > 0 && texts(list).contains("没有更多了"));
+        assertEquals(0, rows(search, R.id.section_list_view).getCount());
 
         search.findViewById(R.id.search_posts_rb).performClick();
         ((EditText) search.findViewById(R.id.search_input)).setText("香锅");

@@ -51,8 +51,8 @@ public class OCTitleLayout extends RelativeLayout {
         titleText.setTextColor(Color.WHITE);
         titleText.setTextSize(18);
         titleText.setGravity(Gravity.CENTER);
-        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        center.addRule(CENTER_IN_PARENT);
+        LayoutParams center = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        center.addRule(CENTER_VERTICAL);
         addView(titleText, center);
 
         rightExpand = new LinearLayout(context);
@@ -64,6 +64,16 @@ public class OCTitleLayout extends RelativeLayout {
         right.addRule(ALIGN_PARENT_RIGHT);
         right.addRule(CENTER_VERTICAL);
         addView(rightExpand, right);
+    }
+
+    /** The title is centred on the bar where it clears both side boxes, else it stands between them. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int left = leftExpand.getMeasuredWidth(), right = rightExpand.getMeasuredWidth(), side = Math.max(left, right);
+        boolean centred = titleText.getPaint().measureText(titleText.getText().toString()) <= getMeasuredWidth() - 2 * side;
+        titleText.setPadding(centred ? side : left, 0, centred ? side : right, 0);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setTitleText(String title) {

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 /**
  * A list that refreshes when pulled down from its top and loads more from its footer: touched,
- * or on its own when the list is scrolled to the end (setAutoLoadMore).
+ * or on its own when a scroll of the list comes to rest at its end (setAutoLoadMore).
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -106,15 +106,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (autoLoadMore && scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() >= getCount() - 1
+                && getCount() > getHeaderViewsCount() + getFooterViewsCount()) { // a scroll has come to rest at the end
+            control.loadMore();
+        }
         if (scrollListener != null) scrollListener.onScrollStateChanged(view, scrollState);
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (autoLoadMore && visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
-                && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()) {
-            control.loadMore();
-        }
         if (scrollListener != null) scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 }
