@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.eltevio.dgc.activity.LoginActivity;
-
 import com.eltevio.dgc.entity.PindaoInfo;
 import com.eltevio.dgc.entity.event.PindaoListEvent;
 import com.eltevio.dgc.mvp.callback.FollowCallback;
