@@ -123,7 +123,6 @@ public class ChannelsTest {
                 && "美食".equals(((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(0)).getTitle()));
         // the first class again: its rows fit on the screen, and the square stays on it
         classes.performItemClick(null, 0, 0);
-        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("读书", ((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(0)).getTitle());
