@@ -256,7 +256,7 @@ public class PostReplyAdapter extends BaseAdapter {
 						handler.postDelayed(new SubAdapterRunnable2(this, holder, info), 30);
 					}
 				}
-				holder.list.setVisibility(View.VISIBLE);
+				holder.list.setVisibility(info.expanded ? View.VISIBLE : View.GONE);
 			} else {
 				holder.list.setVisibility(View.GONE);
 			}

@@ -90,7 +90,8 @@ public class ReplyComposerTest {
 
         ((EditText) page.findViewById(R.id.reply_panel_text)).setText("我也推荐");
         page.findViewById(R.id.reply_panel_send).performClick();
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.loading) instanceof android.widget.ProgressBar); // while it is sent
+        android.app.Dialog sending = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // this send's own, while it is sent
+        assertTrue(sending.isShowing() && sending.findViewById(R.id.loading) instanceof android.widget.ProgressBar);
         waitFor(() -> post.replies.size() == 1 && page.replies.size() == 1);
         assertTrue(post.replies.get(0).content.startsWith("我也推荐 [img:"));
         assertEquals(View.GONE, page.findViewById(R.id.reply_panel_images).getVisibility()); // cleared for the next reply
@@ -109,6 +110,8 @@ public class ReplyComposerTest {
         // its "1楼" folds the floor's sub-replies at the first tap and unfolds them at the next
         assertEquals(View.VISIBLE, subList.getVisibility());
         row.findViewById(R.id.layer).performClick();
+        assertEquals(View.GONE, subList.getVisibility());
+        page.replyAdapter.getView(0, row, list); // scrolled away and back, it stays folded
         assertEquals(View.GONE, subList.getVisibility());
         row.findViewById(R.id.layer).performClick();
         assertEquals(View.VISIBLE, subList.getVisibility());

@@ -46,6 +46,10 @@ public class EditChannelActivity extends LbbsBaseActivity {
     }
 
     private void save(final String title, final String desc) {
+        if (title.isEmpty()) {
+            showToast(getString(R.string.oc_create_channel_check_name));
+            return;
+        }
         RequestParams params = new RequestParams();
         params.addParams("id", pindaoInfo.getId(), "uid", AppPrefs.getInstance().getDeviceUdid(), "title", title, "desc", desc);
         new HttpClient2().send(HttpRequest.HttpMethod.POST, ImageUrls.getUrl(this, R.string.update_pindao_url), params,

@@ -144,6 +144,14 @@ public class SectionMainActivityTest {
         page.findViewById(R.id.section_edit).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult edit = org.robolectric.Shadows.shadowOf(page).getNextStartedActivityForResult();
         EditChannelActivity editor = Robolectric.buildActivity(EditChannelActivity.class, edit.intent).setup().get();
+        // an empty name is refused as the create form does, and nothing is sent
+        ((EditText) editor.findViewById(R.id.edit_channel_name)).setText(" ");
+        int sent = rule.server.requests().size();
+        editor.findViewById(R.id.edit_channel_save).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(page.getString(R.string.oc_create_channel_check_name),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_tv)).getText().toString());
+        assertEquals(sent, rule.server.requests().size());
         ((EditText) editor.findViewById(R.id.edit_channel_name)).setText("读书会");
         editor.findViewById(R.id.edit_channel_save).performClick();
         waitFor(editor::isFinishing);

@@ -115,12 +115,16 @@ public class ChannelsTest {
 
     @Test
     public void aUserBrowsesTheSquareByClassAndFollowsAChannel() throws Exception {
+        for (int i = 1; i <= 10; i++) rule.server.addChannel("小吃" + i, "校园里的吃").className = "生活";
         DiscoverSquareActivity square = openSquare();
         ListView classes = (ListView) square.findViewById(R.id.channel_class_lv);
         assertEquals(2, classes.getAdapter().getCount());
         classes.performItemClick(null, 1, 1);
-        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() > 0
+        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() == 10
                 && "美食".equals(((PindaoInfo) rows(square, R.id.posts_collection_lv).getItem(0)).getTitle()));
+        // more rows than fit: a scroll that comes to rest at their end loads the class's next page
+        ((ListView) square.findViewById(R.id.posts_collection_lv)).fling(20000);
+        waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() == 11);
         // the first class again: its rows fit on the screen, and the square stays on it
         classes.performItemClick(null, 0, 0);
         waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() > 0);
@@ -200,8 +204,9 @@ public class ChannelsTest {
         assertEquals(SectionMainActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
         // a word found nowhere leaves none of the rows before
         ((EditText) search.findViewById(R.id.search_input)).setText("溜冰");
+        int searched = rule.server.requests().size();
         search.findViewById(R.id.search_btn).performClick();
-        waitFor(() -> rule.server.requests().lastIndexOf("/xn_kinds_search") > 0 && texts(list).contains("没有更多了"));
+        waitFor(() -> rule.server.requests().lastIndexOf("/xn_kinds_search") >= searched && texts(list).contains("没有更多了"));
         assertEquals(0, rows(search, R.id.section_list_view).getCount());
 
         search.findViewById(R.id.search_posts_rb).performClick();

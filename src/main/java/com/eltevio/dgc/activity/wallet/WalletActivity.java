@@ -20,7 +20,7 @@ import selnotia.zbzq.R;
 
 /**
  * The wallet (opened from the Me page with the extra "to_uid"): the user's currencies; a row opens
- * its points or balance, which answers 9000 when it changed.
+ * its points or balance, which answers 9000 once it has been shown again (the wallet then reloads).
  */
 public class WalletActivity extends BaseFragmentActivity implements XListView.IXListViewListener {
     private XListView listView;
