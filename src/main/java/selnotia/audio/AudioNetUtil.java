@@ -35,7 +35,7 @@ public class AudioNetUtil {
 
 		if(FileStore.getDistrictPath(context, audioDir) == null){
 			LogUtil.debug(logTag, "sd card not mount,and not save the img to sd card!");
-			return "SD not MOUNT";
+			return null; // no path for the listener
 		}
 
 		try{
@@ -50,8 +50,14 @@ public class AudioNetUtil {
 
 			}else{
 				picFilePath = null;
-				Toast.makeText(context, "获取语音消息失败！原因:"+ret,
-						Toast.LENGTH_SHORT).show();
+				final String reason = ret;
+				handler.post(new Runnable() { // this runs on the fetch thread, which has no looper
+					@Override
+					public void run() {
+						Toast.makeText(context, "获取语音消息失败！原因:"+reason,
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		}catch(Exception ex){

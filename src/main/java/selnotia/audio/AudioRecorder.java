@@ -70,6 +70,10 @@ public class AudioRecorder{
 			return error;
 		}
 
+		if (filePath == null) { // no name, or no record folder
+			error = context.getString(R.string.oc_voice_error_two);
+			return error;
+		}
 		File f = new File(filePath);
 		File pf = f.getParentFile();
 		if(!pf.exists()){
@@ -101,10 +105,11 @@ public class AudioRecorder{
 	public void stopRecording(){
 		try{
 			recorder.stop();
-			recorder.release();
 
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			recorder.release(); // also when stop fails: the microphone is let go
 		}
 	}
 }

@@ -446,8 +446,11 @@ public class SelnotiaBaseActivity extends FragmentActivity
     }
     
     boolean requestUdid() {
+    	HttpUtil config = urlConfig; // null once the page is destroyed, while this thread may still retry
+    	if (config == null)
+    		return false;
     	
-    	JSONObject o = HttpPostJson.postJson(urlConfig.buildUrl(R.string.phone_user_udid_url), 
+    	JSONObject o = HttpPostJson.postJson(config.buildUrl(R.string.phone_user_udid_url), 
 				"imei", imei,
 				"imsi", imsi,
 				"serial_num", serialNum,
@@ -585,7 +588,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
            Class<?> pro = Class.forName("android.os.SystemProperties");
            Method[] methods = pro.getMethods();
            Object[] m = {new String("ro.serialno"),new String("Unknown")};
-           serialNum2 = (String)methods[2].invoke(pro, m);
+           serialNum2 = (String)pro.getMethod("get", String.class, String.class).invoke(pro, m);
 	   }
        catch(Exception e)
        {

@@ -43,6 +43,9 @@ public class PostHandler extends LinkHandler {
 			if( context instanceof LbbsPostViewActivity ){
 				context=((LbbsPostViewActivity) context).getParent();
 			}
+			if( context == null ){ // a post page of no parent starts the post itself
+				context=view.getContext();
+			}
 			if(directVisit){
 				Intent intent=new Intent(context,LbbsPostViewActivity.class);
 				intent.putExtra("post_id", info.id);

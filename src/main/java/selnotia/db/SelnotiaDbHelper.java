@@ -73,7 +73,7 @@ public class SelnotiaDbHelper extends SQLiteOpenHelper {
 			" [int_value] INTEGER, "+
 			" [json_info] TEXT, " +
 			"[etc0] INTEGER default 0, [etc1] VARCHAR(10));" +
-			"CREATE INDEX [unique_key_value] ON [note_list] ([key_name],[info_value]);");
+			"CREATE INDEX [unique_key_value] ON [system_info] ([key_name],[info_value]);");
 
 		db.execSQL("create table if not exists [plan_list]("+
 			 "[id] INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, "+

@@ -60,12 +60,16 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		if (cm == null)
 			return status;
 		//GPRS 移动网络
-		if(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null&&cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null)
+		if(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)!=null)
 		{
 			State mobileState=cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			State wifiState=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			if(mobileState==State.CONNECTED||mobileState==State.CONNECTING)
 				return 1;
+		}
+		//WiFi, also on a device without a mobile radio
+		if(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!=null)
+		{
+			State wifiState=cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 			if(wifiState==State.CONNECTED||wifiState==State.CONNECTING)
 				return 2;
 			

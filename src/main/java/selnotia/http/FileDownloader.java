@@ -22,6 +22,7 @@ public class FileDownloader {
 		HttpGet downFile = new HttpGet(url);
 
 		InputStream is = null;
+		FileOutputStream fos = null;
 
 		try {
 			HttpResponse res = httpclient.execute(downFile);
@@ -42,7 +43,7 @@ public class FileDownloader {
 					// 保证文件不存在，才继续往下执行，也避免去修改配置
 					File fileToDel = new File(filePath);
 					if (fileToDel != null)
-						fileToDel.deleteOnExit();
+						fileToDel.delete();
 
 					File fileToSave = fileToDel;
 
@@ -53,7 +54,7 @@ public class FileDownloader {
 						return downStatus;
 					}
 
-					FileOutputStream fos = new FileOutputStream(fileToSave);
+					fos = new FileOutputStream(fileToSave);
 					LogUtil.debug(TAG, "available:" + is.available());
 
 					byte[] buf = new byte[1024];
@@ -75,6 +76,9 @@ public class FileDownloader {
 					e.printStackTrace();
 					downStatus = "failed";
 				} finally {
+					if (fos != null) {
+						fos.close();
+					}
 					if (is != null) {
 						is.close();
 					}

@@ -30,7 +30,7 @@ class CollectCallback extends com.eltevio.dgc.util.http.ResponseCallback<String>
             JSONObject json = new JSONObject(response.result);
             if (json != null && json.getBoolean("ret")) {
                 activity.post.liked = true;
-                Toast.makeText(activity, json != null ? json.getString("msg") :
+                Toast.makeText(activity, json != null ? json.optString("msg") :
                         activity.getString(R.string.oc_posts_details_collect_success_toast), Toast.LENGTH_SHORT).show();
                 activity.collectMap.put(activity.post.postId, activity.post.liked);
             } else {
@@ -39,6 +39,7 @@ class CollectCallback extends com.eltevio.dgc.util.http.ResponseCallback<String>
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, activity.getString(R.string.oc_posts_details_collect_fail_toast), Toast.LENGTH_SHORT).show();
         }
     }
 }

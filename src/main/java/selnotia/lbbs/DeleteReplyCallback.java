@@ -43,6 +43,7 @@ public boolean onResponse(JSONObject json) {
         return ret;
     } catch(Exception e) {
         e.printStackTrace();
+        Toast.makeText(parent.clickListener.adapter.context, parent.clickListener.adapter.context.getString(R.string.oc_posts_details_delete_fail), Toast.LENGTH_SHORT).show();
     } 
 
     return true;

@@ -3,8 +3,11 @@ package selnotia.lbbs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.http.ResponseInfo;
+
+import selnotia.zbzq.R;
 
 class PostCommentLoadCallback extends RequestCallback {
 	final LbbsPostViewActivity activity;
@@ -22,6 +25,9 @@ class PostCommentLoadCallback extends RequestCallback {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadingReplies = false;
+			BaseFragmentActivity.showToast(activity.context, activity
+					.getResources().getString(R.string.oc_json_error));
 			return;
 		}
 		activity.onRepliesParsed(json);

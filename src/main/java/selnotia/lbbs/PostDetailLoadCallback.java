@@ -28,6 +28,8 @@ class PostDetailLoadCallback extends RequestCallback {
 			e.printStackTrace();
 			BaseFragmentActivity.showToast(activity.context, activity
 					.getResources().getString(R.string.oc_json_error));
+			activity.loadingPosts = false;
+			activity.loadingView.setVisibility(View.GONE);
 			return;
 		}
 		activity.parsePostInfo(json);

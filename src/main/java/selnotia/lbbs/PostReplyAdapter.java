@@ -357,7 +357,8 @@ public class PostReplyAdapter extends BaseAdapter {
         
 		int[] topLocThumbnail = new int[2];
 		holder.imgLayout.getLocationInWindow(topLocThumbnail);
-		popupWindow.showAtLocation(holder.imgLayout, Gravity.NO_GRAVITY, topLocThumbnail[0] - popupWindow.getWidth(), topLocThumbnail[1]);
+		contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // its width, to stand left of the pictures
+		popupWindow.showAtLocation(holder.imgLayout, Gravity.NO_GRAVITY, topLocThumbnail[0] - contentView.getMeasuredWidth(), topLocThumbnail[1]);
 		
 		
 	}

@@ -60,6 +60,7 @@ class ZanCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
              }
          } catch (JSONException e) {
              e.printStackTrace();
+             activity.firstLoad = true;
          }
     }
 }

@@ -3,6 +3,7 @@ package selnotia.lbbs;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.ThemeResources;
 import com.eltevio.dgc.util.http.ResponseCallback;
@@ -26,7 +27,14 @@ class ZanCallback2 extends ResponseCallback<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		super.onSuccess(response);
-		ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
+		ResultApi result;
+		try {
+			result = new Gson().fromJson(response.result, ResultApi.class);
+			if (result == null) throw new JsonParseException("empty body");
+		} catch (JsonParseException e) {
+			result = new ResultApi();
+			result.setMsg(adapter.context.getString(R.string.oc_json_error));
+		}
 		ExceptionLogger.info(response.result);
 		if (result.isRet()) {
 			LbbsPost updatedPost = adapter.updatedPosts.get(post.id);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -248,7 +249,7 @@ public class AudioRecordLayout extends LinearLayout {
     	TextView tx = (TextView) 
     		this.popupView.findViewById( R.id.now_time );
     	
-    	tx.setText( "已录<font color=#7bc5f4>0</font>秒.." );
+    	tx.setText( Html.fromHtml( "已录<font color=#7bc5f4>0</font>秒.." ) );
     }
     
     void updateTimer(){

@@ -199,6 +199,7 @@ implements PaintBoardLayout.OnPaintListener {
 			
 			maxLines = a.getInt( 1, maxLines );
 			minLines = a.getInt( 2, minLines );
+			a.recycle();
 		}
 		
 		editText = (EditText) findViewById( R.id.text );
@@ -260,6 +261,7 @@ implements PaintBoardLayout.OnPaintListener {
 
 	    if (index < 0 || index >= edit.length() ){
 
+	      index = edit.length();
 	      edit.append( str);
 
 	    }else{
@@ -273,7 +275,7 @@ implements PaintBoardLayout.OnPaintListener {
 	    index += str.length();
 	    
 	    if( editText.getText() != null )
-	    	editText.setSelection( editText.getText().length() );
+	    	editText.setSelection( Math.min( index, editText.getText().length() ) );
 	}
 	
 	public void setActivity( Activity activity ){

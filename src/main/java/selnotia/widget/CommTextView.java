@@ -119,6 +119,7 @@ public class CommTextView extends TextView{
 		    int mode = a.getInt( 1, -1 );
 		    imgGoodShow = (mode == 1);
 		    imgMiddleShow = (mode == 2);
+		    a.recycle();
 		}
 		
 		this.context = context;

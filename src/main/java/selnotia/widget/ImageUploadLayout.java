@@ -18,6 +18,9 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import com.eltevio.dgc.util.StorageUtils;
 import com.eltevio.dgc.util.prefs.AppPrefs;
@@ -133,7 +136,7 @@ public class ImageUploadLayout extends LinearLayout {
 			dbHelper.deleteKeyValue(CAPTURE_KEY);
 			upload(path);
 		} else if (requestCode == REQUEST_CUT && data != null && data.getData() != null) {
-			upload(data.getData().getPath());
+			upload(filePathOf(data.getData()));
 		}
 	}
 
@@ -147,6 +150,27 @@ public class ImageUploadLayout extends LinearLayout {
 				else new ImageCutClickListener(ImageUploadLayout.this).onClick(null);
 			}
 		}).show();
+	}
+
+	/** A picked picture's file; a gallery's content address is copied into the picture folder first. */
+	String filePathOf(Uri uri) {
+		if (!"content".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		try {
+			InputStream in = context.getContentResolver().openInputStream(uri);
+			File file = new File(StorageUtils.getImageDir(), "upload_picked.jpg");
+			OutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			in.close();
+			return file.getPath();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	Intent getImageCutIntent() {

@@ -169,9 +169,12 @@ public class MyAlertDialog extends Dialog
   {
 	if (view != null)
 	{  
-	  contentText.setVisibility(View.GONE);
-	  contentArea.removeView(contentText);
-	  contentText = null;
+	  if (contentText != null) // gone with the first view set
+	  {
+	    contentText.setVisibility(View.GONE);
+	    contentArea.removeView(contentText);
+	    contentText = null;
+	  }
 	  int height = ScreenUtil.getViewHeight(view);
 	  
 	  int extralHeight = ScreenUtil.dipToPx(context, 140);

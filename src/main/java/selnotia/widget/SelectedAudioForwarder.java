@@ -11,7 +11,7 @@ class SelectedAudioForwarder implements UserAudioListDialog.OnAudioSelectedListe
     public void onResult(boolean bFlag, String msg, String id, long len) {
 
         if (owner.parent.listener != null)
-            owner.parent.listener.onAudioResult(true, msg, id, len);
+            owner.parent.listener.onAudioResult(bFlag, msg, id, len);
 
     }
 

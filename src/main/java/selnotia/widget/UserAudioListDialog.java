@@ -186,6 +186,7 @@ public class UserAudioListDialog implements HttpRequester.RequestListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadingLayout.showError("无法获取数据！");
         }
 
         return true;

@@ -44,6 +44,7 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
     int pageIndex = 0;
     int pageSize = 20;
     int lastCount = 0;
+    boolean requesting = false; // a page asked for and not answered yet
     LoadingStatusLayout loadingLayout;
     AlertDialog dialog = null;
 
@@ -115,7 +116,8 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
     void requestPage() {
 
         // -2 marks that the last page has been loaded
-        if (pageIndex == -2) return;
+        if (pageIndex == -2 || requesting) return;
+        requesting = true;
 
         requester.setListener(this);
 
@@ -130,6 +132,11 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
     public void onRequestStart() {
         lastCount = imgs == null ? 0 : imgs.size();
         loadingLayout.showLoading();
+    }
+
+    @Override
+    public void onComplete() {
+        requesting = false;
     }
 
     @Override
@@ -191,6 +198,7 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadingLayout.showError("无法获取数据！");
         }
 
         return true;

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.WindowManager;
@@ -22,6 +23,8 @@ import com.loopj.android.http.RequestParams;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 import selnotia.zbzq.R;
 
@@ -361,6 +364,7 @@ public class NetUpProcess
 			int len = sequence_array.length; 
 			if (len > 1000)
 				len = 1000;
+			final int sent = len;
 			
 			for(int seq = 0; seq < len; seq++)
 			{
@@ -399,7 +403,8 @@ public class NetUpProcess
 		    				{
 								SharedPreferences uploadPreferences = PreferencesFactory.GetUpLoadPreferences(context);
 								SharedPreferences.Editor uploadEditor = uploadPreferences.edit();
-								uploadEditor.putString("upload_info", "");
+								// the records past the first 1000 wait for the next upload
+								uploadEditor.putString("upload_info", TextUtils.join("#", Arrays.copyOfRange(sequence_array, sent, sequence_array.length)));
 								uploadEditor.putString("last_success_time_info", "");
 								uploadEditor.commit();
 		    				}

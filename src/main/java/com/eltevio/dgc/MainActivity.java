@@ -117,6 +117,12 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
         String kind = intent.getStringExtra("app_kind");
         String name = intent.getStringExtra("name");
         if (kind != null) {
+            for (int i = 0; i < tabs.size(); i++) { // that community's tab, opened before
+                if (tabs.get(i) instanceof PostWaterfallFragment && kind.equals(tabs.get(i).getArguments().getString("kind_id"))) {
+                    tabBar.check(i + 1);
+                    return;
+                }
+            }
             PostWaterfallFragment pictures = new PostWaterfallFragment();
             Bundle args = new Bundle();
             args.putString("kind_id", kind);

@@ -85,7 +85,7 @@ public class SuperLinkWebView extends WebView {
     }
 
     /**
-     * Loads the link (an address, or a path on the app's server) with the app's session. Links
+     * Loads the link (an address, or a path on the app's server), with the app's session where it is on the app's server. Links
      * to other sites open in pages of the given activity.
      */
     public void loadLink(Class<?> activityClass, String linkKey) {
@@ -94,7 +94,7 @@ public class SuperLinkWebView extends WebView {
         homeHost = Uri.parse(url).getHost();
         Uri.Builder builder = Uri.parse(url).buildUpon();
         String sessionId = AppPrefs.getInstance().getSessionId();
-        if (sessionId != null) {
+        if (sessionId != null && homeHost != null && homeHost.equals(Uri.parse(ImageUrls.getHost(getContext())).getHost())) { // the session goes to the app's server alone
             builder.appendQueryParameter("s_id", sessionId).appendQueryParameter("s_udid", AppPrefs.getInstance().getDeviceUdid());
         }
         loadUrl(builder.build().toString());

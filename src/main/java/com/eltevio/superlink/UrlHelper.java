@@ -14,6 +14,6 @@ public class UrlHelper {
         if (hash >= 0) {
             url = url.substring(0, hash);
         }
-        return url.replaceAll("([?&])(s_id|s_udid)=[^&]*&?", "$1").replaceAll("[?&]$", "");
+        return url.replaceAll("(?<=[?&])(s_id|s_udid)=[^&]*&?", "").replaceAll("[?&]$", "");
     }
 }

@@ -300,7 +300,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
                 retValue = "success";
             }
 
-            if (bmp != null && bmp != null) {
+            if (bmp != null && bmp != defaultBitmap) { // a failed download is asked for again next time
                 cacheBitmap("img_id:" + localImgId, bmp);
                 Bitmap roundBmp = getCachedBitmap("round_img:" + localImgId);
 
@@ -321,7 +321,9 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
                 }
             }
 
-            mainHandler.post(new BitmapDeliveryRunnable(this.callback, bmp));
+            if (bmp != defaultBitmap) { // the default shows already
+                mainHandler.post(new BitmapDeliveryRunnable(this.callback, bmp));
+            }
 
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "GetImgFromNetworkThread start,and load img-id:" + this.imageId + " ret:" + retValue);
@@ -344,11 +346,11 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
             Bitmap img = null;
 
             // recycle bitmap
-            for (int i = 0; i < recycleList.size(); i++) {
-                img = recycleList.remove(i);
-
-                if (img != null && img.isRecycled()) {
-                    img.recycle();
+            synchronized (AppConfig.this) {
+                while ((img = recycleList.poll()) != null) {
+                    if (!img.isRecycled()) {
+                        img.recycle();
+                    }
                 }
             }
         }
@@ -460,7 +462,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
         }
     }
 
-    public synchronized Bitmap downloadBitmap(String imageId) {
+    public Bitmap downloadBitmap(String imageId) { // not synchronized: the page's loads go on while it downloads
         Bitmap ret = null;
 
         String host = this.context.getResources().getString(R.string.shop_service_host);

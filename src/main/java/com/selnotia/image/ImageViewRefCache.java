@@ -49,6 +49,7 @@ public class ImageViewRefCache{
       for( int i=0; i<strs.size(); i++)
         rcount = this.removeReference( strs.get(i), view) && listener!=null
             && listener.isRecyclable( strs.get(i) ) ? rcount + 1 : rcount;
+      this.viewUrls.remove(view);
     }
     if(DebugConfig.DEBUG)LogUtil.debug(tag, "recycleViewImgs:"  + rcount );
     return rcount;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,6 +123,8 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
             if (entry.getValue().get("w") != null) {
                 String pictureUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, entry.getKey(), 500, 600);
                 imageLoader.display(viewHolder.pic, pictureUrl);
+            } else {
+                viewHolder.pic.setVisibility(View.GONE);
             }
             break;
         }
@@ -135,7 +138,7 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
     public Bitmap createTagBitmap(String tagContent) {
         TextView textView = new TextView(context);
         textView.setText(" " + tagContent + " ");
-        textView.setTextSize(ScreenUtil.dipToPx(context, 10));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dipToPx(context, 10));
         textView.setMaxEms(4);
         textView.setLines(1);
         textView.setTextColor(Color.WHITE);

@@ -95,6 +95,7 @@ public class ChatListAdapter extends BaseAdapter {
 		}
 		else{
 			holder.avatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
+			imageLoader.clear(holder.avatar);
 		}
 		holder.avatar.setOnClickListener(new ChatAvatarClickListener(this, entity));
 		holder.nameText.setText(entity.getName());

@@ -38,6 +38,7 @@ class DeleteCollectCallback extends RequestCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(adapter.context, "删除失败", Toast.LENGTH_SHORT).show();
         }
 
     }

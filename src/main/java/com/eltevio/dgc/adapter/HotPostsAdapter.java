@@ -68,6 +68,7 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
             posts.addAll(list);
 
             flagMap.clear();
+            postIds.clear();
             cacheFlags(data2);
 
             this.notifyDataSetChanged();
@@ -258,7 +259,8 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
         popupWindow.setTouchInterceptor(new PopupTouchListener(this));
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - popupWindow.getWidth(), location[1] - anchor.getHeight());
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED); // its width, to stand left of the anchor
+        popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - view.getMeasuredWidth(), location[1] - anchor.getHeight());
         zanLl.setOnClickListener(new PopupItemClickListener(position,holder));
         favoriteLl.setOnClickListener(new PopupItemClickListener(position,holder));
         warningLl.setOnClickListener(new PopupItemClickListener(position,holder));

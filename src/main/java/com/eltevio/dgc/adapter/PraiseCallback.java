@@ -38,8 +38,8 @@ class PraiseCallback extends ResponseCallback<String> {
         ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
         ExceptionLogger.debug(response.result);
         if (result.isRet()) {
-            if (flag != null && flag.isPraise()) {// 取消点赞,将解除点赞的post_id移除
-                adapter.flagMap.remove(post_id);
+            if (flag != null && flag.isPraise()) {// 取消点赞,收藏与举报的标记留下
+                flag.setPraise(false);
                 holder.goodCount.setText(holder.goodCount.getResources().getString(R.string.oc_un_zan) + (praiseNum - 1));
                 adapter.posts.get(position).setPraise_num("" + (praiseNum - 1));
             } else {

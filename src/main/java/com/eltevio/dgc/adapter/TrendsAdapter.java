@@ -169,7 +169,7 @@ public class TrendsAdapter extends BaseAdapter {
         viewHolder.userName.setText(trend.getUser_name());
         viewHolder.titleView.setText(trend.getTitle());
         if (trend.getMsg() != null) {
-            content = trend.getMsg().replaceAll("\\[img:.*\\]", "[图片]").replaceAll("cs://.*", "").replaceAll("\\[yy:.*:.*\\]", "").replaceAll("\\n", "");
+            content = trend.getMsg().replaceAll("\\[img:.*?\\]", "[图片]").replaceAll("cs://.*", "").replaceAll("\\[yy:.*?:.*?\\]", "").replaceAll("\\n", "");
         } else {
             content = "";
         }

@@ -95,6 +95,7 @@ public class VisitorAdapter extends BaseAdapter {
 			imageLoader.display(holder.avatar, url);
 		}else{
 			holder.avatar.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_head));
+			imageLoader.clear(holder.avatar);
 		}
 		
 		holder.nameView.setText(item.getName() + "");

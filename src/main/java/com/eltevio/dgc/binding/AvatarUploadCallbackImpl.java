@@ -3,6 +3,7 @@ package com.eltevio.dgc.binding;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltevio.dgc.activity.PersonalMainActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.eltevio.dgc.util.prefs.AppPrefs;
@@ -32,6 +33,7 @@ class AvatarUploadCallbackImpl extends RequestCallback<String> {
         ResultApi resultApi;
         try {
             resultApi = gson.fromJson(stringHttpResponse2.result, ResultApi.class);
+            if (resultApi == null) throw new JsonParseException("empty body");
         } catch (Exception e) {
             Toast.makeText(binder.context, "头像设置失败，服务器返回数据无法解析", Toast.LENGTH_SHORT).show();
             return;

@@ -72,7 +72,7 @@ public class TitleRightBinder implements TitleBarCallback {
     @Override
     public boolean isMenuShowing()
     {
-        return menuPopup != null;
+        return menuPopup != null && menuPopup.isShowing();
     }
 
     @Override

@@ -27,6 +27,8 @@ class DynamicDataCallback extends RequestCallback {
             api = gson.fromJson((String) response.result, TrendsAdapterApi.class);
         } catch (Exception e) {
             fragment.showToast("my msg:" + fragment.getString(R.string.oc_json_error));
+            fragment.loadingDialog.hideLoading();
+            fragment.listView.stopLoad();
             return;
         }
         fragment.listView.setPullLoadEnable(true);

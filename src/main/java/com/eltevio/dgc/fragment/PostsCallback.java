@@ -23,6 +23,8 @@ class PostsCallback extends RequestCallback
             api = gson.fromJson((String)response.result, PostsCollectionApi.class);
         } catch (Exception e) {
             owner.showToast("出了点小问题，数据无法解析");
+            owner.listView.stopRefresh();
+            owner.listView.stopLoadMore();
             return;
         }
         ExceptionLogger.debug(api.isRet() + (String)response.result);
@@ -50,6 +52,9 @@ class PostsCallback extends RequestCallback
     public void onFailure(HttpException error, String msg)
     {
         super.onFailure(error, msg);
+        if (!owner.isRefresh) {
+            owner.page--; // the next load more asks for the page that failed
+        }
         owner.listView.stopRefresh();
         owner.listView.stopLoadMore();
         owner.listView.setPullLoadEnable(true);

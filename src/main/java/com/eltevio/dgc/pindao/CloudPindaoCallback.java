@@ -55,7 +55,7 @@ class CloudPindaoCallback extends ResponseCallback<String> {
 						}
 					}
 					for(int i=0;i<cloudPinDaoInfo.getList().size();i++){
-						if(!cloudPinDaoInfo.getList().get(i).getKind().equals("huashuo_pd")) {
+						if(cloudPinDaoInfo.getList().get(i).getKind() != null && !cloudPinDaoInfo.getList().get(i).getKind().equals("huashuo_pd")) {
 							cloudPinDaoInfo.getList().get(i).setTitle(cloudPinDaoInfo.getList().get(i).getKind());
 							cloudPinDaoInfo.getList().get(i).setKind("huashuo_pd");
 						}

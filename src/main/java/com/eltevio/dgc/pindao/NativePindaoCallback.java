@@ -24,6 +24,9 @@ class NativePindaoCallback extends ResponseCallback<String> {
 		} catch (Exception e){
 			return;
 		}
+		if (nativePinDaoListApi == null || !nativePinDaoListApi.isRet() || nativePinDaoListApi.getList() == null) {
+			return; // a refused or empty answer keeps the stored channels
+		}
 		for(int i=0;nativePinDaoListApi.getList() != null && i<nativePinDaoListApi.getList().size();i++){
 			if(!nativePinDaoListApi.getList().get(i).getKind().equals("huashuo_pd")) {
 				nativePinDaoListApi.getList().get(i).setTitle(nativePinDaoListApi.getList().get(i).getKind());

@@ -92,12 +92,13 @@ public class PindaoManager {
 			_pindaoList = dbHelper.findAll(PindaoInfo.class);
 		} catch (DbException e) {
 			e.printStackTrace();
+			return; // nothing was read: the rows and the list to upload stay as they are
 		}
 		CloudPinDaoInfo cloudPinDaoInfo = new CloudPinDaoInfo();
 		cloudPinDaoInfo.setIbg_udid(AppPrefs.getInstance().getDeviceUdid());
 		// kind 不是 huashuo_pd 的频道：原 kind 存为 title
 		for(int i=0;_pindaoList != null && i<_pindaoList.size();i++){
-			if(!_pindaoList.get(i).getKind().equals("huashuo_pd")) {
+			if(_pindaoList.get(i).getKind() != null && !_pindaoList.get(i).getKind().equals("huashuo_pd")) {
 				_pindaoList.get(i).setTitle(_pindaoList.get(i).getKind());
 				_pindaoList.get(i).setKind("huashuo_pd");
 			}

@@ -83,6 +83,8 @@ public class WithDrawRecordAdapter extends BaseAdapter {
         String withDrawNum = info.getDraw_money();
         if (withDrawNum != null) {
             holder.numView.setText("" + com.eltevio.dgc.util.currency.CurrencyUtil.formatAmount(2,withDrawNum,""));
+        } else {
+            holder.numView.setText("");
         }
         holder.timeView.setText("" + info.getCreate_time());
 
@@ -107,6 +109,8 @@ public class WithDrawRecordAdapter extends BaseAdapter {
             holder.arrivalTimeView.setTextColor(context.getResources().getColor(R.color.red));
             if (info.getReason() != null) {
                 holder.arrivalTimeView.setText(info.getReason());
+            } else {
+                holder.arrivalTimeView.setText("");
             }
         }
 

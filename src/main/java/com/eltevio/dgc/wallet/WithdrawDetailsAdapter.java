@@ -122,11 +122,15 @@ public class WithdrawDetailsAdapter extends BaseAdapter {
             }
         }
         //大圆点的呼吸效果实现
+        if (holder.breathing != null) {
+            holder.breathing.cancel(); // the row's earlier binding
+        }
         if (holder.bigOvalView.getVisibility() == View.VISIBLE) {
             ObjectAnimator animator = ObjectAnimator.ofFloat(holder.bigOvalView, "alpha", new float[]{1.0f, 0.5f, 1.0f});
             animator.setRepeatCount(Animation.INFINITE);
             animator.setDuration(800L);
             animator.start();
+            holder.breathing = animator;
         }
         return convertView;
     }
@@ -140,5 +144,6 @@ public class WithdrawDetailsAdapter extends BaseAdapter {
         TextView titleView;//标题
         TextView timeView;//时间
         TextView descView;//描述
+        ObjectAnimator breathing;//大圆点的呼吸
     }
 }

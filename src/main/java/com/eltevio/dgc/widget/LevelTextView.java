@@ -58,7 +58,7 @@ public class LevelTextView extends TextView {
         bounds.top = 0;
         bounds.bottom = getMeasuredHeight();
         canvas.drawRoundRect(bounds, 3, 3, backgroundPaint);
-        Paint.FontMetrics fontMetrics = backgroundPaint.getFontMetrics();
+        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float fontTotalHeight = fontMetrics.bottom - fontMetrics.top;
         float y = getMeasuredHeight() - (getMeasuredHeight() - fontTotalHeight) / 2 - fontMetrics.bottom;
         canvas.drawText(getText().toString(), getMeasuredWidth() / 2, y, textPaint);

@@ -41,6 +41,12 @@ public class PindaoAdapter extends BaseAdapter {
         if (null != pindaos && pindaos.size() > 0) {
             this.pindaos.clear();
             this.pindaos.addAll(pindaos);
+            selected.clear(); // the channels picked already, shown or not
+            for (int i = 0; i < this.pindaos.size(); i++) {
+                if (this.pindaos.get(i).isTj_kind()) {
+                    selected.put(i, this.pindaos.get(i));
+                }
+            }
             notifyDataSetChanged();
         }
     }

@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltevio.dgc.entity.api.ChannelClassListApi;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.eltevio.dgc.util.prefs.AppPrefs;
@@ -24,6 +25,7 @@ class ChannelClassListCallback extends ResponseCallback {
         try {
             api = gson.fromJson((String) tResponse.result,
                     ChannelClassListApi.class);
+            if (api == null) throw new JsonParseException("empty body");
         } catch (Exception e) {
             ExceptionLogger.error(e.getMessage(), e);
             AppPrefs.getInstance().setChannelClassify(false);

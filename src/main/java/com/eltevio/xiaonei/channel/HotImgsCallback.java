@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltevio.dgc.entity.api.HomeImgsApi;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
@@ -24,6 +25,7 @@ class HotImgsCallback extends RequestCallback{
         HomeImgsApi imgsApi;
         try {
             imgsApi = gson.fromJson((String) result.result, HomeImgsApi.class);
+            if (imgsApi == null) throw new JsonParseException("empty body");
         } catch (Exception e) {
             fragment.showToast("slides:" + fragment.getString(R.string.oc_json_error));
             return;

@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.channel;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.eltevio.dgc.entity.api.PostsCollectionApi;
 import com.ixmerel.tools.http.callback.RequestCallback;
 import com.ixmerel.tools.exception.HttpException;
@@ -27,6 +28,7 @@ class HotPostsCallback extends RequestCallback{
         PostsCollectionApi postsCollectionApi;
         try {
             postsCollectionApi = gson.fromJson((String) response.result, PostsCollectionApi.class);
+            if (postsCollectionApi == null) throw new JsonParseException("empty body");
         }catch (Exception e){
             fragment.showToast("hots:" + fragment.getString(R.string.oc_json_error));
             return;

@@ -1,6 +1,7 @@
 package com.eltevio.xiaonei.channel;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -25,7 +26,7 @@ class LevelClickListener implements View.OnClickListener{
         Bundle bundle = new Bundle();
         String str = "http://cs.example/app/" + fragment.getString(R.string.ant_app_en_id) + "/level/"
                 + AppPrefs.getInstance().getDeviceUdid() + "/"
-                + AppPrefs.getInstance().getUserName() + "/"
+                + Uri.encode(AppPrefs.getInstance().getUserName()) + "/"
                 + AppPrefs.getInstance().getUserImgId() + "/"
                 + fragment.progressBar.getProgress();
         ExceptionLogger.info("level:" + str);

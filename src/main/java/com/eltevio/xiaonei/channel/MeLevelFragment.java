@@ -59,8 +59,8 @@ public class MeLevelFragment extends MeFragment {
 
     public void updateLevelInfo() {
         int[] expArray = TextStyleUtil.getLevelProgress(AppPrefs.getInstance().getUserExp());
-        progressBar.setProgress(expArray[0]);
         progressBar.setMax(expArray[1]);
+        progressBar.setProgress(expArray[0]);
         expText.setText("" + AppPrefs.getInstance().getUserExp());
         TextStyleUtil.showLevel(levelText, AppPrefs.getInstance().getUserLevel());
         TextStyleUtil.showRole(roleText, AppPrefs.getInstance().getPm(), false);

@@ -49,6 +49,9 @@ class PostsCollectionCallback extends RequestCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
+        if (!fragment.isRefreshing) {
+            fragment.page--; // the next load more asks for the page that failed
+        }
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
     }

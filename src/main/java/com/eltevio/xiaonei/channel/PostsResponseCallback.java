@@ -44,6 +44,8 @@ class PostsResponseCallback extends RequestCallback<String> {
             apiResp = gson.fromJson(tResponse.result, PostsCollectionApi.class);
         } catch (Exception e) {
             section.showToast(section.getString(R.string.oc_json_error));
+            section.listView.stopRefresh();
+            section.listView.stopLoadMore();
             return;
         }
         ExceptionLogger.info(apiResp.isRet() + tResponse.result);

@@ -25,6 +25,12 @@ public class ImageLoader {
         Glide.with(context).load(url).into(view);
     }
 
+    /** Stops the view's load and leaves it without a picture (a recycled row of someone without one). */
+    public void clear(ImageView view) {
+        Glide.clear(view);
+        view.setImageDrawable(null);
+    }
+
     /** Loads the picture and hands it to the callback, which shows it in the view. */
     public void display(final ImageView view, final String url, final ImageLoadCallback callback) {
         Glide.with(context).load(url).asBitmap().into(new SimpleTarget<Bitmap>() {

@@ -15,7 +15,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Keeps entities in SQLite: one table per class, named after it, one column per field.
+ * Keeps entities in SQLite: one table per class, named after it, one column per field (a field
+ * added later gets its column when the table is next used).
  * The id is the field named "id", or else the first field.
  */
 public class DbManager {
@@ -168,6 +169,17 @@ public class DbManager {
         }
         sql.setLength(sql.length() - 2);
         db.execSQL(sql.append(")").toString());
+        // a table made before the class had all its fields gets the columns it lacks
+        Cursor cursor = db.rawQuery("SELECT * FROM " + entityType.getSimpleName() + " LIMIT 0", null);
+        try {
+            for (Field field : fields(entityType)) {
+                if (cursor.getColumnIndex(field.getName()) < 0) {
+                    db.execSQL("ALTER TABLE " + entityType.getSimpleName() + " ADD COLUMN " + field.getName());
+                }
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     static List<Field> fields(Class<?> type) {

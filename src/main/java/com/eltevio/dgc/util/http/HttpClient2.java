@@ -63,8 +63,9 @@ public class HttpClient2 {
                 }
                 HttpException error = null;
                 String body = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(timeout);
                     conn.setReadTimeout(timeout);
                     conn.setRequestMethod(method.name());
@@ -82,10 +83,13 @@ public class HttpClient2 {
                     if (status != HttpURLConnection.HTTP_OK) {
                         error = new HttpException("HTTP " + status + " " + conn.getResponseMessage());
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     error = new HttpException(e);
                     body = e.getMessage();
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 deliver(handler, callback, error, body);
             }

@@ -3,6 +3,7 @@ package com.eltevio.dgc.util.http;
 import com.eltevio.dgc.activity.basic.BaseFragmentActivity;
 import com.eltevio.dgc.entity.api.ResultApi;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixmerel.tools.exception.HttpException;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.widget.listview.XListView;
@@ -12,7 +13,7 @@ import java.util.List;
 import selnotia.zbzq.R;
 
 /**
- * A page of a list (ret, msg, not_have, list) into its XListView: a refused answer or a failure is
+ * A page of a list (ret, msg, not_have, list) into its XListView: a refused or broken answer or a failure is
  * the list's error, and the list loads more while the server has more. The subclass puts the rows in.
  */
 public abstract class ListPageCallback<A extends ListPageCallback.PageApi<?>> extends ResponseCallback<String> {
@@ -38,14 +39,16 @@ public abstract class ListPageCallback<A extends ListPageCallback.PageApi<?>> ex
     public void onSuccess(ResponseInfo<String> response) {
         super.onSuccess(response);
         A api;
-        try {
-            api = new Gson().fromJson(response.result, apiClass);
-        } catch (Exception e) {
-            activity.showToast(activity.getString(R.string.oc_json_error));
-            return;
-        }
         listView.stopRefresh();
         listView.stopLoadMore();
+        try {
+            api = new Gson().fromJson(response.result, apiClass);
+            if (api == null) throw new JsonParseException("empty body");
+        } catch (Exception e) {
+            activity.showToast(activity.getString(R.string.oc_json_error));
+            listView.setDataError(activity.getString(R.string.oc_json_error));
+            return;
+        }
         if (!api.isRet()) {
             listView.setDataError("" + api.getMsg());
             return;

@@ -57,6 +57,8 @@ class RetryCallback extends RequestCallback<String> {
             }
         } catch (JSONException e) {
             ExceptionLogger.debug("" + e);
+            outer.callback.onSuccess(result); // the caller says that it can't read the answer
+            HttpRequest.pendingRequests.remove(requestKey);
         }
     }
 

@@ -85,7 +85,7 @@ public class ShareHelper {
         oks.setShareContentCustomizeCallback(new ShareContentCallback(imgPath));
 
         Bitmap moreIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_more);
-        oks.setCustomerLogo(moreIcon, moreIcon, context.getString(R.string.oc_me_more_platform), new ShareClickListener(imgPath, context, url));
+        oks.setCustomerLogo(moreIcon, moreIcon, context.getString(R.string.oc_me_more_platform), new ShareClickListener(imgPath, context, shareText));
 
         if (isShowGui) {
             oks.show(context);

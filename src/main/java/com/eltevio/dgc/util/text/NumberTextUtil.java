@@ -35,7 +35,7 @@ public class NumberTextUtil {
     }
 
     public final static double roundTo(double x, int n) {
-        BigDecimal bd = new BigDecimal(x);
+        BigDecimal bd = BigDecimal.valueOf(x); // 1.15 as written, not its binary value just below
         BigDecimal bd1 = bd.setScale(n, BigDecimal.ROUND_HALF_UP);
         return bd1.doubleValue();
     }
