@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -170,15 +171,19 @@ public class DbManager {
         sql.setLength(sql.length() - 2);
         db.execSQL(sql.append(")").toString());
         // a table made before the class had all its fields gets the columns it lacks
-        Cursor cursor = db.rawQuery("SELECT * FROM " + entityType.getSimpleName() + " LIMIT 0", null);
+        HashSet<String> columns = new HashSet<String>();
+        Cursor cursor = db.rawQuery("PRAGMA table_info(" + entityType.getSimpleName() + ")", null);
         try {
-            for (Field field : fields(entityType)) {
-                if (cursor.getColumnIndex(field.getName()) < 0) {
-                    db.execSQL("ALTER TABLE " + entityType.getSimpleName() + " ADD COLUMN " + field.getName());
-                }
+            while (cursor.moveToNext()) {
+                columns.add(cursor.getString(1));
             }
         } finally {
             cursor.close();
+        }
+        for (Field field : fields(entityType)) {
+            if (!columns.contains(field.getName())) {
+                db.execSQL("ALTER TABLE " + entityType.getSimpleName() + " ADD COLUMN " + field.getName());
+            }
         }
     }
 

@@ -144,6 +144,55 @@ public class MessageActivityTest {
         waitFor(() -> rule.server.walletTips(me).size() == 1 && rows(tips, R.id.x_list_view).getCount() == 1);
     }
 
+    @Test
+    public void aChatRowShownAgainForAUserWithoutAPictureShowsNone() throws Exception {
+        other.imgId = rule.server.addImage(40, 40);
+        rule.server.addChat(me, rule.server.addUser("13700000000", "secret", "小刚"), "明天见", 0);
+        MainActivity main = startLoggedIn();
+        main.findViewById(R.id.me_my_chat_ll).performClick();
+        MessageActivity messages = open(main, MessageActivity.class);
+        waitFor(() -> rows(messages, R.id.message_xlv).getCount() == 2);
+        ListView list = (ListView) messages.findViewById(R.id.message_xlv);
+        int with = "0".equals(((ChatMsgEntity) rows(messages, R.id.message_xlv).getItem(0)).getTx_id()) ? 1 : 0;
+        android.view.View row = rows(messages, R.id.message_xlv).getView(with, null, list);
+        android.widget.ImageView avatar = (android.widget.ImageView) row.findViewById(R.id.imageView_item);
+        waitFor(() -> avatar.getDrawable() != null); // 小红's picture
+        rows(messages, R.id.message_xlv).getView(1 - with, row, list); // the row scrolled away and back as 小刚's
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.junit.Assert.assertNull(avatar.getDrawable());
+    }
+
+    @Test
+    public void aReplyWithTwoPicturesKeepsItsTextBetweenThem() throws Exception {
+        rule.server.addReply(myPost, other.uid, "小红", "封面[img:101]和封底[img:102]都好看");
+        MainActivity main = startLoggedIn();
+        main.findViewById(R.id.me_my_dynamic_rl).performClick();
+        MessageDynamicActivity dynamic = open(main, MessageDynamicActivity.class);
+        ListView list = (ListView) dynamic.findViewById(R.id.section_list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 2; i++) {
+            if (((TrendsInfo) list.getAdapter().getItem(i)).getMsg().startsWith("封面")) {
+                TextView content = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.trends_content);
+                assertEquals("封面[图片]和封底[图片]都好看", content.getText().toString());
+                return;
+            }
+        }
+        throw new AssertionError("no reply with pictures");
+    }
+
+    @Test
+    public void anEmptyOrBrokenPageOfTheChatsIsSaidInTheList() throws Exception {
+        MainActivity main = startLoggedIn();
+        for (String body : new String[]{"", "{broken"}) {
+            rule.server.answerNext("/sns_user_msgs", 200, body, 0);
+            main.findViewById(R.id.me_my_chat_ll).performClick();
+            MessageActivity messages = open(main, MessageActivity.class);
+            ListView list = (ListView) messages.findViewById(R.id.message_xlv);
+            waitFor(() -> messages.getString(R.string.oc_json_error).equals(
+                    ((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString()));
+        }
+    }
+
     private static boolean clickText(android.view.View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.performClick();

@@ -197,10 +197,11 @@ public class MeFragmentTest {
 
     @Test
     public void theProfileSetsTheAvatarAndChangesThePhone() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the picture is made smaller there
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(600, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); // wider than the screen
         }
         logIn("13800000000");
         MainActivity main = meTab();
@@ -216,8 +217,14 @@ public class MeFragmentTest {
         ListView pictureList = (ListView) ((ViewGroup) photos.findViewById(android.R.id.content)).getChildAt(0);
         pictureList.performItemClick(null, 0, 0);
         assertEquals(79, shadowOf(photos).getResultCode());
+        rule.server.answerNext("/user_save_tx_imgid", 200, "", 0); // an empty answer is said, and the next try sets the avatar
+        shadowOf(info).receiveResult(pick.intent, 79, shadowOf(photos).getResultIntent());
+        waitFor(() -> "头像设置失败，服务器返回数据无法解析".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(info).receiveResult(pick.intent, 79, shadowOf(photos).getResultIntent());
         waitFor(() -> !"0".equals(me.imgId) && me.imgId.equals(AppPrefs.getInstance().getUserImgId()));
+        // uploaded no wider than the screen
+        java.awt.image.BufferedImage uploaded = javax.imageio.ImageIO.read(new java.net.URL(rule.server.getBaseUrl() + "/comm/show_img?img_id=" + me.imgId));
+        assertTrue(uploaded.getWidth() <= info.getResources().getDisplayMetrics().widthPixels);
 
         info.findViewById(R.id.info_phone_tv).performClick();
         ChangePhoneActivity change = next(info, ChangePhoneActivity.class);
@@ -231,6 +238,73 @@ public class MeFragmentTest {
         waitFor(change::isFinishing);
         assertEquals("13600000000", me.phone);
         assertEquals("13600000000", AppPrefs.getInstance().getPhoneNum());
+    }
+
+    @Test
+    public void aVisitorRowShownAgainForAUserWithoutAPictureShowsNone() throws Exception {
+        other.imgId = rule.server.addImage(40, 40);
+        me.visitors.put(other.uid, 1L);
+        me.visitors.put(rule.server.addUser("13700000000", "secret", "小刚").uid, 2L);
+        logIn("13800000000");
+        MainActivity main = meTab();
+        main.findViewById(R.id.me_my_visitor_rl).performClick();
+        VisitorInfoListActivity visitors = next(main, VisitorInfoListActivity.class);
+        waitFor(() -> rows(visitors).getCount() == 2);
+        ListView list = (ListView) visitors.findViewById(R.id.x_list_view);
+        int with = "0".equals(((com.eltevio.dgc.entity.VisitorInfo) rows(visitors).getItem(0)).getTx_id()) ? 1 : 0;
+        View row = rows(visitors).getView(with, null, list);
+        android.widget.ImageView avatar = (android.widget.ImageView) row.findViewById(R.id.support_user_tx);
+        waitFor(() -> avatar.getDrawable() != null); // 小红's picture
+        rows(visitors).getView(1 - with, row, list); // the row scrolled away and back as 小刚's
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.junit.Assert.assertNull(avatar.getDrawable());
+    }
+
+    @Test
+    public void aReadHistoryKeptBeforeAPostGainedFieldsListsTheOldAndTheNewPostRead() throws Exception {
+        logIn("13800000000");
+        // the table as an earlier version made it, with fewer columns than a post has now
+        android.database.sqlite.SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase("dgc_" + me.uid + ".db", 0, null);
+        old.execSQL("CREATE TABLE PostsSimpleInfo (post_id PRIMARY KEY, uid, subject)");
+        old.execSQL("INSERT INTO PostsSimpleInfo VALUES ('1', '" + other.uid + "', '旧帖')");
+        old.close();
+        Intent post = new Intent(RuntimeEnvironment.getApplication(), LbbsPostViewActivity.class).putExtra("post_id", othersPost.id);
+        LbbsPostViewActivity read = Robolectric.buildActivity(LbbsPostViewActivity.class, post).setup().get();
+        waitFor(() -> "小红的帖子".equals(((TextView) read.findViewById(R.id.post_subject)).getText().toString()));
+        MainActivity main = meTab();
+        main.findViewById(R.id.me_my_read_rl).performClick();
+        HistoryActivity history = next(main, HistoryActivity.class);
+        assertEquals(2, rows(history).getCount());
+        assertEquals("小红的帖子", ((PostsSimpleInfo) rows(history).getItem(0)).getSubject());
+        assertEquals("旧帖", ((PostsSimpleInfo) rows(history).getItem(1)).getSubject());
+    }
+
+    @Test
+    public void aLikeAnsweredWithNothingIsSaidAndTheNextTapLikes() throws Exception {
+        logIn("13800000000");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)); // the network is known
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PersonalMainActivity.class).putExtra("user_id", other.uid);
+        PersonalMainActivity user = Robolectric.buildActivity(PersonalMainActivity.class, open).setup().get();
+        waitFor(() -> rows(user).getCount() == 1);
+        View row = rows(user).getView(0, null, (ListView) user.findViewById(R.id.x_list_view));
+        rule.server.answerNext("/bbs_praise_add", 200, "", 0);
+        row.findViewById(R.id.hot_item_good_ll).performClick();
+        waitFor(() -> user.getString(R.string.oc_json_error).equals(ShadowToast.getTextOfLatestToast()));
+        row.findViewById(R.id.hot_item_good_ll).performClick();
+        waitFor(() -> "1".equals(((TextView) row.findViewById(R.id.hot_item_good)).getText().toString()));
+        assertTrue(othersPost.praisedBy.contains(me.uid));
+    }
+
+    @Test
+    public void anEmptyPageOfTheTopicsIsSaidInTheList() throws Exception {
+        logIn("13800000000");
+        MainActivity main = meTab();
+        rule.server.answerNext("/user_topics", 200, "", 0);
+        main.findViewById(R.id.me_my_topic_rl).performClick();
+        TopicsActivity topics = next(main, TopicsActivity.class);
+        ListView list = (ListView) topics.findViewById(R.id.x_list_view);
+        waitFor(() -> rule.server.requests().contains("/user_topics"));
+        waitFor(() -> topics.getString(R.string.oc_json_error).equals(((TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getText().toString()));
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.eltevio.dgc.util.http.HttpRequest;
 import com.eltevio.dgc.util.http.ResponseCallback;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixmerel.tools.http.ResponseInfo;
 import com.ixmerel.tools.widget.listview.XListView;
 
@@ -54,7 +55,14 @@ public abstract class PagedListActivity<A extends ResultApi> extends BaseFragmen
                 super.onSuccess(response);
                 listView.stopRefresh();
                 listView.stopLoadMore();
-                A api = new Gson().fromJson(response.result, apiClass);
+                A api;
+                try {
+                    api = new Gson().fromJson(response.result, apiClass);
+                    if (api == null) throw new JsonParseException("empty body");
+                } catch (JsonParseException e) {
+                    listView.setDataError(getString(R.string.oc_json_error));
+                    return;
+                }
                 if (!api.isRet()) {
                     listView.setDataError("" + api.getMsg());
                     return;
