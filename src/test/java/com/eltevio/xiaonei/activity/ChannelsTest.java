@@ -267,7 +267,11 @@ public class ChannelsTest {
         assertFalse("0".equals(created.imgId));
 
         // back in the square (its list as it was loaded), a pull lists the new channel under its class
+        android.support.v4.app.Fragment form = square.getSupportFragmentManager().findFragmentById(R.id.discover_fragment_container);
+        assertTrue(de.greenrobot.event.EventBus.getDefault().isRegistered(form));
         square.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(de.greenrobot.event.EventBus.getDefault().isRegistered(form)); // the closed form hears no more logins
         ((com.ixmerel.tools.widget.listview.XListView.IXListViewListener) square.getSupportFragmentManager()
                 .findFragmentById(R.id.discover_fragment_container)).onRefresh();
         waitFor(() -> rows(square, R.id.posts_collection_lv).getCount() == 2);
@@ -275,6 +279,64 @@ public class ChannelsTest {
         rows(square, R.id.posts_collection_lv).getView(1, null, channels).findViewById(R.id.channel_gz_ly).performClick();
         waitFor(() -> created.followers.contains(user.uid));
         assertEquals("自习", PindaoManager.loadPindaoList().get(0).getTitle());
+    }
+
+    @Test
+    public void aHotPostLikedAndUnlikedStaysCollected() throws Exception {
+        DiscoverEventActivity hot = Robolectric.buildActivity(DiscoverEventActivity.class).setup().get();
+        ListView list = (ListView) hot.findViewById(R.id.posts_collection_lv);
+        waitFor(() -> rows(hot, R.id.posts_collection_lv) != null && rows(hot, R.id.posts_collection_lv).getCount() == 2);
+        View row = rows(hot, R.id.posts_collection_lv).getView(1, null, list);
+        AppServer.Post post = rule.server.post(((com.eltevio.dgc.entity.api.PostsSimpleInfo) rows(hot, R.id.posts_collection_lv).getItem(1)).getPost_id());
+        TextView likes = (TextView) row.findViewById(R.id.hot_item_good);
+        int[] items = {R.id.hot_more_pop_favorite_ll, R.id.hot_more_pop_zan_ll, R.id.hot_more_pop_zan_ll};
+        String[] counts = {"赞0", "赞1", "赞0"};
+        for (int i = 0; i < items.length; i++) {
+            row.findViewById(R.id.hot_item_more_rl).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(items[i]).performClick();
+            String count = counts[i];
+            waitFor(() -> count.equals(likes.getText().toString()) && post.collectedBy.contains(user.uid));
+        }
+        assertFalse(post.praisedBy.contains(user.uid));
+        row.findViewById(R.id.hot_item_more_rl).performClick();
+        assertEquals(hot.getString(R.string.is_collect), ((TextView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.hot_more_add_text)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheHotPostsAsksForThatPageAgain() throws Exception {
+        for (int i = 1; i <= 21; i++) rule.server.addPost(books, "小红", "热帖" + i, "内容");
+        DiscoverEventActivity hot = Robolectric.buildActivity(DiscoverEventActivity.class).setup().get();
+        waitFor(() -> rows(hot, R.id.posts_collection_lv) != null && rows(hot, R.id.posts_collection_lv).getCount() == 20);
+        com.ixmerel.tools.widget.listview.XListView.IXListViewListener pages = (com.ixmerel.tools.widget.listview.XListView.IXListViewListener)
+                hot.getSupportFragmentManager().findFragmentById(R.id.discover_fragment_container);
+        rule.server.answerNext("/hot_posts2", 500, "服务器忙", 0);
+        int asked = rule.server.requests().size();
+        pages.onLoadMore();
+        waitFor(() -> rule.server.requests().size() > asked);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.onLoadMore();
+        waitFor(() -> rows(hot, R.id.posts_collection_lv).getCount() == 23);
+    }
+
+    @Test
+    public void aCloudListEntryWithoutAKindIsKeptAmongTheFollowedChannels() throws Exception {
+        user.followList = "{\"list\":[{\"id\":\"" + books.id + "\",\"title\":\"读书\"}]}";
+        user.followVer = 1;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> rule.server.requests().contains("/pindao_get_user_list") && PindaoManager.loadPindaoList().size() == 1);
+        assertEquals("读书", PindaoManager.loadPindaoList().get(0).getTitle());
+    }
+
+    @Test
+    public void theInterestsPickedAlreadyCountBeyondTheScreen() throws Exception {
+        for (int i = 1; i <= 12; i++) rule.server.addChannel("频道" + i, "第" + i + "个").followers.add(i == 12 ? user.uid : "someone");
+        InterestActivity interests = Robolectric.buildActivity(InterestActivity.class).setup().get();
+        GridView grid = (GridView) interests.findViewById(R.id.xn_interest_gv);
+        waitFor(() -> grid.getAdapter().getCount() == 14);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getLastVisiblePosition() < 13); // the channel followed stands out of sight
+        assertTrue(interests.findViewById(R.id.xn_interest_done_btn).isEnabled());
     }
 
     @Test
