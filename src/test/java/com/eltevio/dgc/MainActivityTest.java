@@ -147,6 +147,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void emptyAnswersToTheHomeFeedItsSlidesAndTheChannelClassesAreSaid() throws Exception {
+        rule.server.answerNext("/xn_tab_recommend", 200, "", 0);
+        rule.server.answerNext("/huashuo_main_tj_post", 200, "", 0);
+        rule.server.answerNext("/xn_featured_channel", 200, "", 0);
+        MainActivity activity = start();
+        String error = activity.getString(R.string.oc_json_error);
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("hots:" + error) && org.robolectric.shadows.ShadowToast.showedToast("slides:" + error));
+        ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(2);
+        waitFor(() -> activity.findViewById(R.id.section_list_view) != null);
+        ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.channel_top_tab_layout)).getChildAt(0)).getChildAt(1).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(error));
+    }
+
+    @Test
     public void discoverTabShowsTheServersWebPageUnderItsOwnTitleBar() throws Exception {
         MainActivity activity = start();
         ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(3);
@@ -234,7 +248,8 @@ public class MainActivityTest {
         rule.server.addPost(photos, "小红", "小图", "太小", rule.server.addImage(100, 100));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("app_kind", photos.id).putExtra("name", "摄影");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         assertTrue(texts(activity.titleLayout, 0).contains("摄影"));
         waitFor(() -> texts(activity.findViewById(R.id.x_multi_list_view), R.id.water_fall_item_desc_tv).size() == 10);
         assertEquals("小图", texts(activity.findViewById(R.id.x_multi_list_view), R.id.water_fall_item_desc_tv).get(0));
@@ -243,5 +258,12 @@ public class MainActivityTest {
         waitFor(() -> texts(activity.findViewById(R.id.x_multi_list_view), R.id.water_fall_item_desc_tv).size() == 13);
         content.getChildAt(content.getChildCount() - 1).performClick();
         waitFor(() -> "没有更多了".equals(((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString()));
+
+        // the same link again shows the tab opened before
+        int tabs = activity.tabs.size();
+        ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).check(1);
+        controller.newIntent(intent);
+        assertEquals(tabs, activity.tabs.size());
+        assertEquals(tabs, ((android.widget.RadioGroup) activity.findViewById(R.id.main_tab_bar)).getCheckedRadioButtonId());
     }
 }

@@ -153,4 +153,22 @@ public class SuperLinkJSTest {
         View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.support_user_gag).getVisibility());
     }
+
+    @Test
+    public void theSessionGoesToTheAppsServerAloneAndACopiedLinkLeavesItOut() throws Exception {
+        MainActivity main = discoverTab();
+        String home = shadowOf(page(main)).getLastLoadedUrl();
+        assertTrue(home.contains("s_id=") && home.contains("s_udid="));
+        ((com.eltevio.dgc.widget.custom.HyperlinkTitleLayout) main.findViewById(R.id.hyper_link_title_layout)).moreView.performClick();
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_list_view);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (main.getString(R.string.oc_title_copy_url).equals(((com.eltevio.dgc.entity.ItemEntity) menu.getAdapter().getItem(i)).getItemName())) menu.performItemClick(null, i, i);
+        }
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) main.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(rule.server.getBaseUrl() + main.getString(R.string.super_link_home_url), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        com.eltevio.superlink.SuperLinkWebView other = new com.eltevio.superlink.SuperLinkWebView(main);
+        other.loadLink(MainActivity.class, "http://other.example/page");
+        assertEquals("http://other.example/page", shadowOf(other).getLastLoadedUrl());
+    }
 }
