@@ -273,4 +273,46 @@ public class LbbsPostViewActivityTest {
         assertEquals(30.5, place.getDoubleExtra("gps_lat", 0), 0.0001);
         assertEquals(114.3, place.getDoubleExtra("gps_lng", 0), 0.0001);
     }
+
+    @Test
+    public void aPostLinkInTheTextOpensThatPost() throws Exception {
+        AppServer.Post other = rule.server.addPost(rule.server.channels().get(0), "小红", "另一帖", "内容");
+        post.content = "看看 cs://话说/" + other.id + "/另一帖 吧";
+        LbbsPostViewActivity page = open();
+        TextView content = (TextView) page.findViewById(R.id.post_content);
+        for (android.text.style.ClickableSpan link : ((android.text.Spanned) content.getText()).getSpans(0, content.length(), android.text.style.ClickableSpan.class)) {
+            if (!(link instanceof android.text.style.URLSpan)) link.onClick(content); // the app's link, not the web address that auto-link sees
+        }
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(LbbsPostViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(other.id, opened.getStringExtra("post_id"));
+    }
+
+    @Test
+    public void aReplyLikeAnsweredWithNothingIsSaidAndTheNextTapLikes() throws Exception {
+        logIn();
+        LbbsPostViewActivity page = open();
+        View second = row(page, 1);
+        rule.server.answerNext("/bbs_praise_add", 200, "", 0);
+        second.findViewById(R.id.post_zan_ly).performClick();
+        waitFor(() -> page.getString(R.string.oc_json_error).equals(ShadowToast.getTextOfLatestToast()));
+        second.findViewById(R.id.post_zan_ly).performClick();
+        waitFor(() -> page.replies.get(1).praised);
+        assertEquals(1, post.replies.get(1).praisedBy.size());
+    }
+
+    @Test
+    public void aPictureInTheTextIsAskedForAgainAfterAFailure() throws Exception {
+        selnotia.clickable.CsManager.shareManager = null; // the pictures that earlier tests' pages kept go
+        post.content = "看图[img:" + rule.server.addImage(400, 300) + "]";
+        rule.server.answerNext("/comm/cut_img", 500, "busy", 0);
+        TextView content = (TextView) open().findViewById(R.id.post_content);
+        waitFor(() -> pictureWidth(content) == 400); // shown again once laid out, the picture is asked for again
+    }
+
+    /** The width of the picture shown in the text, or -1. */
+    private static int pictureWidth(TextView text) {
+        android.text.style.ImageSpan[] shown = ((android.text.Spanned) text.getText()).getSpans(0, text.length(), android.text.style.ImageSpan.class);
+        return shown.length == 1 ? ((android.graphics.drawable.BitmapDrawable) shown[0].getDrawable()).getBitmap().getWidth() : -1;
+    }
 }
