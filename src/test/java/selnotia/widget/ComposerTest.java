@@ -100,6 +100,7 @@ public class ComposerTest {
         }
         recorder.popupView.findViewById(R.id.send).performClick();
         waitFor(() -> record.getAudioId() != null);
+        assertEquals("已录0秒..", ((TextView) recorder.popupView.findViewById(R.id.now_time)).getText().toString()); // its time back at 0
 
         record.setAudio(record.getText(), null, 0);
         recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -126,6 +127,7 @@ public class ComposerTest {
         clip.performClick();
         waitFor(clip::isPlaying);
         assertTrue(rule.server.requests().contains("/sns_get_audio") && new File(fetched).length() == 3);
+        assertEquals(fetched, new selnotia.audio.AudioNetUtil(page).downloadAudio(post.audioId)); // fetched again over the copy there
     }
 
     @Test
@@ -205,5 +207,97 @@ public class ComposerTest {
         ((OCTitleLayout) editor.findViewById(R.id.custom_title_layout)).getRightExpandLL().performClick();
         waitFor(editor::isFinishing);
         assertEquals("新书（修改）", written.subject);
+    }
+
+    private PostedNewActivity composer() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildActivity(com.eltevio.dgc.MainActivity.class, launch).setup();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return Robolectric.buildActivity(PostedNewActivity.class).setup().get();
+    }
+
+    /** The status under the dialog's list (shown before any row comes too). */
+    private static TextView listFooter(android.app.AlertDialog dialog) throws Exception {
+        java.lang.reflect.Field footers = ListView.class.getDeclaredField("mFooterViewInfos");
+        footers.setAccessible(true);
+        ListView list = (ListView) dialog.findViewById(R.id.list);
+        return (TextView) ((ViewGroup) ((java.util.List<ListView.FixedViewInfo>) footers.get(list)).get(0).view).getChildAt(0);
+    }
+
+    @Test
+    public void aRecordingWithoutItsFolderIsRefused() throws Exception {
+        PostedNewActivity compose = composer();
+        File folder = new File(Environment.getExternalStorageDirectory(), "zbzq"); // the app's folder, where its record folder goes
+        folder.mkdirs();
+        java.nio.file.Files.walk(folder.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        assertTrue(folder.createNewFile()); // a file stands in its place
+        AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
+        long t = SystemClock.uptimeMillis();
+        record.findViewById(R.id.send_audio).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("出错了！" + compose.getString(R.string.oc_voice_error_two), ShadowToast.getTextOfLatestToast());
+        assertTrue(!record.audioRecord.recordPopWin.isShowing());
+    }
+
+    @Test
+    public void refusedPagesOfTheUsersClipsAndPicturesAreSaid() throws Exception {
+        PostedNewActivity compose = composer();
+        AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
+        rule.server.answerNext("/user_audios", 200, "{\"ret\":false}", 0);
+        long t = SystemClock.uptimeMillis();
+        record.findViewById(R.id.send_audio).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        record.audioRecord.popupView.findViewById(R.id.audio_lib).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "无法获取数据！".equals(listFooter(ShadowAlertDialog.getLatestAlertDialog()).getText().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        rule.server.answerNext("/user_imgs", 200, "{\"ret\":false}", 0);
+        record.getImgUploadWidget().performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), compose.getString(R.string.oc_upload_uploaded_photo));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null
+                && "无法获取数据！".equals(listFooter(ShadowAlertDialog.getLatestAlertDialog()).getText().toString()));
+    }
+
+    @Test
+    public void theEndOfTheUsersPicturesReachedAgainBeforeTheNextPageComesAsksForItOnce() throws Exception {
+        PostedNewActivity compose = composer();
+        StringBuilder page = new StringBuilder("{\"ret\":true,\"list\":[");
+        for (int i = 0; i < 20; i++) page.append(i == 0 ? "" : ",").append("{\"id\":\"").append(rule.server.addImage(20, 20)).append("\",\"time\":1}");
+        rule.server.answerNext("/user_imgs", 200, page.append("]}").toString(), 0); // a full first page
+        AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
+        record.getImgUploadWidget().performClick();
+        clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), compose.getString(R.string.oc_upload_uploaded_photo));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null
+                && ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter() instanceof android.widget.HeaderViewListAdapter
+                && ((ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list)).getAdapter().getCount() == 21);
+        ListView list = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list);
+        java.lang.reflect.Field scroll = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        scroll.setAccessible(true);
+        android.widget.AbsListView.OnScrollListener listener = (android.widget.AbsListView.OnScrollListener) scroll.get(list);
+        int asked = java.util.Collections.frequency(rule.server.requests(), "/user_imgs");
+        for (int i = 0; i < 3; i++) listener.onScroll(list, 10, 11, 21); // the end, three times before the answer
+        waitFor(() -> java.util.Collections.frequency(rule.server.requests(), "/user_imgs") > asked);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(asked + 1, java.util.Collections.frequency(rule.server.requests(), "/user_imgs"));
+    }
+
+    @Test
+    public void aPictureThatTheGalleryHandsAsContentIsUploaded() throws Exception {
+        PostedNewActivity compose = composer();
+        AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
+        record.getImgUploadWidget().performClick();
+        ImageUploadLayout panel = (ImageUploadLayout) ((ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        clickText(panel, compose.getString(R.string.oc_upload_pick_photo));
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        Uri content = Uri.parse("content://media/external/images/media/7");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(compose.getContentResolver()).registerInputStream(content, new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(content));
+        waitFor(() -> record.editText.getText().getSpans(0, record.editText.length(), android.text.style.ImageSpan.class).length == 1);
+        String id = record.getText().split("\\[img:")[1].split("]")[0];
+        java.awt.image.BufferedImage uploaded = javax.imageio.ImageIO.read(new java.net.URL(rule.server.getBaseUrl() + "/comm/show_img?img_id=" + id));
+        assertEquals(48, uploaded.getWidth());
     }
 }
