@@ -95,4 +95,21 @@ public class SelnotiaBaseActivityTest {
         String pages = PreferencesFactory.GetUpLoadPreferences(activity).getString("page_list", "");
         assertTrue(pages, pages.matches("SelnotiaBaseActivity,\\d+,\\d+;"));
     }
+
+    @Test
+    public void aPageLeftWhileTheDeviceRegistrationWaitsToRetryLetsItGo() throws Exception {
+        rule.server.answerNext("/phone_user_udid", 500, "busy", 0);
+        List<Throwable> crashes = java.util.Collections.synchronizedList(new java.util.ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<SelnotiaBaseActivity> controller = Robolectric.buildActivity(SelnotiaBaseActivity.class).setup();
+            waitFor(() -> rule.server.requests().contains("/phone_user_udid"));
+            controller.pause().stop().destroy();
+            Thread.sleep(3000); // past its retry, two seconds on
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package selnotia.global;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +43,19 @@ public class ConnectionChangeReceiverTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppConfig.notLoadFromNetwork);
+    }
+
+    @Test
+    public void onWifiWithoutAMobileRadioPicturesLoad() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE).edit().putBoolean("net_down_img", false).commit();
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppConfig.notLoadFromNetwork); // on WiFi they always load
+        assertEquals("wifi", com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getNetStatus());
     }
 }
