@@ -329,6 +329,27 @@ public class ChannelsTest {
     }
 
     @Test
+    public void aFollowWhileAStoredChannelCantBeReadKeepsTheStoredChannels() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the user's channel store
+        waitFor(() -> rule.server.requests().contains("/pindao_get_user_list"));
+        android.database.sqlite.SQLiteDatabase store = RuntimeEnvironment.getApplication().openOrCreateDatabase("dgc_" + user.uid + ".db", 0, null);
+        store.execSQL("INSERT INTO PindaoInfo (id, kind, title, user_num) VALUES ('9', 'huashuo_pd', '旧频道', 'many')"); // a count that reads as no number
+        PindaoInfo info = new PindaoInfo();
+        info.setId(books.id);
+        info.setTitle(books.title);
+        new com.eltevio.dgc.actions.PindaoFavoriteHelper(RuntimeEnvironment.getApplication(), new com.eltevio.dgc.mvp.callback.FollowCallback() {
+            public void showFollowed() {
+            }
+
+            public void showUnfollowed() {
+            }
+        }).toggleFavorite(info, null, null, false);
+        android.database.Cursor rows = store.rawQuery("SELECT id FROM PindaoInfo", null);
+        assertEquals(2, rows.getCount());
+        rows.close();
+    }
+
+    @Test
     public void theInterestsPickedAlreadyCountBeyondTheScreen() throws Exception {
         for (int i = 1; i <= 12; i++) rule.server.addChannel("频道" + i, "第" + i + "个").followers.add(i == 12 ? user.uid : "someone");
         InterestActivity interests = Robolectric.buildActivity(InterestActivity.class).setup().get();
