@@ -34,7 +34,7 @@ class RetryCallback extends RequestCallback<String> {
             if (outer.isSessionValid(jObj) || outer.sessionRetried) {
                 outer.callback.onSuccess(result);
                 HttpRequest.pendingRequests.remove(requestKey);
-                if (outer.saveCache && !result.fromCache && jObj.getBoolean("ret")) {
+                if (outer.saveCache && !result.fromCache && jObj.optBoolean("ret")) { // only a broken answer reaches the catch below
                     if (outer.database != null) {
                         if (outer.cacheKey != null) {
                             HttpRequest.memoryCache.put(outer.cacheKey, result.result, 20000);
