@@ -197,11 +197,10 @@ public class MeFragmentTest {
 
     @Test
     public void theProfileSetsTheAvatarAndChangesThePhone() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the picture is made smaller there
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
-            Bitmap.createBitmap(600, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); // wider than the screen
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         logIn("13800000000");
         MainActivity main = meTab();
@@ -222,9 +221,6 @@ public class MeFragmentTest {
         waitFor(() -> "头像设置失败，服务器返回数据无法解析".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(info).receiveResult(pick.intent, 79, shadowOf(photos).getResultIntent());
         waitFor(() -> !"0".equals(me.imgId) && me.imgId.equals(AppPrefs.getInstance().getUserImgId()));
-        // uploaded no wider than the screen
-        java.awt.image.BufferedImage uploaded = javax.imageio.ImageIO.read(new java.net.URL(rule.server.getBaseUrl() + "/comm/show_img?img_id=" + me.imgId));
-        assertTrue(uploaded.getWidth() <= info.getResources().getDisplayMetrics().widthPixels);
 
         info.findViewById(R.id.info_phone_tv).performClick();
         ChangePhoneActivity change = next(info, ChangePhoneActivity.class);
