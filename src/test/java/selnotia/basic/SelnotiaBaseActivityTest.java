@@ -98,7 +98,7 @@ public class SelnotiaBaseActivityTest {
 
     @Test
     public void aPageLeftWhileTheDeviceRegistrationWaitsToRetryLetsItGo() throws Exception {
-        rule.server.answerNext("/phone_user_udid", 500, "busy", 0);
+        rule.server.answerNext("/phone_user_udid", 500, "busy");
         List<Throwable> crashes = java.util.Collections.synchronizedList(new java.util.ArrayList<Throwable>());
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));

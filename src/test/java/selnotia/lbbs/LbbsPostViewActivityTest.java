@@ -293,7 +293,7 @@ public class LbbsPostViewActivityTest {
         logIn();
         LbbsPostViewActivity page = open();
         View second = row(page, 1);
-        rule.server.answerNext("/bbs_praise_add", 200, "", 0);
+        rule.server.answerNext("/bbs_praise_add", 200, "");
         second.findViewById(R.id.post_zan_ly).performClick();
         waitFor(() -> page.getString(R.string.oc_json_error).equals(ShadowToast.getTextOfLatestToast()));
         second.findViewById(R.id.post_zan_ly).performClick();
@@ -305,7 +305,7 @@ public class LbbsPostViewActivityTest {
     public void aPictureInTheTextIsAskedForAgainAfterAFailure() throws Exception {
         selnotia.clickable.CsManager.shareManager = null; // the pictures that earlier tests' pages kept go
         post.content = "看图[img:" + rule.server.addImage(400, 300) + "]";
-        rule.server.answerNext("/comm/cut_img", 500, "busy", 0);
+        rule.server.answerNext("/comm/cut_img", 500, "busy");
         TextView content = (TextView) open().findViewById(R.id.post_content);
         waitFor(() -> pictureWidth(content) == 400); // shown again once laid out, the picture is asked for again
     }

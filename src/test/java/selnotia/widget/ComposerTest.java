@@ -243,14 +243,14 @@ public class ComposerTest {
     public void refusedPagesOfTheUsersClipsAndPicturesAreSaid() throws Exception {
         PostedNewActivity compose = composer();
         AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
-        rule.server.answerNext("/user_audios", 200, "{\"ret\":false}", 0);
+        rule.server.answerNext("/user_audios", 200, "{\"ret\":false}");
         long t = SystemClock.uptimeMillis();
         record.findViewById(R.id.send_audio).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         record.audioRecord.popupView.findViewById(R.id.audio_lib).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "无法获取数据！".equals(listFooter(ShadowAlertDialog.getLatestAlertDialog()).getText().toString()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
-        rule.server.answerNext("/user_imgs", 200, "{\"ret\":false}", 0);
+        rule.server.answerNext("/user_imgs", 200, "{\"ret\":false}");
         record.getImgUploadWidget().performClick();
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), compose.getString(R.string.oc_upload_uploaded_photo));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.list) != null
@@ -262,7 +262,7 @@ public class ComposerTest {
         PostedNewActivity compose = composer();
         StringBuilder page = new StringBuilder("{\"ret\":true,\"list\":[");
         for (int i = 0; i < 20; i++) page.append(i == 0 ? "" : ",").append("{\"id\":\"").append(rule.server.addImage(20, 20)).append("\",\"time\":1}");
-        rule.server.answerNext("/user_imgs", 200, page.append("]}").toString(), 0); // a full first page
+        rule.server.answerNext("/user_imgs", 200, page.append("]}").toString()); // a full first page
         AudioTextRecord record = (AudioTextRecord) compose.findViewById(R.id.compose_record);
         record.getImgUploadWidget().performClick();
         clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), compose.getString(R.string.oc_upload_uploaded_photo));

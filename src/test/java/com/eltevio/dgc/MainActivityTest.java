@@ -148,9 +148,9 @@ public class MainActivityTest {
 
     @Test
     public void emptyAnswersToTheHomeFeedItsSlidesAndTheChannelClassesAreSaid() throws Exception {
-        rule.server.answerNext("/xn_tab_recommend", 200, "", 0);
-        rule.server.answerNext("/huashuo_main_tj_post", 200, "", 0);
-        rule.server.answerNext("/xn_featured_channel", 200, "", 0);
+        rule.server.answerNext("/xn_tab_recommend", 200, "");
+        rule.server.answerNext("/huashuo_main_tj_post", 200, "");
+        rule.server.answerNext("/xn_featured_channel", 200, "");
         MainActivity activity = start();
         String error = activity.getString(R.string.oc_json_error);
         waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("hots:" + error) && org.robolectric.shadows.ShadowToast.showedToast("slides:" + error));

@@ -192,7 +192,7 @@ public class AppServer {
     private final Map<String, List<WalletTip>> walletTips = new HashMap<String, List<WalletTip>>();
     private final List<JsonObject> statsUploads = new ArrayList<JsonObject>();
     private final List<String> requestLog = new ArrayList<String>();
-    /** Answers that tests put in place of the next one at a path: {status, body, delay in ms}. */
+    /** Answers that tests put in place of the next one at a path: {status, body}. */
     private final Map<String, String[]> nextAnswers = new HashMap<String, String[]>();
     private long nextId = 10001;
 
@@ -365,12 +365,9 @@ public class AppServer {
         return new ArrayList<JsonObject>(statsUploads);
     }
 
-    /**
-     * The next request to that path gets this status and body in place of its answer (an empty or
-     * broken body, a server error); a null body, its own answer after the delay.
-     */
-    public synchronized void answerNext(String path, int status, String body, long delayMillis) {
-        nextAnswers.put(path, new String[]{String.valueOf(status), body, String.valueOf(delayMillis)});
+    /** The next request to that path gets this status and body in place of its answer (an empty or broken body, a server error). */
+    public synchronized void answerNext(String path, int status, String body) {
+        nextAnswers.put(path, new String[]{String.valueOf(status), body});
     }
 
     /** The paths asked for, in order. */
@@ -1679,23 +1676,14 @@ public class AppServer {
         String[] next;
         synchronized (this) {
             next = nextAnswers.remove(path);
+            if (next != null) requestLog.add(path);
         }
         if (next != null) {
-            try {
-                Thread.sleep(Long.parseLong(next[2]));
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            if (next[1] != null) {
-                synchronized (this) {
-                    requestLog.add(path);
-                }
-                byte[] body = next[1].getBytes("UTF-8");
-                exchange.sendResponseHeaders(Integer.parseInt(next[0]), body.length == 0 ? -1 : body.length);
-                exchange.getResponseBody().write(body);
-                exchange.close();
-                return;
-            }
+            byte[] body = next[1].getBytes("UTF-8");
+            exchange.sendResponseHeaders(Integer.parseInt(next[0]), body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            return;
         }
         if (path.equals("/comm/cut_img") || path.equals("/comm/show_img") || path.equals("/sns_get_audio")) {
             byte[] bytes = media(path, params);

@@ -184,7 +184,7 @@ public class MessageActivityTest {
     public void anEmptyOrBrokenPageOfTheChatsIsSaidInTheList() throws Exception {
         MainActivity main = startLoggedIn();
         for (String body : new String[]{"", "{broken"}) {
-            rule.server.answerNext("/sns_user_msgs", 200, body, 0);
+            rule.server.answerNext("/sns_user_msgs", 200, body);
             main.findViewById(R.id.me_my_chat_ll).performClick();
             MessageActivity messages = open(main, MessageActivity.class);
             ListView list = (ListView) messages.findViewById(R.id.message_xlv);

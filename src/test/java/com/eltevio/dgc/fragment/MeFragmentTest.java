@@ -216,7 +216,7 @@ public class MeFragmentTest {
         ListView pictureList = (ListView) ((ViewGroup) photos.findViewById(android.R.id.content)).getChildAt(0);
         pictureList.performItemClick(null, 0, 0);
         assertEquals(79, shadowOf(photos).getResultCode());
-        rule.server.answerNext("/user_save_tx_imgid", 200, "", 0); // an empty answer is said, and the next try sets the avatar
+        rule.server.answerNext("/user_save_tx_imgid", 200, ""); // an empty answer is said, and the next try sets the avatar
         shadowOf(info).receiveResult(pick.intent, 79, shadowOf(photos).getResultIntent());
         waitFor(() -> "头像设置失败，服务器返回数据无法解析".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(info).receiveResult(pick.intent, 79, shadowOf(photos).getResultIntent());
@@ -283,7 +283,7 @@ public class MeFragmentTest {
         PersonalMainActivity user = Robolectric.buildActivity(PersonalMainActivity.class, open).setup().get();
         waitFor(() -> rows(user).getCount() == 1);
         View row = rows(user).getView(0, null, (ListView) user.findViewById(R.id.x_list_view));
-        rule.server.answerNext("/bbs_praise_add", 200, "", 0);
+        rule.server.answerNext("/bbs_praise_add", 200, "");
         row.findViewById(R.id.hot_item_good_ll).performClick();
         waitFor(() -> user.getString(R.string.oc_json_error).equals(ShadowToast.getTextOfLatestToast()));
         row.findViewById(R.id.hot_item_good_ll).performClick();
@@ -295,7 +295,7 @@ public class MeFragmentTest {
     public void anEmptyPageOfTheTopicsIsSaidInTheList() throws Exception {
         logIn("13800000000");
         MainActivity main = meTab();
-        rule.server.answerNext("/user_topics", 200, "", 0);
+        rule.server.answerNext("/user_topics", 200, "");
         main.findViewById(R.id.me_my_topic_rl).performClick();
         TopicsActivity topics = next(main, TopicsActivity.class);
         ListView list = (ListView) topics.findViewById(R.id.x_list_view);

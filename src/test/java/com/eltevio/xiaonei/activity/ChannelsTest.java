@@ -310,7 +310,7 @@ public class ChannelsTest {
         waitFor(() -> rows(hot, R.id.posts_collection_lv) != null && rows(hot, R.id.posts_collection_lv).getCount() == 20);
         com.ixmerel.tools.widget.listview.XListView.IXListViewListener pages = (com.ixmerel.tools.widget.listview.XListView.IXListViewListener)
                 hot.getSupportFragmentManager().findFragmentById(R.id.discover_fragment_container);
-        rule.server.answerNext("/hot_posts2", 500, "服务器忙", 0);
+        rule.server.answerNext("/hot_posts2", 500, "服务器忙");
         int asked = rule.server.requests().size();
         pages.onLoadMore();
         waitFor(() -> rule.server.requests().size() > asked);
