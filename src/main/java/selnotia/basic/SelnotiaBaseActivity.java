@@ -15,7 +15,7 @@ import android.view.MenuItem;
 
 import com.selnotia.AudioPlayLayout;
 import com.selnotia.PageWatcher;
-import com.selnotia.image.AppConfig;
+import com.selnotia.image.ImgUtil;
 import com.elrinix.analytics.MobileClickAgent;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.tencent.stat.StatService;
@@ -43,8 +43,8 @@ public class SelnotiaBaseActivity extends FragmentActivity
                     implements 
                     AudioPlayLayout.PlayListener,
                     AudioPlayLayout.LayoutRegistry,
-                    AppConfig.RecycleListListener, 
-                    AppConfig.CacheProvider{
+                    ImgUtil.RecycleRegistry, 
+                    ImgUtil.CacheProvider{
 	
 	public static String TAG = "SelnotiaBaseActivity-tag";
 	
@@ -74,8 +74,8 @@ public class SelnotiaBaseActivity extends FragmentActivity
     protected HttpAsyncClient httpClient = null;
     protected HttpUtil urlConfig = null;
     
-    protected List<AppConfig> imgUtilsList = new ArrayList<AppConfig>();
-    protected List<AppConfig> sharedImgUtilList = new ArrayList<AppConfig>();
+    protected List<ImgUtil> imgUtilsList = new ArrayList<ImgUtil>();
+    protected List<ImgUtil> sharedImgUtilList = new ArrayList<ImgUtil>();
     
     protected List<PageWatcher> pageWatchers = new ArrayList<PageWatcher>();
     protected List<ImageUploadLayout> imageUploadLayouts = new ArrayList<ImageUploadLayout>();
@@ -228,18 +228,18 @@ public class SelnotiaBaseActivity extends FragmentActivity
 	}
     
 	@Override
-	public void onRecycleAdded(AppConfig imgUtil) {
+	public void registerImgUtil(ImgUtil imgUtil) {
 		if(imgUtil != null){
 			imgUtilsList.add(imgUtil);
 		}
 	}
 
 	@Override
-	public AppConfig obtainUtils(int w, int h) {
+	public ImgUtil getExistedImgUtil(int w, int h) {
 		if(w > 0 && h > 0 &&
 				sharedImgUtilList != null && sharedImgUtilList.size() > 0){
 			for(int i=0;i<sharedImgUtilList.size();i++){
-				AppConfig iu = sharedImgUtilList.get(i);
+				ImgUtil iu = sharedImgUtilList.get(i);
 				if(iu != null && iu.targetSize == w && iu.targetHeight == h){
 					LogUtil.debug(TAG, "w:"+w+" h:"+h+" sharedImgUtilList-size:"+
 							(sharedImgUtilList!=null?sharedImgUtilList.size():0));
@@ -253,7 +253,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
 	}
 	
 	@Override
-	public boolean addUtils(AppConfig imgUtil){
+	public boolean addSharedImgUtil(ImgUtil imgUtil){
 		
 		if(imgUtil == null)
 			return false;
@@ -269,13 +269,13 @@ public class SelnotiaBaseActivity extends FragmentActivity
     	LogUtil.debug(TAG, "into recycleImgs!");
     	try{
     		for(i=0;i< imgUtilsList.size();i++){
-	    		AppConfig iu= imgUtilsList.get(i);
+	    		ImgUtil iu= imgUtilsList.get(i);
 	    		if(iu != null)
 	    			iu.cancelDownloads();
 	    	}
     		
     		for(i=0;i< imgUtilsList.size();i++){
-        		AppConfig iu= imgUtilsList.get(i);
+        		ImgUtil iu= imgUtilsList.get(i);
         		if(iu != null)
         			iu.recycleAll();
         	}   		
@@ -293,7 +293,6 @@ public class SelnotiaBaseActivity extends FragmentActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		item.getItemId();
 		return false;
 	}
 	
@@ -586,8 +585,7 @@ public class SelnotiaBaseActivity extends FragmentActivity
 	    
 	   try{
            Class<?> pro = Class.forName("android.os.SystemProperties");
-           Method[] methods = pro.getMethods();
-           Object[] m = {new String("ro.serialno"),new String("Unknown")};
+           Object[] m = {"ro.serialno","Unknown"};
            serialNum2 = (String)pro.getMethod("get", String.class, String.class).invoke(pro, m);
 	   }
        catch(Exception e)

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selnotia.AudioPlayLayout;
-import com.selnotia.image.AppConfig;
+import com.selnotia.image.ImgUtil;
 import com.selnotia.image.ImageLoader;
 import com.selnotia.image.RecycledBitmapDrawable;
 
@@ -59,8 +59,8 @@ public class WebManager {
 	
     void prepareImageUtil(Context c, int maxW) {
     	if (imageUtil == null || imageUtil.targetSize != maxW || !imageUtil.getContext().equals(c)) {
-    		if (imageUtil == null && c instanceof AppConfig.CacheProvider) {
-    			imageUtil = (ImageLoader) ((AppConfig.CacheProvider)c).obtainUtils(maxW, maxW);
+    		if (imageUtil == null && c instanceof ImgUtil.CacheProvider) {
+    			imageUtil = (ImageLoader) ((ImgUtil.CacheProvider)c).getExistedImgUtil(maxW, maxW);
     			
     			if (imageUtil != null) {
     				return;

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo.State;
 
 import com.eltevio.dgc.util.prefs.AppPrefs;
-import com.selnotia.image.AppConfig;
+import com.selnotia.image.ImgUtil;
 
 import selnotia.util.LogUtil;
 
@@ -24,25 +24,25 @@ public class ConnectionChangeReceiver extends BroadcastReceiver
 		if(context!=null)
 		{
 			SharedPreferences sp=context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE);
-			AppConfig.notLoadFromNetwork=!sp.getBoolean("net_down_img", true);
+			ImgUtil.notLoadFromNetwork=!sp.getBoolean("net_down_img", true);
 			
 			int status=getNetworkStatus(context);
 			AppPrefs.getInstance().setNetStatus(status == 0 ? "No" : (status == 1 ? "2G/3G" : "wifi"));
 			//wifi环境下总是设置为加载图片
 			if(status==2)
 			{
-				AppConfig.notLoadFromNetwork=false;
+				ImgUtil.notLoadFromNetwork=false;
 			}
 			//无网络环境下总是不加载图片
 			else if(status==0)
 			{
-				AppConfig.notLoadFromNetwork=true;
+				ImgUtil.notLoadFromNetwork=true;
 			}
 			
-			LogUtil.debug(TAG, "bNotLoadFromNetWork:"+AppConfig.notLoadFromNetwork);
+			LogUtil.debug(TAG, "bNotLoadFromNetWork:"+ImgUtil.notLoadFromNetwork);
 			//广播网络状态变化
-			Intent intent2=new Intent(ACTION_NET_STATUS_CHANGE);
-			context.sendBroadcast(intent2);
+			Intent statusIntent=new Intent(ACTION_NET_STATUS_CHANGE);
+			context.sendBroadcast(statusIntent);
 		}
 	}
 	

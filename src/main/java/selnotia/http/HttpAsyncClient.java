@@ -106,8 +106,8 @@ public class HttpAsyncClient {
 		
 		if (cacheHelper != null && cacheHelper.getContext() != null) {
 			int type = NetworkUtil.getNetworkType(cacheHelper.getContext());
-			if (type != -1) {
-				networkStatus = (type == 1 ? "2G/3G" : "wifi");
+			if (type != NetworkUtil.INVALID_TYPE) {
+				networkStatus = (type == NetworkUtil.MOBILE_TYPE ? "2G/3G" : "wifi");
 			} else {
 				networkStatus = "no";
 			}
@@ -123,7 +123,7 @@ public class HttpAsyncClient {
 
 		if (e instanceof HttpHostConnectException
 				|| e instanceof UnknownHostException
-				|| NetworkUtil.getNetworkType(cacheHelper.getContext()) == -1) {
+				|| NetworkUtil.getNetworkType(cacheHelper.getContext()) == NetworkUtil.INVALID_TYPE) {
 			e.printStackTrace();
 
 			JSONObject jsonObj = new JSONObject();
@@ -174,7 +174,7 @@ public class HttpAsyncClient {
 	}
 	
 	public boolean isSessionValid(JSONObject obj) {
-		if (obj == null || (obj == null))
+		if (obj == null)
 			return true;
 
 		boolean isValid = true;
@@ -483,7 +483,7 @@ public class HttpAsyncClient {
 		}
 	}
 	
-	public void shutdown2() {
+	public void shutdown() {
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 			LogUtil.debug("HttpAsyn-TAG", "connect shutdown!");

@@ -23,8 +23,6 @@ public class DateUtil
 		
 		int h=c.get(Calendar.HOUR_OF_DAY);
 		int min=c.get(Calendar.MINUTE);
-		int sec=c.get(Calendar.SECOND);
-		int msec=c.get(Calendar.MILLISECOND);
 		
 		sb.append(year);
 		sb.append("-");
@@ -58,11 +56,6 @@ public class DateUtil
 		int month=c.get(Calendar.MONTH)+1;
 		int date=c.get(Calendar.DATE);
 		
-		int h=c.get(Calendar.HOUR_OF_DAY);
-		int min=c.get(Calendar.MINUTE);
-		int sec=c.get(Calendar.SECOND);
-		int msec=c.get(Calendar.MILLISECOND);
-		
 		sb.append(year);
 		sb.append("-");
 		sb.append(month<10?0:"");
@@ -91,13 +84,13 @@ public class DateUtil
 		long cur = c.getTimeInMillis() / 1000;
 		long in = timeInMillis / 1000;
 		long sec = cur - in;
-		long min = sec / 60, house = min / 60, day = house / 24, mon = day / 30, year = day / 365;
+		long min = sec / 60, hour = min / 60;
 		if (sec < 60) {
 			return "刚刚";
 		} else if (min < 60) {
 			return min + "分钟前";
-		} else if (house < 24) {
-			return house + "小时前";
+		} else if (hour < 24) {
+			return hour + "小时前";
 		}
 		return formatDate(timeInMillis);
 	}
@@ -113,13 +106,13 @@ public class DateUtil
 		long cur = c.getTimeInMillis() / 1000;
 		long in = timeInMillis / 1000;
 		long sec = cur - in;
-		long min = sec / 60, house = min / 60, day = house / 24, mon = day / 30, year = day / 365;
+		long min = sec / 60, hour = min / 60;
 		if (sec < 60) {
 			return "刚刚";
 		} else if (min < 60) {
 			return min + "分钟前";
-		} else if (house < 24) {
-			return house + "小时前";
+		} else if (hour < 24) {
+			return hour + "小时前";
 		}
 		return formatDateTime(timeInMillis);
 	}

@@ -10,7 +10,7 @@ import android.net.NetworkInfo.State;
  */
 public class NetworkUtil {
 	public static final int INVALID_TYPE=-1; 
-	public static final int Mobile_TYPE=1; 
+	public static final int MOBILE_TYPE=1; 
 	public static final int WIFI_TYPE=2; 
 
 	/**
@@ -37,7 +37,7 @@ public class NetworkUtil {
 		if(wifi!=null)
 			wifiState=wifi.getState();
 		if(mobileState==State.CONNECTED||mobileState==State.CONNECTING)
-			return Mobile_TYPE;
+			return MOBILE_TYPE;
 		if(wifiState==State.CONNECTED||wifiState==State.CONNECTING)
 			return WIFI_TYPE;
 		return INVALID_TYPE;

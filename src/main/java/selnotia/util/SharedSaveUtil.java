@@ -15,7 +15,7 @@ public class SharedSaveUtil
 		this.prefName=prefName;
 	}
 	
-	public String getString3(String key)
+	public String getString(String key)
 	{
 		if(key!=null)
 		{

@@ -12,7 +12,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.selnotia.image.AppConfig;
+import com.selnotia.image.ImgUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +36,13 @@ public class ConnectionChangeReceiverTest {
         context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE).edit().putBoolean("net_down_img", false).commit();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppConfig.notLoadFromNetwork);
+        assertTrue(ImgUtil.notLoadFromNetwork);
         assertTrue(told[0]);
 
         context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE).edit().putBoolean("net_down_img", true).commit();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppConfig.notLoadFromNetwork);
+        assertFalse(ImgUtil.notLoadFromNetwork);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ConnectionChangeReceiverTest {
         context.getSharedPreferences("selnotia.shuiji.namespace", Context.MODE_PRIVATE).edit().putBoolean("net_down_img", false).commit();
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(AppConfig.notLoadFromNetwork); // on WiFi they always load
+        assertFalse(ImgUtil.notLoadFromNetwork); // on WiFi they always load
         assertEquals("wifi", com.eltevio.dgc.util.prefs.AppPrefs.getInstance().getNetStatus());
     }
 }

@@ -33,7 +33,6 @@ public class CIImediaAgent {
 	{
 		String sessionid = "";
 		SharedPreferences settings = PreferencesFactory.GetPreferences(context);
-    	long session_start_time = settings.getLong(m_session_start_time, 0);
     	long session_end_time = settings.getLong(m_session_end_time, 0);
     	SharedPreferences.Editor editor = settings.edit();	
     	long cur_time = System.currentTimeMillis();

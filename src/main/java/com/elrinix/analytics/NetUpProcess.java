@@ -37,9 +37,8 @@ public class NetUpProcess
     private static boolean IsHavePermission(Context context, String strPermission)
     {
     	PackageManager pm = context.getPackageManager();
-    	boolean permission = (PackageManager.PERMISSION_GRANTED ==  
-    			 pm.checkPermission(strPermission, context.getPackageName())); 
-    	return permission;
+    	return PackageManager.PERMISSION_GRANTED ==  
+    			 pm.checkPermission(strPermission, context.getPackageName()); 
     }
     
     private static String getMac(Context context) 

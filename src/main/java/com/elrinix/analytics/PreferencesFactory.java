@@ -10,23 +10,17 @@ public class PreferencesFactory
     private static final String m_Preferences_Name = "elrinix_general_config" ;
     public static SharedPreferences GetPreferences(Context context, String strKey)
     {
-    	int myMode = Context.MODE_PRIVATE ; 
-    	SharedPreferences settings = context.getSharedPreferences(strKey, myMode);
-    	return settings;
+    	return context.getSharedPreferences(strKey, Context.MODE_PRIVATE);
     }
     
     public static SharedPreferences GetPreferences(Context context)
     {
-    	int myMode = Context.MODE_PRIVATE ; 
-    	SharedPreferences settings = context.getSharedPreferences(m_Preferences_Name, myMode);
-    	return settings;
+    	return context.getSharedPreferences(m_Preferences_Name, Context.MODE_PRIVATE);
     }
     
     private static final String m_Preferences_Upload_Data= "elrinix_upload_seq" ;
     public static SharedPreferences GetUpLoadPreferences(Context context)
     {
-    	int myMode = Context.MODE_PRIVATE ; 
-    	SharedPreferences settings = context.getSharedPreferences(m_Preferences_Upload_Data, myMode);
-    	return settings;
+    	return context.getSharedPreferences(m_Preferences_Upload_Data, Context.MODE_PRIVATE);
     }
 }

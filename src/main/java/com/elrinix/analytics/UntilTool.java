@@ -6,9 +6,7 @@ public class UntilTool {
 	
 	public static String getSessionID()
 	{
-		UUID uuid = UUID.randomUUID();
-        String uniqueId = uuid.toString();
-        return uniqueId;
+		return UUID.randomUUID().toString();
 	}
 
 }

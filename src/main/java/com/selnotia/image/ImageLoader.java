@@ -1,11 +1,10 @@
 package com.selnotia.image;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 
 import selnotia.zbzq.R;
 
-public class ImageLoader extends AppConfig {
+public class ImageLoader extends ImgUtil {
     public ImageLoader(Context ctx, int width, int height) {
         super(ctx);
 
@@ -36,9 +35,5 @@ public class ImageLoader extends AppConfig {
 
     public Context getContext() {
         return this.context;
-    }
-
-    public Bitmap loadImage2(String imageId, BitmapCallback callback) {
-        return super.loadImage(imageId, callback);
     }
 }

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleListener {
+public class ImgUtil implements com.selnotia.image.ImageViewRefCache.RecycleListener {
     public static String logTag = "ImageNetUtils-TAG";
     public static boolean notLoadFromNetwork = false;
     protected Context context = null;
@@ -54,13 +54,13 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
     protected int imageWidth = 0;
     protected int imageHeight = 0;
 
-    public interface RecycleListListener {
-        void onRecycleAdded(AppConfig GetImgUtils);
+    public interface RecycleRegistry {
+        void registerImgUtil(ImgUtil imgUtil);
     }
 
     public interface CacheProvider {
-        boolean addUtils(AppConfig imgUtil);
-        AppConfig obtainUtils(int width, int height);
+        boolean addSharedImgUtil(ImgUtil imgUtil);
+        ImgUtil getExistedImgUtil(int width, int height);
     }
 
     HashMap<String, SoftReference<Bitmap>> softCache =
@@ -81,7 +81,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
         return this.listenerRegistry;
     }
 
-    public AppConfig(Context ctx) {
+    public ImgUtil(Context ctx) {
         this.context = ctx;
         this.sdCardFiles = new FileStore(ctx);
         this.imageStore = new HttpUtil(ctx);
@@ -90,17 +90,17 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
         this.defaultResId = R.drawable.shop_service_g_1;
         this.defaultBitmap = loadResourceBitmap(R.drawable.shop_service_g_1);
 
-        if (ctx instanceof RecycleListListener) {
+        if (ctx instanceof RecycleRegistry) {
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "is Add2RecycleListLisenter! add to recycle-list!");
             }
-            ((RecycleListListener)ctx).onRecycleAdded(this);
+            ((RecycleRegistry)ctx).registerImgUtil(this);
         }
 
         this.listenerRegistry.setRecycleListener(this);
     }
 
-    public AppConfig(Context ctx, boolean listener) {
+    public ImgUtil(Context ctx, boolean listener) {
         this.context = ctx;
         this.sdCardFiles = new FileStore(ctx);
         this.imageStore = new HttpUtil(ctx);
@@ -109,18 +109,18 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
         this.defaultResId = R.drawable.shop_service_g_1;
         this.defaultBitmap = loadResourceBitmap(R.drawable.shop_service_g_1);
 
-        if (ctx instanceof RecycleListListener) {
+        if (ctx instanceof RecycleRegistry) {
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "is Add2RecycleListLisenter! add to recycle-list!");
             }
-            ((RecycleListListener) ctx).onRecycleAdded(this);
+            ((RecycleRegistry) ctx).registerImgUtil(this);
         }
 
         if (listener && (ctx instanceof CacheProvider)) {
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "is ImgUtilLisenter! add to shared-imgutil-list!");
             }
-            ((CacheProvider) ctx).addUtils(this);
+            ((CacheProvider) ctx).addSharedImgUtil(this);
         }
 
         this.listenerRegistry.setRecycleListener(this);
@@ -128,13 +128,13 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
 
     protected void updateNetworkFlag() {
         if (this.context != null) {
-            AppConfig.notLoadFromNetwork = !isNetImgEnabled();
+            ImgUtil.notLoadFromNetwork = !isNetImgEnabled();
 
-            if (getNetworkType() == 2)
-                AppConfig.notLoadFromNetwork = false;
+            if (getNetworkType() == NetworkUtil.WIFI_TYPE)
+                ImgUtil.notLoadFromNetwork = false;
 
             if (DebugConfig.DEBUG) {
-                LogUtil.debug(logTag, "0-- bNotLoadFromNetWork:" + AppConfig.notLoadFromNetwork);
+                LogUtil.debug(logTag, "0-- bNotLoadFromNetWork:" + ImgUtil.notLoadFromNetwork);
             }
         }
     }
@@ -293,7 +293,6 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
             }
 
             Bitmap bmp = downloadBitmap(this.imageId);
-            String localImgId = this.imageId;
 
             String retValue = "failed";
             if (bmp != null) {
@@ -301,12 +300,12 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
             }
 
             if (bmp != null && bmp != defaultBitmap) { // a failed download is asked for again next time
-                cacheBitmap("img_id:" + localImgId, bmp);
-                Bitmap roundBmp = getCachedBitmap("round_img:" + localImgId);
+                cacheBitmap("img_id:" + this.imageId, bmp);
+                Bitmap roundBmp = getCachedBitmap("round_img:" + this.imageId);
 
                 if (roundBmp != null) {
                     if (DebugConfig.DEBUG) {
-                        LogUtil.debug(logTag, "remote img need round cut:" + localImgId);
+                        LogUtil.debug(logTag, "remote img need round cut:" + this.imageId);
                     }
 
                     Bitmap bRoundCutBmp = BitmapUtils.scale(bmp, targetSize, targetHeight);
@@ -316,7 +315,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
                         bRoundCutBmp = bmp;
                     }
 
-                    cacheBitmap("round_img:" + localImgId, bRoundCutBmp);
+                    cacheBitmap("round_img:" + this.imageId, bRoundCutBmp);
                     bmp = bRoundCutBmp;
                 }
             }
@@ -346,7 +345,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
             Bitmap img = null;
 
             // recycle bitmap
-            synchronized (AppConfig.this) {
+            synchronized (ImgUtil.this) {
                 while ((img = recycleList.poll()) != null) {
                     if (!img.isRecycled()) {
                         img.recycle();
@@ -448,7 +447,7 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
 
     public boolean isNetImgEnabled() {
         String prefName = this.context.getString(R.string.huashuo_setting_sec);
-        SharedPreferences settings = this.context.getSharedPreferences(prefName, 0);
+        SharedPreferences settings = this.context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return settings.getBoolean("net_down_img", true);
     }
 
@@ -465,17 +464,16 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
     public Bitmap downloadBitmap(String imageId) { // not synchronized: the page's loads go on while it downloads
         Bitmap ret = null;
 
-        String host = this.context.getResources().getString(R.string.shop_service_host);
-        String LOAD_IMAGE_URL = ImageUrls.getUrl(this.context, R.string.comm_cut_img_url, imageId, this.imageWidth, this.imageHeight);
+        String loadImageUrl = ImageUrls.getUrl(this.context, R.string.comm_cut_img_url, imageId, this.imageWidth, this.imageHeight);
 
         if (DebugConfig.DEBUG) {
-            LogUtil.debug(logTag, "url:" + LOAD_IMAGE_URL);
+            LogUtil.debug(logTag, "url:" + loadImageUrl);
         }
 
         if (imageId == null || imageId.equals("0")) {
             ret = this.defaultBitmap;
         } else {
-            ret = this.downloader.loadBitmap(LOAD_IMAGE_URL);
+            ret = this.downloader.loadBitmap(loadImageUrl);
         }
 
         if (ret == null) {
@@ -552,12 +550,12 @@ public class AppConfig implements com.selnotia.image.ImageViewRefCache.RecycleLi
                 ret = loadFileBitmap(imageFile);
             } else {
                 if (DebugConfig.DEBUG) {
-                    LogUtil.debug(logTag, "1-- bNotLoadFromNetWork:" + AppConfig.notLoadFromNetwork);
+                    LogUtil.debug(logTag, "1-- bNotLoadFromNetWork:" + ImgUtil.notLoadFromNetwork);
                 }
 
                 updateNetworkFlag();
 
-                if ((!AppConfig.notLoadFromNetwork || this.alwaysLoad) && !this.loadDisabled) {
+                if ((!ImgUtil.notLoadFromNetwork || this.alwaysLoad) && !this.loadDisabled) {
                     if (DebugConfig.DEBUG) {
                         LogUtil.debug(logTag, "load img from network!");
                     }
