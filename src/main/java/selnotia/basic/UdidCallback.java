@@ -8,8 +8,8 @@ class UdidCallback implements JsonCallback{
 	
 	final SelnotiaBaseActivity activity;
 	
-	UdidCallback(SelnotiaBaseActivity act){
-		activity = act;
+	UdidCallback(SelnotiaBaseActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

@@ -69,10 +69,10 @@ public class PostReplyAdapter extends BaseAdapter {
 	/**
 	 * 初始化
 	 */
-	public PostReplyAdapter(Context context, List<LbbsPost> p,
+	public PostReplyAdapter(Context context, List<LbbsPost> posts,
 			Handler _handler) {
 		this.context = context;
-		posts = p;
+		this.posts = posts;
 		inflater = LayoutInflater.from(context);
 		handler = _handler;
 		imageLoader = new ImageLoader(context);

@@ -11,8 +11,8 @@ import com.eltevio.dgc.util.prefs.AppPrefs;
 class ReplyClickListener2 implements View.OnClickListener {
     final LbbsPostViewActivity activity;
 
-    ReplyClickListener2(LbbsPostViewActivity activity2) {
-        this.activity=activity2;
+    ReplyClickListener2(LbbsPostViewActivity activity) {
+        this.activity=activity;
     }
 
     @Override

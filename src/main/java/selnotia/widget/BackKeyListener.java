@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final AudioTextRecord record;
 
-    BackKeyListener(AudioTextRecord r) {
-        record = r;
+    BackKeyListener(AudioTextRecord record) {
+        this.record = record;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
   final MyAlertDialog dialog;
 
-  CloseClickListener(final MyAlertDialog dlg){
-    dialog = dlg;
+  CloseClickListener(final MyAlertDialog dialog){
+    this.dialog = dialog;
   }
 
   @Override

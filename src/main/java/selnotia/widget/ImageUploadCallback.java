@@ -7,8 +7,8 @@ import selnotia.util.LogUtil;
 class ImageUploadCallback implements ImageUploadWidget.ImageUploadWidgetListener {
     final AudioTextRecord record;
 
-    ImageUploadCallback(AudioTextRecord r) {
-        record = r;
+    ImageUploadCallback(AudioTextRecord record) {
+        this.record = record;
     }
 
     @Override

@@ -8,8 +8,8 @@ import selnotia.zbzq.R;
 class MicWaveStarter implements Runnable {
     final AudioRecordLayout layout;
 
-    MicWaveStarter(AudioRecordLayout l) {
-        layout = l;
+    MicWaveStarter(AudioRecordLayout layout) {
+        this.layout = layout;
     }
 
     @Override

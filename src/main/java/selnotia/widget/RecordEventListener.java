@@ -5,8 +5,8 @@ import selnotia.util.LogUtil;
 class RecordEventListener implements AudioRecordLayout.RecordListener {
     final AudioRecordLayout layout;
 
-    RecordEventListener(AudioRecordLayout l) {
-        layout = l;
+    RecordEventListener(AudioRecordLayout layout) {
+        this.layout = layout;
     }
 
     @Override

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 class RecordResultListener implements JsonCallback {
     final AudioRecordLayout layout;
 
-    RecordResultListener(AudioRecordLayout l) {
-        layout = l;
+    RecordResultListener(AudioRecordLayout layout) {
+        this.layout = layout;
     }
 
     @Override

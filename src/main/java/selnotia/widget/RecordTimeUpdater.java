@@ -8,8 +8,8 @@ import selnotia.zbzq.R;
 class RecordTimeUpdater implements Runnable {
     final AudioRecordLayout layout;
 
-    RecordTimeUpdater(AudioRecordLayout l) {
-        layout = l;
+    RecordTimeUpdater(AudioRecordLayout layout) {
+        this.layout = layout;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final AudioPlayDialog owner;
 
-    RefreshClickListener(AudioPlayDialog dlg) {
-        owner = dlg;
+    RefreshClickListener(AudioPlayDialog owner) {
+        this.owner = owner;
     }
 
     @Override

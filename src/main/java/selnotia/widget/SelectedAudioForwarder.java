@@ -3,8 +3,8 @@ package selnotia.widget;
 class SelectedAudioForwarder implements UserAudioListDialog.OnAudioSelectedListener {
     final AudioListOpener owner;
 
-    SelectedAudioForwarder(AudioListOpener fmt) {
-        owner = fmt;
+    SelectedAudioForwarder(AudioListOpener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -44,14 +44,14 @@ public class UserAudioListDialog implements HttpRequester.RequestListener {
     AlertDialog dialog = null;
 
 
-    public UserAudioListDialog(Context ctx) {
+    public UserAudioListDialog(Context context) {
         
-        this.prefs = new SelnotiaDbHelper(ctx);
+        this.prefs = new SelnotiaDbHelper(context);
         this.requestContext = new HttpAsyncClient(prefs);
         this.requester = new HttpRequester(requestContext);
 
-        this.context = ctx;
-        this.inflater = LayoutInflater.from(ctx);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
 
     }
 
@@ -228,13 +228,13 @@ public class UserAudioListDialog implements HttpRequester.RequestListener {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         private class AudioItemHolder {

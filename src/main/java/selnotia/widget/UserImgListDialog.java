@@ -49,15 +49,15 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
     AlertDialog dialog = null;
 
 
-    public UserImgListDialog(Context ctx) {
+    public UserImgListDialog(Context context) {
         
-        this.prefs = new SelnotiaDbHelper(ctx);
+        this.prefs = new SelnotiaDbHelper(context);
         this.requestContext = new HttpAsyncClient(prefs);
         this.requester = new HttpRequester(requestContext);
-        this.thumbLoader = new ImageLoader(ctx, 200, 200);
+        this.thumbLoader = new ImageLoader(context, 200, 200);
 
-        this.context = ctx;
-        this.inflater = LayoutInflater.from(ctx);
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
 
     }
 
@@ -241,13 +241,13 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return items.get(arg0);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         private class ImgItemHolder {

@@ -81,46 +81,46 @@ public class ImgUtil implements com.selnotia.image.ImageViewRefCache.RecycleList
         return this.listenerRegistry;
     }
 
-    public ImgUtil(Context ctx) {
-        this.context = ctx;
-        this.sdCardFiles = new FileStore(ctx);
-        this.imageStore = new HttpUtil(ctx);
+    public ImgUtil(Context context) {
+        this.context = context;
+        this.sdCardFiles = new FileStore(context);
+        this.imageStore = new HttpUtil(context);
 
-        this.showImgUrl = ctx.getResources().getString(R.string.shop_show_img_url);
+        this.showImgUrl = context.getResources().getString(R.string.shop_show_img_url);
         this.defaultResId = R.drawable.shop_service_g_1;
         this.defaultBitmap = loadResourceBitmap(R.drawable.shop_service_g_1);
 
-        if (ctx instanceof RecycleRegistry) {
+        if (context instanceof RecycleRegistry) {
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "is Add2RecycleListLisenter! add to recycle-list!");
             }
-            ((RecycleRegistry)ctx).registerImgUtil(this);
+            ((RecycleRegistry)context).registerImgUtil(this);
         }
 
         this.listenerRegistry.setRecycleListener(this);
     }
 
-    public ImgUtil(Context ctx, boolean listener) {
-        this.context = ctx;
-        this.sdCardFiles = new FileStore(ctx);
-        this.imageStore = new HttpUtil(ctx);
+    public ImgUtil(Context context, boolean listener) {
+        this.context = context;
+        this.sdCardFiles = new FileStore(context);
+        this.imageStore = new HttpUtil(context);
 
-        this.showImgUrl = ctx.getResources().getString(R.string.shop_show_img_url);
+        this.showImgUrl = context.getResources().getString(R.string.shop_show_img_url);
         this.defaultResId = R.drawable.shop_service_g_1;
         this.defaultBitmap = loadResourceBitmap(R.drawable.shop_service_g_1);
 
-        if (ctx instanceof RecycleRegistry) {
+        if (context instanceof RecycleRegistry) {
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "is Add2RecycleListLisenter! add to recycle-list!");
             }
-            ((RecycleRegistry) ctx).registerImgUtil(this);
+            ((RecycleRegistry) context).registerImgUtil(this);
         }
 
-        if (listener && (ctx instanceof CacheProvider)) {
+        if (listener && (context instanceof CacheProvider)) {
             if (DebugConfig.DEBUG) {
                 LogUtil.debug(logTag, "is ImgUtilLisenter! add to shared-imgutil-list!");
             }
-            ((CacheProvider) ctx).addSharedImgUtil(this);
+            ((CacheProvider) context).addSharedImgUtil(this);
         }
 
         this.listenerRegistry.setRecycleListener(this);
@@ -281,9 +281,9 @@ public class ImgUtil implements com.selnotia.image.ImageViewRefCache.RecycleList
         BitmapCallback callback = null;
         String imageId = null;
 
-        public NetworkLoadThread(String imgId, final BitmapCallback c) {
+        public NetworkLoadThread(String imgId, final BitmapCallback callback) {
             this.imageId = imgId;
-            this.callback = c;
+            this.callback = callback;
         }
 
         @Override
@@ -359,9 +359,9 @@ public class ImgUtil implements com.selnotia.image.ImageViewRefCache.RecycleList
         BitmapCallback callback = null;
         Bitmap bitmap = null;
 
-        public BitmapDeliveryRunnable(final BitmapCallback c, Bitmap bmp) {
-            this.callback = c;
-            this.bitmap = bmp;
+        public BitmapDeliveryRunnable(final BitmapCallback callback, Bitmap bitmap) {
+            this.callback = callback;
+            this.bitmap = bitmap;
         }
 
         @Override

@@ -46,7 +46,7 @@ public class MessageDynamicActivity extends BaseFragmentActivity {
                 url = ImageUrls.getUrl(this, R.string.xn_user_reply_aware_url);
                 fragment.setSectionId(url);
             } else if (from.equals(getString(R.string.xn_praise))) {
-                AppPrefs.getInstance().setPriaseFlag(1);
+                AppPrefs.getInstance().setPraiseFlag(1);
                 titleLayout.setTitleText(getString(R.string.xn_praise));
                 url = ImageUrls.getUrl(this, R.string.xn_user_praise_aware_url);
                 fragment.setSectionId(url);

@@ -60,7 +60,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 79) {
+        if (requestCode == 1 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             new ImageUploader(this, new AvatarBinder(this, avatarView))
                     .uploadImageCached(data.getStringExtra("chosen_head_photo_data"), "user", false);
         } else if (requestCode == 3) {

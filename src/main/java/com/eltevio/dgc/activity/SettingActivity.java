@@ -52,12 +52,12 @@ public class SettingActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        String languageRagion = getString(R.string.oc_custom_language);
+        String languageRegion = getString(R.string.oc_custom_language);
         languages = new ArrayList<LanguageEnum>();
         for (LanguageEnum lang : LanguageEnum.values()) {
             if (lang.getCode() == AppPrefs.getInstance().getAppLanguage()) {
                 languages.add(0, lang);
-            } else if (languageRagion.contains(lang.getName())) {
+            } else if (languageRegion.contains(lang.getName())) {
                 languages.add(lang);
             }
         }
@@ -74,13 +74,13 @@ public class SettingActivity extends BaseFragmentActivity {
     private class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-            LanguageEnum language = (LanguageEnum) arg0.getAdapter().getItem(arg2);
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            LanguageEnum language = (LanguageEnum) parent.getAdapter().getItem(position);
             changeLanguage(language);
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
             ExceptionLogger.info("多语言设置:请选择您的语言！");
         }
     }

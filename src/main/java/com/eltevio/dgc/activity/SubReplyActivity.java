@@ -37,7 +37,7 @@ public class SubReplyActivity extends selnotia.lbbs.LbbsBaseActivity {
         });
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         root.addView(answer);
         setContentView(root);
     }

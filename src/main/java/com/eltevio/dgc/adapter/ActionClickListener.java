@@ -7,12 +7,12 @@ import com.eltevio.dgc.actions.PraiseManager;
 class ActionClickListener implements View.OnClickListener {
 	final HotPostsAdapter2 parent;
 	final PraiseManager item;
-	ActionClickListener(HotPostsAdapter2 pr,PraiseManager it) {
-		parent = pr;
-		item = it;
+	ActionClickListener(HotPostsAdapter2 parent,PraiseManager item) {
+		this.parent = parent;
+		this.item = item;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		item.togglePraise();		
 	}
 }

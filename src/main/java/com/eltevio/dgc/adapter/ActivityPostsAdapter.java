@@ -66,28 +66,28 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getPost(arg0);
+    public Object getItem(int position) {
+        return getPost(position);
     }
 
-    public PostsSimpleInfo getPost(int arg0) {
-        return posts.get(arg0);
-    }
-
-    @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public PostsSimpleInfo getPost(int position) {
+        return posts.get(position);
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
         ActivityPostViewHolder viewHolder = null;
         PostsSimpleInfo tmpPost = posts.get(position);
         Map<String, Map<String, Integer>> imgsMap = PostImageUtil.getImageSizes(tmpPost);
 
         if (convertView == null) {
             viewHolder = new ActivityPostViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.social_activity_item_layout, arg2, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.social_activity_item_layout, parent, false);
             viewHolder.activityLayout = (LinearLayout) convertView.findViewById(R.id.item_going_ll);
             viewHolder.prefixHint = (TextView) convertView.findViewById(R.id.activity_prefix_hint_tv);
             viewHolder.title = (PrefixTextView) convertView.findViewById(R.id.common_posts_title);

@@ -45,13 +45,13 @@ public class ActsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return acts.get(arg0);
+    public Object getItem(int position) {
+        return acts.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -65,15 +65,15 @@ public class ChannelAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int pos, View convertView, ViewGroup arg2) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         ChannelItemViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.section_channel_item, arg2, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.section_channel_item, parent, false);
             holder = new ChannelItemViewHolder();
             holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.section_channel_item_ll);
             holder.logo = (ImageView) convertView.findViewById(R.id.section_channel_item_logo);

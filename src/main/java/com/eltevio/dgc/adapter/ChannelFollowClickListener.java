@@ -13,9 +13,9 @@ class ChannelFollowClickListener implements View.OnClickListener{
             final PindaoInfo info;
             final ChannelListAdapter outer;
 
-            ChannelFollowClickListener(ChannelListAdapter o,final PindaoFavoriteHelper h,PindaoInfo i){
-                outer=o;
-                helper=h;info=i;
+            ChannelFollowClickListener(ChannelListAdapter outer,final PindaoFavoriteHelper helper,PindaoInfo info){
+                this.outer=outer;
+                this.helper=helper;this.info=info;
             }
 
             @Override

@@ -90,7 +90,7 @@ public class ChannelListAdapter extends BaseAdapter {
      * 列表中单项需要显示的视图
      */
     @Override
-    public View getView(int pos, View convertView, ViewGroup arg2) {
+    public View getView(int pos, View convertView, ViewGroup parent) {
         ChannelViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.channel_item, null);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 		final HotPostsAdapter2 parent;
 		final int position;
 		final String items[];
-		ChoiceDialogClickListener(HotPostsAdapter2 pr,int pos,String []items) {
-			parent = pr;
-			position = pos;
+		ChoiceDialogClickListener(HotPostsAdapter2 parent,int position,String []items) {
+			this.parent = parent;
+			this.position = position;
 			this.items = items;
 		}
 		

@@ -14,9 +14,9 @@ class DeleteCollectCallback extends RequestCallback<String> {
     final int position;
     final ActsAdapter adapter;
 
-    DeleteCollectCallback(ActsAdapter actsAdapter, int position2) {
+    DeleteCollectCallback(ActsAdapter actsAdapter, int position) {
         this.adapter = actsAdapter;
-        position = position2;
+        this.position = position;
     }
 
     @Override

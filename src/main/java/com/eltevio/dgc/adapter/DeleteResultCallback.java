@@ -14,9 +14,9 @@ import selnotia.zbzq.R;
 	class DeleteResultCallback extends ResponseCallback<String> {
 		final HotPostsAdapter2 adapter;
 		final int position;
-		DeleteResultCallback(HotPostsAdapter2 hp,int pos) {
-			adapter = hp;
-			position = pos;
+		DeleteResultCallback(HotPostsAdapter2 adapter,int position) {
+			this.adapter = adapter;
+			this.position = position;
 		}
 		@Override
 		public void onSuccess(ResponseInfo<String> response) {

@@ -14,10 +14,10 @@ import com.ixmerel.tools.log.ExceptionLogger;
 		final HotPostsAdapter2 adapter;
 		final String postId;
 		final int type;
-		FlagRequestCallback(HotPostsAdapter2 ad,String postId, int i) {
-			adapter = ad;
+		FlagRequestCallback(HotPostsAdapter2 adapter,String postId, int type) {
+			this.adapter = adapter;
 			this.postId = postId;
-			this.type = i;
+			this.type = type;
 		}
 		@Override
 		public void onSuccess(ResponseInfo<String> response) {

@@ -16,9 +16,9 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
      */
     private List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fms) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.fragments = fms;
+        this.fragments = fragments;
     }
 
     @Override

@@ -372,7 +372,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             ActivityStack.openPost(context, post.getUrl(), post.getPost_id());
         }
 

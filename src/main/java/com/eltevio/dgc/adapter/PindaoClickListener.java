@@ -9,9 +9,9 @@ class PindaoClickListener implements View.OnClickListener {
     final ChannelAdapter adapter;
     final PindaoInfo pindao;
 
-    PindaoClickListener(ChannelAdapter channelAdapter, PindaoInfo object) {
+    PindaoClickListener(ChannelAdapter channelAdapter, PindaoInfo pindao) {
         adapter = channelAdapter;
-        pindao = object;
+        this.pindao = pindao;
     }
 
     @Override

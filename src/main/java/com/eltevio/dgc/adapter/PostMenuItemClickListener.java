@@ -11,10 +11,10 @@ import selnotia.lbbs.LbbsPostViewActivity;
 		final AlertDialog dialog;
 		final boolean favorite;
 		final HotPostsAdapter2.PostLongClickListener longClickListener;
-		PostMenuItemClickListener(HotPostsAdapter2.PostLongClickListener pl,AlertDialog dlg,boolean favo) {
-			longClickListener = pl;
-			dialog = dlg;
-			favorite = favo;
+		PostMenuItemClickListener(HotPostsAdapter2.PostLongClickListener longClickListener,AlertDialog dialog,boolean favorite) {
+			this.longClickListener = longClickListener;
+			this.dialog = dialog;
+			this.favorite = favorite;
 		}
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int p,	long id) {

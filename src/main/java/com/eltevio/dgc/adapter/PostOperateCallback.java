@@ -20,7 +20,7 @@ class PostOperateCallback  extends ResponseCallback<String> {
         final int operation;
         final boolean enable;
 
-        PostOperateCallback(int op, Context ctx, boolean enable_){super();operation=op;context=ctx;enable=enable_;}
+        PostOperateCallback(int operation, Context context, boolean enable){super();this.operation=operation;this.context=context;this.enable=enable;}
 
         @Override
         public void onSuccess(ResponseInfo<String> httpResponse) {

@@ -22,14 +22,14 @@ class PraiseCallback extends ResponseCallback<String> {
     final int praiseNum;
     final int position;
 
-    PraiseCallback(HotPostsAdapter a,ActFlag f,String p, HotPostsAdapter.ViewHolder h,int n,int pos){
+    PraiseCallback(HotPostsAdapter adapter,ActFlag flag,String post_id, HotPostsAdapter.ViewHolder holder,int praiseNum,int position){
 
-        adapter=a;
-        flag=f;
-        post_id=p;
-        holder=h;
-        praiseNum=n;
-        position=pos;
+        this.adapter=adapter;
+        this.flag=flag;
+        this.post_id=post_id;
+        this.holder=holder;
+        this.praiseNum=praiseNum;
+        this.position=position;
     }
 
     @Override

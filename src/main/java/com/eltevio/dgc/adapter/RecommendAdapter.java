@@ -58,7 +58,7 @@ public class RecommendAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		RecommendInfo item = recommends.get(pos);
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.recommend_item, null);

@@ -51,7 +51,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
+	public View getView(int pos, View convertView, ViewGroup parent) {
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.recommend_friends_item, null);
 		}

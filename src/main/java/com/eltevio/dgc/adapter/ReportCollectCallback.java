@@ -16,10 +16,10 @@ class ReportCollectCallback extends ResponseCallback<String> {
     final String post_id;
     final int type;
 
-    ReportCollectCallback(HotPostsAdapter adapter,String p,int t){
+    ReportCollectCallback(HotPostsAdapter adapter,String post_id,int type){
         this.adapter=adapter;
-        post_id=p;
-        type=t;
+        this.post_id=post_id;
+        this.type=type;
     }
 
     @Override

@@ -10,8 +10,8 @@ class RewardClickListener implements View.OnClickListener{
             final RewardListEntity entity;
             final RewardListAdapter outer;
 
-            RewardClickListener(RewardListAdapter o,RewardListEntity e){
-                outer = o;entity=e;
+            RewardClickListener(RewardListAdapter outer,RewardListEntity entity){
+                this.outer = outer;this.entity=entity;
             }
 
             @Override

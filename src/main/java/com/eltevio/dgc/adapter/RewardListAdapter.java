@@ -40,10 +40,10 @@ public class RewardListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int pos, View view, ViewGroup arg2) {
+	public View getView(int pos, View view, ViewGroup parent) {
 		ImageView itemView;
 		if(view == null){
-			itemView = (ImageView)LayoutInflater.from(context).inflate(R.layout.reward_img_layout,arg2, false);
+			itemView = (ImageView)LayoutInflater.from(context).inflate(R.layout.reward_img_layout,parent, false);
 		}else{
 			itemView = (ImageView)view;
 		}

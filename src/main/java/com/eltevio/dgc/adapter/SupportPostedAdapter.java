@@ -52,7 +52,7 @@ public class SupportPostedAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int position, View convertview, ViewGroup arg2) {
+	public View getView(int position, View convertview, ViewGroup parent) {
 		if (convertview == null) {
 			convertview = inflater.inflate(R.layout.support_posted_item, null);
 		}

@@ -124,7 +124,7 @@ public class TrendsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertview, ViewGroup arg2) {
+    public View getView(int position, View convertview, ViewGroup parent) {
         String content;
         TrendsInfo trend = trends.get(position);
         TrendsViewHolder viewHolder = null;
@@ -225,7 +225,7 @@ public class TrendsAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent();
             intent.setClass(context, LbbsPostViewActivity.class);
             intent.putExtra("page", "inbox_me");

@@ -66,7 +66,7 @@ public class VisitorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertview, ViewGroup arg2) {
+	public View getView(int position, View convertview, ViewGroup parent) {
 		VisitorViewHolder holder;
 
 		if (convertview == null) {

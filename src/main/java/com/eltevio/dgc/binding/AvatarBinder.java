@@ -48,11 +48,9 @@ public class AvatarBinder implements UploadCallback {
         if (context != null) {
             String udid = AppPrefs.getInstance().getDeviceUdid();
             String url = ImageUrls.getUrl(context, R.string.user_save_tx_imgid_url);
-            HttpClient2 httpClient2 = new HttpClient2();
             RequestParams params = new RequestParams();
             params.addParams("uid", udid, "img_id", imgId);
-            HttpRequest.HttpMethod method = HttpRequest.HttpMethod.POST;
-            httpClient2.send(method, url, params, new AvatarUploadCallbackImpl(this, imgId));
+            new HttpClient2().send(HttpRequest.HttpMethod.POST, url, params, new AvatarUploadCallbackImpl(this, imgId));
         }
     }
 

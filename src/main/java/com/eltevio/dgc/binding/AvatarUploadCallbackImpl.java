@@ -22,17 +22,17 @@ class AvatarUploadCallbackImpl extends RequestCallback<String> {
     }
 
     @Override
-    public void onFailure(HttpException emErrorInfo, String errMsg) {
+    public void onFailure(HttpException error, String errMsg) {
         Toast.makeText(binder.context, "头像设置失败，原因：" + errMsg, Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
+    public void onSuccess(ResponseInfo<String> response) {
         Gson gson = new Gson();
         ResultApi resultApi;
         try {
-            resultApi = gson.fromJson(stringHttpResponse2.result, ResultApi.class);
+            resultApi = gson.fromJson(response.result, ResultApi.class);
             if (resultApi == null) throw new JsonParseException("empty body");
         } catch (Exception e) {
             Toast.makeText(binder.context, "头像设置失败，服务器返回数据无法解析", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ public class HttpCacheEntity {
     private String result;
 
     /** The cache key of a request: its address and its parameters. */
-    public static String setHttpKey(String url, String params) {
+    public static String buildHttpKey(String url, String params) {
         return url + "?" + params;
     }
 

@@ -10,9 +10,9 @@ class AboutLongClickListener implements View.OnLongClickListener {
     final MeFragment fragment;
     int count;
 
-    AboutLongClickListener(MeFragment me) {
+    AboutLongClickListener(MeFragment fragment) {
         super();
-        this.fragment = me;
+        this.fragment = fragment;
         this.count = 0;
     }
 

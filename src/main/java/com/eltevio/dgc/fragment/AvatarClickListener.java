@@ -9,9 +9,9 @@ import com.eltevio.dgc.activity.PersonalInfoActivity;
 class AvatarClickListener implements View.OnClickListener {
     final MeFragment fragment;
 
-    AvatarClickListener(MeFragment me) {
+    AvatarClickListener(MeFragment fragment) {
         super();
-        this.fragment = me;
+        this.fragment = fragment;
     }
 
     @Override

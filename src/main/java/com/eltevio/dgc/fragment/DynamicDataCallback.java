@@ -12,9 +12,9 @@ import selnotia.zbzq.R;
 class DynamicDataCallback extends RequestCallback {
     final MyDynamicFragment fragment;
 
-    DynamicDataCallback(MyDynamicFragment me) {
+    DynamicDataCallback(MyDynamicFragment fragment) {
         super();
-        this.fragment = me;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.eltevio.dgc.activity.LoginActivity;
 class LogoutClickListener implements View.OnClickListener {
     final MeFragment fragment;
 
-    LogoutClickListener(MeFragment me) {
+    LogoutClickListener(MeFragment fragment) {
         super();
-        this.fragment = me;
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,10 +13,10 @@ class LogoutConfirmListener implements View.OnClickListener {
     final MeFragment fragment;
     final ConfirmDialog dialog;
 
-    LogoutConfirmListener(MeFragment me, ConfirmDialog w) {
+    LogoutConfirmListener(MeFragment fragment, ConfirmDialog dialog) {
         super();
-        this.fragment = me;
-        this.dialog = w;
+        this.fragment = fragment;
+        this.dialog = dialog;
     }
 
     @Override

@@ -41,6 +41,7 @@ import com.eltevio.dgc.entity.event.LoginStatusEvent;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.widget.custom.ConfirmDialog;
+import com.ixmerel.tools.activity.AddPhotosActivity;
 import com.ixmerel.tools.bitmap.ImageLoader;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.http.client.HttpRequest;
@@ -130,7 +131,7 @@ public class MeFragment extends BaseFragment {
         }
     }
 
-    public void updateLoginState(boolean boo) {
+    public void updateLoginState(boolean loadHead) {
         loginToken = AppPrefs.getInstance().getUserName();
         loginUid = AppPrefs.getInstance().getDeviceUdid();
         loginPhone = AppPrefs.getInstance().getPhoneNum();
@@ -144,7 +145,7 @@ public class MeFragment extends BaseFragment {
             uidText.setText("" + String.format(getString(R.string.oc_me_login_uid), loginUid));
             phoneText.setText("" + String.format(getString(R.string.oc_me_login_phone), loginPhone));
             logoutButton.setText(getString(R.string.oc_me_logout));
-            if (boo) {
+            if (loadHead) {
                 loadHeadImage(AppPrefs.getInstance().getUserImgId());
             }
         } else {
@@ -248,7 +249,7 @@ public class MeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ExceptionLogger.debug("requestCode:" + requestCode + "resultCode:" + resultCode);
-        if (requestCode == 1 && resultCode == 79) {
+        if (requestCode == 1 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             String tempImgPath = data.getStringExtra("chosen_head_photo_data");
             AvatarBinder imageBinder = new AvatarBinder(getHostActivity(), headImage);
             ImageUploader uploader = new ImageUploader(getActivity(),imageBinder);

@@ -9,9 +9,9 @@ import com.eltevio.dgc.activity.PersonalInfoActivity;
 class PersonalInfoClickListener implements View.OnClickListener {
     final MeFragment fragment;
 
-    PersonalInfoClickListener(MeFragment me) {
+    PersonalInfoClickListener(MeFragment fragment) {
         super();
-        this.fragment = me;
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class RootClickListener implements View.OnClickListener {
     final MeFragment fragment;
 
-    RootClickListener(MeFragment me) {
-        this.fragment = me;
+    RootClickListener(MeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SettingLongClickListener implements View.OnLongClickListener {
     final MeFragment fragment;
 
-    SettingLongClickListener(MeFragment me) {
-        this.fragment = me;
+    SettingLongClickListener(MeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

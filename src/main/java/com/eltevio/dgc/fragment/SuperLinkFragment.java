@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -169,13 +170,12 @@ public class SuperLinkFragment extends BaseFragment {
         }
     }
 
-    void showPopupMenu(int statusBarHeight) {//1-toolbar substitude;
-        LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+    void showPopupMenu(int menuMode) {//1-toolbar substitude;
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View convertView = inflater.inflate(R.layout.pop_list_view_layout, null);
-        PopupItemClickListener ilistener = null;
         ListView lv = (ListView) convertView.findViewById(R.id.pop_list_view);
         List<ItemEntity> lst = new ArrayList<ItemEntity>();
-        if (statusBarHeight != 1) {
+        if (menuMode != 1) {
             ItemEntity item0 = new ItemEntity();
             item0.setDrawableId(R.drawable.super_link_refresh);
             item0.setItemName(getResources().getString(R.string.oc_title_refresh));
@@ -202,16 +202,15 @@ public class SuperLinkFragment extends BaseFragment {
         item5.setItemName(getResources().getString(R.string.oc_title_ad_report));
         lst.add(item5);
         lv.setAdapter(new ItemAdapter(this.getActivity(), lst));
-        popupWindow = new PopupWindow(convertView, -2, -2, true);
+        popupWindow = new PopupWindow(convertView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
 
-        ilistener = new PopupItemClickListener(this);
-        lv.setOnItemClickListener(ilistener);
+        lv.setOnItemClickListener(new PopupItemClickListener(this));
         int[] sl = new int[2];
 
-        if (statusBarHeight == 1) {
+        if (menuMode == 1) {
             if (titleLayout.moreView == null) return;
             popupWindow.showAsDropDown(titleLayout.moreView);
         } else {
@@ -219,7 +218,7 @@ public class SuperLinkFragment extends BaseFragment {
             convertView.measure(0, 0);
             ExceptionLogger.debug("location[0]:" + sl[0] + "location[1]:" + sl[1] + "view.getHeight():" + convertView.getHeight() + "iv.getMeasuredHeight():" + convertView.getMeasuredHeight());
             popupWindow.setAnimationStyle(R.style.PopupAnimation);
-            popupWindow.showAtLocation(ballIcon, 0, sl[0], sl[1] - convertView.getMeasuredHeight() * 5 - 15);
+            popupWindow.showAtLocation(ballIcon, Gravity.NO_GRAVITY, sl[0], sl[1] - convertView.getMeasuredHeight() * 5 - 15);
         }
 
         popupWindow.getContentView().setOnTouchListener(new PopupTouchListener(this));

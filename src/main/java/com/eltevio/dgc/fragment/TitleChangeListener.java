@@ -20,7 +20,7 @@ class TitleChangeListener implements SuperLinkWebView.OnTitleChangeListener
             if ((owner.webView != null) && (owner.webView.canGoBack()))
             {
                 owner.titleLayout.showBackButton();
-                owner.titleLayout.extraButton.setVisibility(4);
+                owner.titleLayout.extraButton.setVisibility(View.INVISIBLE);
             } else {
                 owner.titleLayout.hideBackButton();
             }

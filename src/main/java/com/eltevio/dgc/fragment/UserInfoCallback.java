@@ -16,10 +16,10 @@ class UserInfoCallback extends ResponseCallback<String> {
     final MeFragment fragment;
     final String uid;
 
-    UserInfoCallback(MeFragment me, String str) {
+    UserInfoCallback(MeFragment fragment, String uid) {
         super();
-        this.fragment = me;
-        this.uid = str;
+        this.fragment = fragment;
+        this.uid = uid;
     }
 
     @Override

@@ -12,7 +12,7 @@ class WaterfallScrollListener implements PLA_AbsListView.OnScrollListener
     }
 
     public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
-        if (scrollState == 1)
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
             owner.adapter.hideCachedViews();
     }
 

@@ -313,8 +313,9 @@ public class ChannelsTest {
         rule.server.answerNext("/hot_posts2", 500, "服务器忙");
         int asked = rule.server.requests().size();
         pages.onLoadMore();
-        waitFor(() -> rule.server.requests().size() > asked);
-        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field page = pages.getClass().getDeclaredField("page");
+        page.setAccessible(true);
+        waitFor(() -> rule.server.requests().size() > asked && page.getInt(pages) == 0); // the failure has stepped the page back
         pages.onLoadMore();
         waitFor(() -> rows(hot, R.id.posts_collection_lv).getCount() == 23);
     }

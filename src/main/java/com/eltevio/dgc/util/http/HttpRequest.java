@@ -84,7 +84,7 @@ public class HttpRequest {
         pendingRequests.put(url, rp);
 
         if (saveCache) {
-            cacheKey = HttpCacheEntity.setHttpKey(url, requestParams.getParams().toString()
+            cacheKey = HttpCacheEntity.buildHttpKey(url, requestParams.getParams().toString()
                     + AppPrefs.getInstance().getDeviceUdid());
         }
 

@@ -13,9 +13,9 @@ class RetryCallback extends RequestCallback<String> {
     final HttpRequest outer;
     final String requestKey;
 
-    RetryCallback(HttpRequest req, String key) {
+    RetryCallback(HttpRequest outer, String key) {
         super();
-        outer = req;
+        this.outer = outer;
         requestKey = key;
     }
 

@@ -18,9 +18,9 @@ class SessionCallback extends RequestCallback<String> {
     final HttpRequest outer;
     final String requestKey;
 
-    SessionCallback(HttpRequest req, String key) {
+    SessionCallback(HttpRequest outer, String key) {
         super();
-        outer = req;
+        this.outer = outer;
         requestKey = key;
     }
 

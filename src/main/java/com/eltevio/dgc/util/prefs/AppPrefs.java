@@ -52,10 +52,7 @@ public class AppPrefs {
     }
 
     public String getDeviceUdid() {
-        if (TextUtils.isEmpty(getString2("s_udid"))) {
-        }
-
-        return getString2("s_udid");
+        return getString("s_udid");
     }
 
     public void setTempUdid(String udid) {
@@ -63,7 +60,7 @@ public class AppPrefs {
     }
 
     public String getTempUdid() {
-        return getString2("t_udid");
+        return getString("t_udid");
     }
 
     public void setSessionId(String id) {
@@ -71,7 +68,7 @@ public class AppPrefs {
     }
 
     public String getSessionId() {
-        return getString2(getDeviceUdid() + "s_id");
+        return getString(getDeviceUdid() + "s_id");
     }
 
     public void setSafeMd5(String md5) {
@@ -79,7 +76,7 @@ public class AppPrefs {
     }
 
     public String getSafeMd5() {
-        return getString2(getDeviceUdid() + "safe_md5");
+        return getString(getDeviceUdid() + "safe_md5");
     }
 
     public void setImei(String imei) {
@@ -87,7 +84,7 @@ public class AppPrefs {
     }
 
     public String getImei() {
-        return getString2("s_imei");
+        return getString("s_imei");
     }
 
     public void setIbgKind(String kind) {
@@ -95,7 +92,7 @@ public class AppPrefs {
     }
 
     public String getIbgKind() {
-        return getString2("s_ibg_kind");
+        return getString("s_ibg_kind");
     }
 
     public void setThemeColor(String color) {
@@ -103,7 +100,7 @@ public class AppPrefs {
     }
 
     public String getThemeColor() {
-        return getString2("app_theme_color");
+        return getString("app_theme_color");
     }
 
     public void setIbgVer(int ver) {
@@ -128,7 +125,7 @@ public class AppPrefs {
     }
 
     public String getKindPm() {
-        return "" + getString2(getDeviceUdid() + "s_kind_pm");
+        return "" + getString(getDeviceUdid() + "s_kind_pm");
     }
 
     public void setNetStatus(String status) {
@@ -136,7 +133,7 @@ public class AppPrefs {
     }
 
     public String getNetStatus() {
-        return getString2("s_net_status");
+        return getString("s_net_status");
     }
 
     public void setUserImgId(String imgId) {
@@ -144,7 +141,7 @@ public class AppPrefs {
     }
 
     public String getUserImgId() {
-        return getString2(getDeviceUdid() + "user_img_id");
+        return getString(getDeviceUdid() + "user_img_id");
     }
 
     public void setPhoneNum(String phone) {
@@ -152,7 +149,7 @@ public class AppPrefs {
     }
 
     public String getPhoneNum() {
-        return getString2(getDeviceUdid() + "phone_num");
+        return getString(getDeviceUdid() + "phone_num");
     }
 
     public void setUserName(String name) {
@@ -160,7 +157,7 @@ public class AppPrefs {
     }
 
     public String getUserName() {
-        return getString2(getDeviceUdid() + "user_name");
+        return getString(getDeviceUdid() + "user_name");
     }
 
     public void setLatitude(String latitude) {
@@ -168,7 +165,7 @@ public class AppPrefs {
     }
 
     public String getLatitude() {
-        return getString2("latitude");
+        return getString("latitude");
     }
 
     public void setLongitude(String longitude) {
@@ -176,7 +173,7 @@ public class AppPrefs {
     }
 
     public String getLongitude() {
-        return getString2("longitude");
+        return getString("longitude");
     }
 
     public void setAddress(String address) {
@@ -184,7 +181,7 @@ public class AppPrefs {
     }
 
     public String getAddress() {
-        return getString2("address");
+        return getString("address");
     }
 
     public void setAllowPoll(boolean isAllow) {
@@ -208,7 +205,7 @@ public class AppPrefs {
     }
 
     public String getTipsVer() {
-        return getString2("tips_ver");
+        return getString("tips_ver");
     }
 
     public void setStartAdMap(String adMap) {
@@ -216,21 +213,21 @@ public class AppPrefs {
     }
 
     public String getStartAdMap() {
-        return getString2("app_start_ad_map");
+        return getString("app_start_ad_map");
     }
 
     public String getFocusButtonName() {
-        String name = getString2(getString2("s_ibg_kind") + "app_focus_btn_name_");
+        String name = getString(getString("s_ibg_kind") + "app_focus_btn_name_");
         return TextUtils.isEmpty(name) || name.equals("") ? appContext.getString(R.string.oc_focus_btn_name) : name;
     }
 
     public String getUnfocusButtonName() {
-        String name = getString2(getString2("s_ibg_kind") + "app_unfocus_btn_name_");
+        String name = getString(getString("s_ibg_kind") + "app_unfocus_btn_name_");
         return TextUtils.isEmpty(name) || name.equals("") ? appContext.getString(R.string.oc_un_focus_btn_name) : name;
     }
 
     public String getChannelName() {
-        String name = getString2(getString2("s_ibg_kind") + "app_pindao_name_");
+        String name = getString(getString("s_ibg_kind") + "app_pindao_name_");
         return TextUtils.isEmpty(name) || name.equals("") ? appContext.getResources().getString(R.string.oc_app_dao_name) : name;
     }
 
@@ -239,7 +236,7 @@ public class AppPrefs {
     }
 
     public String getSkinResPath() {
-        return getString2("skin_res_path");
+        return getString("skin_res_path");
     }
 
     public void setSkinResVer(String pckName, String ver) {
@@ -247,7 +244,7 @@ public class AppPrefs {
     }
 
     public String getSkinResVer(String pckName) {
-        return getString2(pckName + "skin_res_ver");
+        return getString(pckName + "skin_res_ver");
     }
 
     public void setNmCount(int count) {
@@ -290,11 +287,11 @@ public class AppPrefs {
         return getInt(getDeviceUdid() + "reply_flag");
     }
 
-    public void setPriaseFlag(int flag) {
+    public void setPraiseFlag(int flag) {
         putInt(getDeviceUdid() + "priase_flag", flag);
     }
 
-    public int getPriaseFlag() {
+    public int getPraiseFlag() {
         return getInt(getDeviceUdid() + "priase_flag");
     }
 
@@ -339,7 +336,7 @@ public class AppPrefs {
     }
 
     public String getUserExp() {
-        return getString2(getDeviceUdid() + "user_exp");
+        return getString(getDeviceUdid() + "user_exp");
     }
 
     public void setUserLevel(int level) {
@@ -371,7 +368,7 @@ public class AppPrefs {
     }
 
     public String getHasBridge() {
-        return getString2(getIbgKind() + "is_has_bridge");
+        return getString(getIbgKind() + "is_has_bridge");
     }
 
     public void setOpenCode(String open) {
@@ -379,7 +376,7 @@ public class AppPrefs {
     }
 
     public String getOpenCode() {
-        return getString2(getIbgKind() + "is_open_code");
+        return getString(getIbgKind() + "is_open_code");
     }
 
     public void setCloseAnonymity(boolean closed) {
@@ -468,7 +465,7 @@ public class AppPrefs {
         editor.apply();
     }
 
-    private String getString2(String key) {
+    private String getString(String key) {
         return preferences.getString(key, null);
     }
 
@@ -499,13 +496,11 @@ public class AppPrefs {
     private Integer getInt(String key) {
         Integer result;
         try {
-            Integer r = preferences.getInt(key, -1);
-            result = r;
+            result = preferences.getInt(key, -1);
         } catch (Exception e) {
             remove(key);
 
-            Integer r = preferences.getInt(key, -1);
-            result = r;
+            result = preferences.getInt(key, -1);
         }
         return result;
     }

@@ -36,11 +36,11 @@ public class ShareCallback implements PlatformActionListener {
     }
 
     @Override
-    public void onComplete(Platform plat, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform plat, int action, HashMap<String, Object> hashMap) {
         ExceptionLogger.debug("--------onComplete--------------------");
         Message msg = new Message();
         msg.arg1 = 1;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = plat;
 
         recordShare(plat);
@@ -70,22 +70,22 @@ public class ShareCallback implements PlatformActionListener {
     }
 
     @Override
-    public void onError(Platform plat, int i, Throwable throwable) {
+    public void onError(Platform plat, int action, Throwable throwable) {
         ExceptionLogger.debug("----------onError------------------");
         throwable.printStackTrace();
         Message msg = new Message();
         msg.arg1 = 2;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = throwable;
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onCancel(Platform plat, int i) {
+    public void onCancel(Platform plat, int action) {
         ExceptionLogger.debug("----------onCancel------------------");
         Message msg = new Message();
         msg.arg1 = 3;
-        msg.arg2 = i;
+        msg.arg2 = action;
         msg.obj = plat;
         handler.sendMessage(msg);
     }

@@ -36,8 +36,7 @@ public class NumberTextUtil {
 
     public final static double roundTo(double x, int n) {
         BigDecimal bd = BigDecimal.valueOf(x); // 1.15 as written, not its binary value just below
-        BigDecimal bd1 = bd.setScale(n, BigDecimal.ROUND_HALF_UP);
-        return bd1.doubleValue();
+        return bd.setScale(n, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

@@ -18,11 +18,7 @@ public class PhoneUtil extends NumberTextUtil{
 
 
     public static boolean isPhoneDigits(String str) {
-        if (str != null && str.matches("\\d{11,12}")) {
-            return true;
-        } else {
-            return false;
-        }
+        return str != null && str.matches("\\d{11,12}");
     }
 
 
