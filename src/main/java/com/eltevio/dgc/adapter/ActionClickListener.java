@@ -5,14 +5,14 @@ import android.view.View;
 import com.eltevio.dgc.actions.PraiseManager;
 
 class ActionClickListener implements View.OnClickListener {
-	final HotPostsAdapter2 parent;
-	final PraiseManager item;
-	ActionClickListener(HotPostsAdapter2 parent,PraiseManager item) {
-		this.parent = parent;
-		this.item = item;
+	final HotPostsAdapter2 adapter;
+	final PraiseManager praiseManager;
+	ActionClickListener(HotPostsAdapter2 adapter,PraiseManager praiseManager) {
+		this.adapter = adapter;
+		this.praiseManager = praiseManager;
 	}
 	@Override
 	public void onClick(View v) {
-		item.togglePraise();		
+		praiseManager.togglePraise();		
 	}
 }

@@ -152,8 +152,7 @@ public class ActivityPostsAdapter extends PostListAdapter<PostsSimpleInfo> {
         textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
         textView.buildDrawingCache();
 
-        Bitmap bitmap = textView.getDrawingCache();
-        return bitmap;
+        return textView.getDrawingCache();
     }
 
     class ActivityPostViewHolder {

@@ -41,10 +41,10 @@ public class ChannelAdapter extends BaseAdapter {
         channels = new ArrayList<>();
     }
 
-    public void setChannels(List<PindaoInfo> chanels) {
+    public void setChannels(List<PindaoInfo> list) {
         channels.clear();
-        if (chanels != null) {
-            channels.addAll(chanels);
+        if (list != null) {
+            channels.addAll(list);
         }
         notifyDataSetChanged();
     }
@@ -87,8 +87,8 @@ public class ChannelAdapter extends BaseAdapter {
         }
 
         PindaoInfo info = channels.get(pos);
-        String unknow = context.getString(R.string.oc_unknown_name);
-        String title = info.getTitle() == null ? unknow : info.getTitle();
+        String unknown = context.getString(R.string.oc_unknown_name);
+        String title = info.getTitle() == null ? unknown : info.getTitle();
         holder.titleText.setText("" + title);
         holder.descText.setText(info.getDesc());
         if (info.getImg_id() == null || info.getImg_id().equals("") || info.getImg_id().equals("0")) {

@@ -25,10 +25,10 @@ class DeleteCollectCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
-        ExceptionLogger.debug("删除收藏是否成功? json: " + stringHttpResponse2.result);
+    public void onSuccess(ResponseInfo<String> response) {
+        ExceptionLogger.debug("删除收藏是否成功? json: " + response.result);
         try {
-            JSONObject jo = new JSONObject(stringHttpResponse2.result);
+            JSONObject jo = new JSONObject(response.result);
             if (jo == null || !jo.getBoolean("ret")) {
                 Toast.makeText(adapter.context, "删除失败", Toast.LENGTH_SHORT).show();
             } else {

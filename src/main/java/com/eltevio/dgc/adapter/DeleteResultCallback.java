@@ -23,15 +23,15 @@ import selnotia.zbzq.R;
 			super.onSuccess(response);
 			Gson gson = new Gson();
 			try {
-				ResultApi retn = gson.fromJson(response.result, ResultApi.class);
-				if (retn.isRet()) {
+				ResultApi result = gson.fromJson(response.result, ResultApi.class);
+				if (result.isRet()) {
 					if(adapter.context instanceof SectionMainActivity) {
 						((SectionMainActivity)adapter.context).showToast("删除成功");
 						adapter.posts.remove(position);
 						adapter.notifyDataSetChanged();
 					}
 				}else{
-					Toast.makeText(adapter.context, ""+retn.getMsg(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(adapter.context, ""+result.getMsg(), Toast.LENGTH_SHORT).show();
 				}
 			}catch(Exception e) {
 				Toast.makeText(adapter.context, adapter.context.getString(R.string.oc_json_error),Toast.LENGTH_SHORT).show();

@@ -22,9 +22,9 @@ import com.ixmerel.tools.log.ExceptionLogger;
 		@Override
 		public void onSuccess(ResponseInfo<String> response) {
 			super.onSuccess(response);
-			ResultApi retn = new Gson().fromJson(response.result, ResultApi.class);
+			ResultApi result = new Gson().fromJson(response.result, ResultApi.class);
 			ExceptionLogger.debug(response.result);
-			if(retn.isRet()) {
+			if(result.isRet()) {
 				ActFlag af = adapter.flagMap.get(postId);
 				if(type == 0) {
 					if(af == null) af = new ActFlag();
@@ -39,7 +39,7 @@ import com.ixmerel.tools.log.ExceptionLogger;
 					adapter.flagMap.put(postId, af);
 				}
 			}else {
-				Toast.makeText(adapter.context, ""+retn.getMsg(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(adapter.context, ""+result.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 		@Override

@@ -62,24 +62,24 @@ public class HotPostsAdapter extends BaseListAdapter<PostsSimpleInfo,ActFlag> {
     }
 
     @Override
-    public void setData(List<PostsSimpleInfo>  list,List<ActFlag> data2) {
+    public void setData(List<PostsSimpleInfo>  list,List<ActFlag> flags) {
         if (list != null && list.size() > 0) {
             posts.clear();
             posts.addAll(list);
 
             flagMap.clear();
             postIds.clear();
-            cacheFlags(data2);
+            cacheFlags(flags);
 
             this.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void addData(List<PostsSimpleInfo> list,List<ActFlag> data2) {
+    public void addData(List<PostsSimpleInfo> list,List<ActFlag> flags) {
         if (list != null && list.size() > 0) {
             posts.addAll(list);
-            cacheFlags(data2);
+            cacheFlags(flags);
             this.notifyDataSetChanged();
         }
     }

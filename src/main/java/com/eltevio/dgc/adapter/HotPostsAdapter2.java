@@ -186,8 +186,8 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
          */
 
         int replyNum = posts.get(position).getReply_num();
-        int suberPeplyNum = posts.get(position).getSubr_num();
-        holder.commentCount.setText(replyNum + suberPeplyNum + "");
+        int subReplyNum = posts.get(position).getSubr_num();
+        holder.commentCount.setText(replyNum + subReplyNum + "");
         /**
          *  处理展示图片放在下面
          */
@@ -307,13 +307,13 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
         @Override
         public boolean onLongClick(View v) {
             ActFlag flag = flagMap.get(post.getPost_id());
-            final String[] Itemlocks_admin = v.getResources().getStringArray(R.array.oc_posts_more);
+            final String[] moreItems = v.getResources().getStringArray(R.array.oc_posts_more);
             if (flag != null) {
                 if (flag.isCollect()) {
-                    Itemlocks_admin[1] = v.getResources().getString(R.string.is_collect);
+                    moreItems[1] = v.getResources().getString(R.string.is_collect);
                 }
                 if (flag.isReport()) {
-                    Itemlocks_admin[2] = v.getResources().getString(R.string.oc_is_report);
+                    moreItems[2] = v.getResources().getString(R.string.oc_is_report);
                 }
             }
             final AlertDialog dialog = new AlertDialog.Builder(context).create();
@@ -327,7 +327,7 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
             if (context instanceof SectionMainActivity && ((SectionMainActivity) context).isAdmin()) {
                 ItemEntity topItem = new ItemEntity();
                 topItem.setItemNameColor(context.getResources().getColor(R.color.black));
-                isTop = ((posts.get(position).getPost_flag() & 1) > 0);
+                isTop = ((posts.get(position).getPost_flag() & PostFlagUtil.FLAG_TOP) > 0);
                 if (isTop) {
                     topItem.setItemName(context.getString(R.string.oc_posts_details_more_cancel_top));
                 } else {
@@ -342,15 +342,15 @@ public class HotPostsAdapter2 extends BaseListAdapter<PostsSimpleInfo, ActFlag> 
 
             ItemEntity shareItem = new ItemEntity();
             shareItem.setItemNameColor(context.getResources().getColor(R.color.black));
-            shareItem.setItemName(Itemlocks_admin[0]);
+            shareItem.setItemName(moreItems[0]);
             items.add(shareItem);
             ItemEntity collectItem = new ItemEntity();
             collectItem.setItemNameColor(context.getResources().getColor(R.color.black));
-            collectItem.setItemName(Itemlocks_admin[1]);
+            collectItem.setItemName(moreItems[1]);
             items.add(collectItem);
             ItemEntity reportItem = new ItemEntity();
             reportItem.setItemNameColor(context.getResources().getColor(R.color.black));
-            reportItem.setItemName(Itemlocks_admin[2]);
+            reportItem.setItemName(moreItems[2]);
             items.add(reportItem);
             listView.setAdapter(new PopupItemAdapter(context, items));
             dialog.getWindow().setContentView(view);

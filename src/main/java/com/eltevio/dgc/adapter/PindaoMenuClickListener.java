@@ -10,33 +10,33 @@ import de.greenrobot.event.EventBus;
 
 class PindaoMenuClickListener implements AdapterView.OnItemClickListener {
 
-    final ChannelAdapter.ChannelLongClickListener holder;
+    final ChannelAdapter.ChannelLongClickListener listener;
 
     PindaoMenuClickListener(ChannelAdapter.ChannelLongClickListener channelLongClickListener) {
-        holder = channelLongClickListener;
+        listener = channelLongClickListener;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        holder.dialog.dismiss();
+        listener.dialog.dismiss();
         if (position == 0) {
-            if (holder.info.isTop_pindao()) {
-                holder.info.setTop_pindao(false);
-                PindaoManager.updatePindao(holder.info);
+            if (listener.info.isTop_pindao()) {
+                listener.info.setTop_pindao(false);
+                PindaoManager.updatePindao(listener.info);
             } else {
-                holder.info.setTop_pindao(true);
-                PindaoManager.updatePindao(holder.info);
+                listener.info.setTop_pindao(true);
+                PindaoManager.updatePindao(listener.info);
             }
             EventBus.getDefault().post(new PindaoListEvent("pin_dao_upload"));
         } else if (position == 1) {
-            PindaoManager.deletePindao(holder.info);
-            holder.adapter.channels.remove(holder.position);
+            PindaoManager.deletePindao(listener.info);
+            listener.adapter.channels.remove(listener.position);
             EventBus.getDefault().post(new PindaoListEvent("pin_dao_upload"));
         } else {
-            holder.info.setUnread_cnt(0);
-            holder.adapter.notifyDataSetChanged();
-            PindaoManager.updatePindao(holder.info);
-            holder.adapter.openChannel(holder.info);
+            listener.info.setUnread_cnt(0);
+            listener.adapter.notifyDataSetChanged();
+            PindaoManager.updatePindao(listener.info);
+            listener.adapter.openChannel(listener.info);
         }
     }
 }

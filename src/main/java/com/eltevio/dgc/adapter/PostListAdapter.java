@@ -106,7 +106,7 @@ public class PostListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder;
 			final PostsSimpleInfo post=posts.get(position);
-			final Map<String,Map<String,Integer>> vMap2 = getCorreImgList(post);
+			final Map<String,Map<String,Integer>> imgSizes = getCorreImgList(post);
 			if(convertView==null){
 				holder=new ViewHolder();
 				if(viewType.equals("0")){
@@ -147,23 +147,23 @@ public class PostListAdapter extends BaseAdapter {
 				
 				//获取图片的方法
 				int index = 0;
-				for(Iterator<Entry<String, Map<String, Integer>>> iter = vMap2.entrySet().iterator(); iter.hasNext();){
+				for(Iterator<Entry<String, Map<String, Integer>>> iter = imgSizes.entrySet().iterator(); iter.hasNext();){
 					Entry<String, Map<String, Integer>> en = iter.next();
-					if(vMap2.size() == 1){
+					if(imgSizes.size() == 1){
 						holder.onePicLayout.setVisibility(View.VISIBLE);
 					}
 					else
 						holder.twoPicLayout.setVisibility(View.VISIBLE);
 					
 					String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
-					if(vMap2.size() == 1){
+					if(imgSizes.size() == 1){
 						imageLoader.display(holder.picView, img_url);
 					}
 					else
 						imageLoader.display(holder.twoPicViews[index],img_url);
 					
 					index++;					
-					if(vMap2.size() == 1){
+					if(imgSizes.size() == 1){
 						break;
 					}
 					if(index==2){
@@ -176,26 +176,26 @@ public class PostListAdapter extends BaseAdapter {
 		                  +(post.getPraise_num()==null ? "0":post.getPraise_num()));
 				int reply_num = posts.get(position).getReply_num();
 				int subr_num = posts.get(position).getSubr_num();
-				int replaCount = reply_num+subr_num;
-				holder.replyText.setText(context.getString(R.string.oc_comment)+""+replaCount);
+				int replyCount = reply_num+subr_num;
+				holder.replyText.setText(context.getString(R.string.oc_comment)+""+replyCount);
 				holder.nameText.setText(post.getUser_name());
 				holder.timeText.setText(""+DateUtil.formatTimeAgo(post.getCreate_time()*1000L));
 				//判断图片是否存在
-				if(vMap2.size() <= 0){
+				if(imgSizes.size() <= 0){
 					holder.picView.setVisibility(View.GONE);
 				}
 				else{
 					holder.picView.setVisibility(View.VISIBLE);
 				}
 				
-				for(Iterator<Entry<String, Map<String, Integer>>> iter = vMap2.entrySet().iterator(); iter.hasNext();){
+				for(Iterator<Entry<String, Map<String, Integer>>> iter = imgSizes.entrySet().iterator(); iter.hasNext();){
 					Entry<String, Map<String, Integer>> en = iter.next();
 					holder.picView.setVisibility(View.VISIBLE);
 
 					if(en.getValue().get("w") != null){
 						int width = en.getValue().get("w");
 						int height = en.getValue().get("h");
-						float percent = (float)height/(float)width;
+						float percent = (float)height/width;
 						
 						int windowWidth = ScreenUtils.getScreenWidth(context);
 						LinearLayout.LayoutParams layoutParams= 

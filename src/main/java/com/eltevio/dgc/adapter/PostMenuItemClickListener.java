@@ -17,13 +17,13 @@ import selnotia.lbbs.LbbsPostViewActivity;
 			this.favorite = favorite;
 		}
 		@Override
-		public void onItemClick(AdapterView<?> parent, View view, int p,	long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 
 			int k = 0;
 			if (parent.getCount() > 3) {
-				k = p;
+				k = position;
 			} else {
-				k = p + 2;
+				k = position + 2;
 			}
 
 			dialog.dismiss();

@@ -60,7 +60,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
         String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, item.getTx_id());
 		imageLoader.display(headView, url);
 		TextView nameText = (TextView) convertView.findViewById(R.id.recom_friend_name);
-		TextView dynicText = (TextView) convertView.findViewById(R.id.recom_friend_dynamic);
+		TextView dynamicText = (TextView) convertView.findViewById(R.id.recom_friend_dynamic);
 
 		LinearLayout sameChannelLayout = (LinearLayout)convertView.findViewById(R.id.recom_same_channel);
 		TextView sameTv = (TextView)convertView.findViewById(R.id.recom_same_channel_tv);
@@ -68,13 +68,13 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		sameTv.setText(AppPrefs.getInstance().getUnfocusButtonName() + "相同" + AppPrefs.getInstance().getChannelName());
 		sameChannelLayout.setBackgroundDrawable(ThemeResources.getDrawable("oc_section_pd_today_news_ico"));
 		nameText.setText(item.getName());
-		dynicText.setText("");
+		dynamicText.setText("");
 		if(item.getDynamic() != null && !item.getDynamic().equals("null")){
-			String dynmic = item.getDynamic();
+			String dynamic = item.getDynamic();
 			try {
-				JSONObject dynmicJson = new JSONObject(dynmic);
-				if (dynmicJson != null) {
-					dynicText.setText(dynmicJson.getString("title"));
+				JSONObject dynamicJson = new JSONObject(dynamic);
+				if (dynamicJson != null) {
+					dynamicText.setText(dynamicJson.getString("title"));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

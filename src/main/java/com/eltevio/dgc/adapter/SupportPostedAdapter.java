@@ -57,7 +57,7 @@ public class SupportPostedAdapter extends BaseAdapter {
 			convertview = inflater.inflate(R.layout.support_posted_item, null);
 		}
 
-		SupportPosted supportPosted = (SupportPosted) posts.get(position);
+		SupportPosted supportPosted = posts.get(position);
 		CircleImageView headview = (CircleImageView) convertview.findViewById(R.id.support_user_tx);
 		String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, supportPosted.getImg_id());
 		imageLoader.display(headview,url);

@@ -164,8 +164,8 @@ public class TrendsAdapter extends BaseAdapter {
         viewHolder.imgViews[3].setImageBitmap(null);
         viewHolder.imgViews[3].setImageDrawable(null);
         viewHolder.timeView.setText(DateUtil.formatTimeAgo(trend.getSave_time() * 1000L) + "");
-        String tx_id = ImageUrls.getUrl(context, R.string.comm_cut_img_url, trend.getTx_id());
-        imageLoader.display(viewHolder.headView, tx_id);
+        String headUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, trend.getTx_id());
+        imageLoader.display(viewHolder.headView, headUrl);
         viewHolder.userName.setText(trend.getUser_name());
         viewHolder.titleView.setText(trend.getTitle());
         if (trend.getMsg() != null) {
@@ -200,8 +200,6 @@ public class TrendsAdapter extends BaseAdapter {
                     imageLoader.display(viewHolder.imgViews[i], imgUrl);
                 }
             } else {
-                for (int i = 3; i >= imgIds.size(); i--) {
-                }
 
                 for (int i = 0; i < imgIds.size(); i++) {
                     String imgUrl = ImageUrls.getUrl(context, R.string.comm_cut_img_url, imgIds.get(i));

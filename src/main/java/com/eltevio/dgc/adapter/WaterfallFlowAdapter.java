@@ -46,18 +46,18 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 	}
 
     @Override
-    public void setData(List<PostsSimpleInfo> list1, List<ActFlag> list2) {
+    public void setData(List<PostsSimpleInfo> list, List<ActFlag> flags) {
 		this.posts.clear();
-		if (list1 != null && list1.size() > 0) {
-			this.posts.addAll(list1);
+		if (list != null && list.size() > 0) {
+			this.posts.addAll(list);
 		}
 		notifyDataSetChanged();
     }
 
     @Override
-    public void addData(List<PostsSimpleInfo> list1, List<ActFlag> list2) {
-        if (list1 != null) {
-            this.posts.addAll(list1);
+    public void addData(List<PostsSimpleInfo> list, List<ActFlag> flags) {
+        if (list != null) {
+            this.posts.addAll(list);
             notifyDataSetChanged();
         }
     }
@@ -86,7 +86,7 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 		/**
 		 * 图片id到宽高的映射
 		 */
-		Map<String,Map<String,Integer>> vMap2 = PostImageUtil.getImageSizes(post);
+		Map<String,Map<String,Integer>> imgSizes = PostImageUtil.getImageSizes(post);
         if(convertView==null){                                 
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.waterfall_flow_item, parent, false);
@@ -114,10 +114,10 @@ public class WaterfallFlowAdapter  extends BaseListAdapter<PostsSimpleInfo, ActF
 		Glide.with(context).load(tx_head_url).placeholder(R.drawable.default_head).into(holder.imageAvatar);
 		boolean bHasPic = false;
 		//如果有pic_id就加载数据
-		for(Iterator<Entry<String, Map<String, Integer>>> iter = vMap2.entrySet().iterator(); iter.hasNext();){
+		for(Iterator<Entry<String, Map<String, Integer>>> iter = imgSizes.entrySet().iterator(); iter.hasNext();){
 			Entry<String, Map<String, Integer>> en = iter.next();
-			holder.imageScale.setImageWidth(vMap2.get(en.getKey()).get("w"));
-			holder.imageScale.setImageHeight(vMap2.get(en.getKey()).get("h"));
+			holder.imageScale.setImageWidth(imgSizes.get(en.getKey()).get("w"));
+			holder.imageScale.setImageHeight(imgSizes.get(en.getKey()).get("h"));
 			String img_url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, en.getKey(), 500, 300);
 			Glide.with(context).load(img_url).placeholder(R.drawable.ic_launcher).into(holder.imageScale);
 			bHasPic = true;

@@ -18,7 +18,7 @@ import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.MainApplication;
 import com.eltevio.dgc.actions.CountAction;
 import com.eltevio.dgc.actions.ImageUploader;
-import com.eltevio.dgc.actions.ReplyCountAction;
+import com.eltevio.dgc.actions.WalletCountAction;
 import com.eltevio.dgc.actions.UnreadCountAction;
 import com.eltevio.dgc.actions.CommentCountAction;
 import com.eltevio.dgc.activity.ActsListActivity;
@@ -120,7 +120,7 @@ public class MeFragment extends BaseFragment {
         rootLayout.findViewById(R.id.me_about_rl).setOnLongClickListener(new AboutLongClickListener(this));
         rootLayout.findViewById(R.id.me_setting_rl).setOnLongClickListener(new SettingLongClickListener(this));
 
-        walletHintPresenter = new ReplyCountAction(new TextViewNumberBinder((TextView) rootLayout.findViewById(R.id.me_my_wallet_hint_tv)));
+        walletHintPresenter = new WalletCountAction(new TextViewNumberBinder((TextView) rootLayout.findViewById(R.id.me_my_wallet_hint_tv)));
         chatHintPresenter = new UnreadCountAction(new TextViewNumberBinder((TextView) rootLayout.findViewById(R.id.me_my_chat_hint_tv)));
         dynamicHintPresenter = new CommentCountAction(new TextViewCountBinder((TextView) rootLayout.findViewById(R.id.me_my_dynamic_hint_tv)));
         newVersionHint = (ImageView) rootLayout.findViewById(R.id.new_ver_hint_iv);

@@ -2,13 +2,13 @@ package com.eltevio.dgc.wallet;
 
 import android.view.View;
 
-import com.eltevio.dgc.widget.custom.WebManager;
+import com.eltevio.dgc.widget.custom.CustomConfirmDialog;
 
 class DeleteCancelListener implements View.OnClickListener {
     final WalletTipsLongClickListener longClickListener;
-    final WebManager dialog;
+    final CustomConfirmDialog dialog;
 
-    DeleteCancelListener(WalletTipsLongClickListener longClickListener, WebManager dialog) {
+    DeleteCancelListener(WalletTipsLongClickListener longClickListener, CustomConfirmDialog dialog) {
         this.longClickListener = longClickListener;
         this.dialog = dialog;
     }

@@ -3,13 +3,13 @@ package com.eltevio.dgc.wallet;
 import android.view.View;
 
 import com.eltevio.dgc.activity.wallet.WalletTipsActivity;
-import com.eltevio.dgc.widget.custom.WebManager;
+import com.eltevio.dgc.widget.custom.CustomConfirmDialog;
 
 class DeleteConfirmListener implements View.OnClickListener {
     final WalletTipsLongClickListener longClickListener;
-    final WebManager dialog;
+    final CustomConfirmDialog dialog;
 
-    DeleteConfirmListener(WalletTipsLongClickListener longClickListener, WebManager dialog) {
+    DeleteConfirmListener(WalletTipsLongClickListener longClickListener, CustomConfirmDialog dialog) {
         this.longClickListener = longClickListener;
         this.dialog = dialog;
     }

@@ -63,10 +63,10 @@ public class WalletAdapter extends BaseAdapter {
         WalletEntity entity = wallets.get(position);
         holder.nameView.setText("" + entity.getCurrency_name());
         holder.moneyView.setText(com.eltevio.dgc.util.currency.CurrencyUtil.formatAmount(entity.getCurrency_type(),entity.getSum(),""));
-        if (entity.getCurrency_type() == 1) {
+        if (entity.getCurrency_type() == com.eltevio.dgc.util.currency.CurrencyUtil.TYPE_POINTS) {
             holder.itemLayout.setBackgroundResource(R.drawable.wallet_item_bg_2);
             holder.flagView.setBackgroundResource(R.drawable.wallet_item_points_ico);
-        } else if (entity.getCurrency_type() == 2) {
+        } else if (entity.getCurrency_type() == com.eltevio.dgc.util.currency.CurrencyUtil.TYPE_MONEY) {
             holder.itemLayout.setBackgroundResource(R.drawable.wallet_item_bg_1);
             holder.flagView.setBackgroundResource(R.drawable.wallet_item_rmb_ico);
         } else {//暂时都设置成2

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.eltevio.dgc.activity.wallet.PointsActivity;
 import com.eltevio.dgc.entity.WalletEntity;
 import com.eltevio.dgc.util.StatisticsUtil;
+import com.eltevio.dgc.util.currency.CurrencyUtil;
 
 import selnotia.zbzq.R;
 
@@ -22,13 +23,13 @@ class WalletItemClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if(entity.getCurrency_type() == 1){//积分
+        if(entity.getCurrency_type() == CurrencyUtil.TYPE_POINTS){//积分
             StatisticsUtil.onEvent(v.getContext(), "WALLET_POINTS");
             Intent intent = new Intent();
             intent.setClass(v.getContext(),PointsActivity.class);
             intent.putExtra(WalletAdapter.class.getName(),entity);
             ((Activity)adapter.context).startActivityForResult(intent,9000);
-        }else if(entity.getCurrency_type() == 2){//人民币
+        }else if(entity.getCurrency_type() == CurrencyUtil.TYPE_MONEY){//人民币
             StatisticsUtil.onEvent(v.getContext(), "WALLET_MONEY");
             Intent intent = new Intent();
             intent.setClass(v.getContext(),PointsActivity.class);

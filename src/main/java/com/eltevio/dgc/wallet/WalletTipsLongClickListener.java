@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 
 import com.eltevio.dgc.entity.WalletTipsEntity;
-import com.eltevio.dgc.widget.custom.WebManager;
+import com.eltevio.dgc.widget.custom.CustomConfirmDialog;
 
 import selnotia.zbzq.R;
 
@@ -22,7 +22,7 @@ class WalletTipsLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        WebManager dialog = new WebManager(v.getContext());
+        CustomConfirmDialog dialog = new CustomConfirmDialog(v.getContext());
         dialog.getTitleView().setText(Html.fromHtml(v.getContext().getString(R.string.oc_delete) + "  <font color=\"red\">" + entity.getMsg_title() + "</font>"));
         dialog.getConfirmButton().setBackgroundColor(0xffff482f);
         dialog.getCancelButton().setBackgroundColor(0xffb5b5b6);

@@ -82,7 +82,7 @@ public class WithDrawRecordAdapter extends BaseAdapter {
         WithDrawRecordInfo info = records.get(i);
         String withDrawNum = info.getDraw_money();
         if (withDrawNum != null) {
-            holder.numView.setText("" + com.eltevio.dgc.util.currency.CurrencyUtil.formatAmount(2,withDrawNum,""));
+            holder.numView.setText("" + com.eltevio.dgc.util.currency.CurrencyUtil.formatAmount(com.eltevio.dgc.util.currency.CurrencyUtil.TYPE_MONEY,withDrawNum,""));
         } else {
             holder.numView.setText("");
         }

@@ -11,9 +11,9 @@ class BalancePayClickListener implements View.OnClickListener {
     final BalanceFragment fragment;
     final PointsApi api;
 
-    /*Creates new listener*/ BalancePayClickListener(BalanceFragment balancefragment, PointsApi pointsapi) {
-        fragment = balancefragment;
-        api = pointsapi;
+    BalancePayClickListener(BalanceFragment fragment, PointsApi api) {
+        this.fragment = fragment;
+        this.api = api;
     }
 
     @Override

@@ -10,8 +10,8 @@ class HelpClickListener implements View.OnClickListener {
 
     final BalanceFragment fragment;
 
-    /*Creates new listener*/ HelpClickListener(BalanceFragment balancefragment) {
-        fragment = balancefragment;
+    HelpClickListener(BalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ class PointsCallback extends RequestCallback {
 
     final WalletBaseFragment fragment;
 
-    /*Creates new callback*/ PointsCallback(WalletBaseFragment pointsbasefragment) {
-        fragment = pointsbasefragment;
+    PointsCallback(WalletBaseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

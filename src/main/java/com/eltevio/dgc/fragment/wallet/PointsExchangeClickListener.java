@@ -15,9 +15,9 @@ class PointsExchangeClickListener implements View.OnClickListener {
     final PointsFragment fragment;
     final PointsApi api;
 
-    /*Creates new listener*/ PointsExchangeClickListener(PointsFragment pointsfragment, PointsApi pointsapi) {
-        fragment = pointsfragment;
-        api = pointsapi;
+    PointsExchangeClickListener(PointsFragment fragment, PointsApi api) {
+        this.fragment = fragment;
+        this.api = api;
     }
 
     @Override

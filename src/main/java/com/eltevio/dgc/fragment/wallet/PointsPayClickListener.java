@@ -11,9 +11,9 @@ class PointsPayClickListener implements View.OnClickListener {
     final PointsFragment fragment;
     final PointsApi api;
 
-    /*Creates new listener*/ PointsPayClickListener(PointsFragment pointsfragment, PointsApi pointsapi) {
-        fragment = pointsfragment;
-        api = pointsapi;
+    PointsPayClickListener(PointsFragment fragment, PointsApi api) {
+        this.fragment = fragment;
+        this.api = api;
     }
 
     @Override

@@ -6,8 +6,8 @@ class PointsUmClickListener implements View.OnClickListener {
 
     final PointsFragment fragment;
 
-    /*Creates new listener*/ PointsUmClickListener(PointsFragment pointsfragment) {
-        fragment = pointsfragment;
+    PointsUmClickListener(PointsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

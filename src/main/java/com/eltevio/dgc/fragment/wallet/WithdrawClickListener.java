@@ -13,9 +13,9 @@ class WithdrawClickListener implements View.OnClickListener {
     final BalanceFragment fragment;
     final PointsApi api;
 
-    /*Creates new listener*/ WithdrawClickListener(BalanceFragment balancefragment, PointsApi pointsapi) {
-        fragment = balancefragment;
-        api = pointsapi;
+    WithdrawClickListener(BalanceFragment fragment, PointsApi api) {
+        this.fragment = fragment;
+        this.api = api;
     }
 
     @Override

@@ -9,8 +9,8 @@ class WithdrawRecordClickListener implements View.OnClickListener {
 
     final BalanceFragment fragment;
 
-    /*Creates new listener*/ WithdrawRecordClickListener(BalanceFragment balancefragment) {
-        fragment = balancefragment;
+    WithdrawRecordClickListener(BalanceFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.eltevio.dgc.actions.CountAction;
-import com.eltevio.dgc.actions.FavoriteCountAction;
-import com.eltevio.dgc.actions.ReplyCountAction;
-import com.eltevio.dgc.actions.ShareCountAction;
+import com.eltevio.dgc.actions.CommentCountAction;
+import com.eltevio.dgc.actions.WalletCountAction;
+import com.eltevio.dgc.actions.PraiseCountAction;
 import com.eltevio.dgc.binding.TextViewNumberBinder;
 
 import selnotia.zbzq.R;
@@ -40,11 +40,11 @@ public class MessageHeadLayout extends RelativeLayout {
         cardbagLayout = (RelativeLayout) view.findViewById(R.id.message_cardbag_ll);
 
 
-        cardbagHint = new ReplyCountAction(new TextViewNumberBinder((TextView) view.findViewById(R.id.message_cardbag_hint_tv)));
+        cardbagHint = new WalletCountAction(new TextViewNumberBinder((TextView) view.findViewById(R.id.message_cardbag_hint_tv)));
         cardbagHint.refresh();
-        replyHint = new FavoriteCountAction(new TextViewNumberBinder((TextView) view.findViewById(R.id.message_reply_hint_tv)));
+        replyHint = new CommentCountAction(new TextViewNumberBinder((TextView) view.findViewById(R.id.message_reply_hint_tv)));
         replyHint.refresh();
-        praiseHint = new ShareCountAction(new TextViewNumberBinder((TextView) view.findViewById(R.id.message_praise_hint_tv)));
+        praiseHint = new PraiseCountAction(new TextViewNumberBinder((TextView) view.findViewById(R.id.message_praise_hint_tv)));
         praiseHint.refresh();
 
         replyLayout.setOnClickListener(new ReplyClickListener(this));

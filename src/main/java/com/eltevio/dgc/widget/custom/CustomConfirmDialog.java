@@ -7,9 +7,9 @@ import android.widget.Button;
 /**
  * The confirmation dialog with its buttons' texts and the cancel button's action set by the caller.
  */
-public class WebManager extends ConfirmDialog {
+public class CustomConfirmDialog extends ConfirmDialog {
 
-    public WebManager(Context context) {
+    public CustomConfirmDialog(Context context) {
         super(context);
     }
 

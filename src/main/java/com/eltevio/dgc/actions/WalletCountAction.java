@@ -4,20 +4,21 @@ import com.eltevio.dgc.callback.CountCallback;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 
 /**
- * The new likes of the user's posts.
+ * The wallet's new notices.
  */
-public class ShareCountAction extends CountAction {
-    public ShareCountAction(CountCallback callback) {
+public class WalletCountAction extends CountAction {
+
+    public WalletCountAction(CountCallback callback) {
         super(callback);
     }
 
     @Override
     protected int getCount() {
-        return AppPrefs.getInstance().getPraiseCount();
+        return AppPrefs.getInstance().getWalletNew();
     }
 
     @Override
     protected void setCount(int count) {
-        AppPrefs.getInstance().setPraiseCount(count);
+        AppPrefs.getInstance().setWalletNew(count);
     }
 }

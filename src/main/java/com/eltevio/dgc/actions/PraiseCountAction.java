@@ -4,21 +4,20 @@ import com.eltevio.dgc.callback.CountCallback;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 
 /**
- * The wallet's new notices.
+ * The new likes of the user's posts.
  */
-public class ReplyCountAction extends CountAction {
-
-    public ReplyCountAction(CountCallback callback) {
+public class PraiseCountAction extends CountAction {
+    public PraiseCountAction(CountCallback callback) {
         super(callback);
     }
 
     @Override
     protected int getCount() {
-        return AppPrefs.getInstance().getWalletNew();
+        return AppPrefs.getInstance().getPraiseCount();
     }
 
     @Override
     protected void setCount(int count) {
-        AppPrefs.getInstance().setWalletNew(count);
+        AppPrefs.getInstance().setPraiseCount(count);
     }
 }
