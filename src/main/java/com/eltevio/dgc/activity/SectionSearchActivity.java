@@ -50,13 +50,13 @@ public class SectionSearchActivity extends BaseFragmentActivity implements Radio
         setResult(RESULT_OK);
     }
 
-    /** The rows of the word before go; the fragments take the word through showError, then load its first page. */
+    /** The rows of the word before go; the fragments take the word through setKeyword, then load its first page. */
     void search() {
         kindsFragment.setItems(null);
         kindsFragment.lazyLoad();
         postsFragment.setItems(null);
         postsFragment.loadData();
-        current.showError(input.getText().toString().trim());
+        current.setKeyword(input.getText().toString().trim());
         current.setPageIndex(0);
         current.search();
     }

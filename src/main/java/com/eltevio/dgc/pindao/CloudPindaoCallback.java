@@ -74,7 +74,7 @@ class CloudPindaoCallback extends ResponseCallback<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException cError, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ExceptionLogger.debug("---" + msg);
 	}
 

@@ -42,7 +42,7 @@ class NativePindaoCallback extends ResponseCallback<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException cError, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ExceptionLogger.debug("-update native--" + msg);
 	}
 

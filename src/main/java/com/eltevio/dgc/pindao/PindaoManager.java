@@ -30,12 +30,12 @@ public class PindaoManager {
 	static com.ixmerel.tools.db.DbManager dbHelper;
 	public static SharedPreferences prefs;
 	private static List<PindaoInfo> pindaoList;
-	public PindaoManager(Context _context) {
-		context = _context;
+	public PindaoManager(Context context) {
+		this.context = context;
 		httpClient = new HttpClient2();
 	}
 	
-	public void init(boolean syncM0){
+	public void init(boolean localOnly){
 		dbHelper = DbFactory.create(context, AppPrefs.getInstance().getDeviceUdid());
 		prefs = context.getSharedPreferences(AppPrefs.getInstance().getDeviceUdid(), Context.MODE_PRIVATE);
 		boolean isExist = false;
@@ -54,10 +54,10 @@ public class PindaoManager {
 			editor.putString("temp", null);
 			editor.apply();
         } else {
-        	syncM0 = false;
+        	localOnly = false;
         }
-        reportInit(syncM0);
-        if(!syncM0){
+        reportInit(localOnly);
+        if(!localOnly){
             if(prefs.getString("temp", null) == null) {
                 requestUserList();
             }
@@ -68,7 +68,7 @@ public class PindaoManager {
     }
 	
 	
-	private void reportInit(boolean isGm0){
+	private void reportInit(boolean localOnly){
 		HttpClient2 client = new HttpClient2();
 
 		RequestParams params = new RequestParams();
@@ -87,9 +87,9 @@ public class PindaoManager {
 	}
 	
 	public void saveLocalCache(){
-		List<PindaoInfo> _pindaoList = null;
+		List<PindaoInfo> stored = null;
 		try {
-			_pindaoList = dbHelper.findAll(PindaoInfo.class);
+			stored = dbHelper.findAll(PindaoInfo.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 			return; // nothing was read: the rows and the list to upload stay as they are
@@ -97,13 +97,13 @@ public class PindaoManager {
 		CloudPinDaoInfo cloudPinDaoInfo = new CloudPinDaoInfo();
 		cloudPinDaoInfo.setIbg_udid(AppPrefs.getInstance().getDeviceUdid());
 		// kind 不是 huashuo_pd 的频道：原 kind 存为 title
-		for(int i=0;_pindaoList != null && i<_pindaoList.size();i++){
-			if(_pindaoList.get(i).getKind() != null && !_pindaoList.get(i).getKind().equals("huashuo_pd")) {
-				_pindaoList.get(i).setTitle(_pindaoList.get(i).getKind());
-				_pindaoList.get(i).setKind("huashuo_pd");
+		for(int i=0;stored != null && i<stored.size();i++){
+			if(stored.get(i).getKind() != null && !stored.get(i).getKind().equals("huashuo_pd")) {
+				stored.get(i).setTitle(stored.get(i).getKind());
+				stored.get(i).setKind("huashuo_pd");
 			}
 		}
-		cloudPinDaoInfo.setList(_pindaoList);
+		cloudPinDaoInfo.setList(stored);
 		Gson gson = new Gson();
 		String result = gson.toJson(cloudPinDaoInfo);
 		if(prefs != null){
@@ -114,9 +114,9 @@ public class PindaoManager {
 			ExceptionLogger.info("增删 本地缓存存储" + result);
 		}
 		try {
-			if(_pindaoList != null){
-				ExceptionLogger.debug("--------------------" + _pindaoList.size());
-				dbHelper.saveAll(_pindaoList);
+			if(stored != null){
+				ExceptionLogger.debug("--------------------" + stored.size());
+				dbHelper.saveAll(stored);
 			}else{
 				dbHelper.deleteAll(PindaoInfo.class);
 			}

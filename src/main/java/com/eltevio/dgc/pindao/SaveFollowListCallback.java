@@ -37,7 +37,7 @@ class SaveFollowListCallback extends ResponseCallback<String> {
 	}
 	
 	@Override
-	public void onFailure(HttpException cError, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		ExceptionLogger.debug("save follow list:：" + msg);
 	}
 

@@ -36,7 +36,7 @@ class SectionNewsCallback extends ResponseCallback<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException cError, String msg) {
+	public void onFailure(HttpException error, String msg) {
         manager.newsLoading = false;
 		ExceptionLogger.debug(msg + "获取频道通知失败");
 	}

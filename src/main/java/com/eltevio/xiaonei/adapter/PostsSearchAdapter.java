@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.eltevio.dgc.ImageUrls;
 import com.eltevio.dgc.adapter.HotPostsAdapter2;
@@ -100,7 +99,7 @@ public class PostsSearchAdapter extends PublicCirclePostsAdapter {
         int subr_num = post.getSubr_num();
         holder.commentView.setText("" + (reply_num + subr_num));
         List<String> photos = null;
-        if (0 != 0 && photos.size() != 0) {
+        if (photos != null && photos.size() != 0) {
             holder.picContentLayout.setVisibility(View.VISIBLE);
             holder.picViews[0].setVisibility(View.VISIBLE);
             holder.picViews[1].setVisibility(View.VISIBLE);
@@ -114,8 +113,7 @@ public class PostsSearchAdapter extends PublicCirclePostsAdapter {
             int imageViewIndex = 0;
             for (String photo : photos) {
                 String url = ImageUrls.getUrl(context, R.string.comm_cut_img_url, photo, 300, 300);
-                DrawableTypeRequest<String> loader = Glide.with(context).load(url);
-                loader.centerCrop().into(holder.picViews[imageViewIndex]);
+                Glide.with(context).load(url).centerCrop().into(holder.picViews[imageViewIndex]);
                 if (imageViewIndex == 2) {
                     break;
                 } else {

@@ -48,7 +48,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
 
     public abstract void loadData();
 
-    /** A new search (the word was given through showError): its first page. */
+    /** A new search (the word was given through setKeyword): its first page. */
     public void search() {
         pageIndex = 0;
         loadData();
@@ -60,5 +60,5 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
         this.pageIndex = pageIndex;
     }
 
-    public abstract void showError(String s);
+    public abstract void setKeyword(String keyword);
 }

@@ -27,12 +27,12 @@ public abstract class BaseSectionFragment extends BaseFragment implements Sectio
     BaseListAdapter postsAdapter;
     int pageIndex = 0;
     private SectionMainHeadLayout headLayout;
-    private int newPostsTextRes = R.string.new_bbs_posts;
+    private int postsUrlRes = R.string.new_bbs_posts;
 
     private PindaoInfo pindaoInfo;
     private SectionMainApi sectionMainApi;
 
-    public void setListView2(SectionListView sectionListView) {
+    public void setListView(SectionListView sectionListView) {
         this.listView = sectionListView;
     }
 
@@ -63,11 +63,11 @@ public abstract class BaseSectionFragment extends BaseFragment implements Sectio
         // the concrete subclass decides which adapter and which posts url are used
         if (this.getClass() == ImgSectionFragment.class) {
             postsAdapter = new WaterfallFlowAdapter(view.getContext());
-            newPostsTextRes = R.string.new_img_bbs_posts;
+            postsUrlRes = R.string.new_img_bbs_posts;
         } else if (this.getClass() == SectionListFragment.class) {
             postsAdapter = BaseListAdapter.create(view.getContext());
         } else {
-            newPostsTextRes = R.string.new_bbs_posts;
+            postsUrlRes = R.string.new_bbs_posts;
             postsAdapter = new PublicCirclePostsAdapter(view.getContext());
         }
         listView.setListAdapter(postsAdapter);
@@ -85,8 +85,8 @@ public abstract class BaseSectionFragment extends BaseFragment implements Sectio
         loadPosts();
     }
 
-    public void reloadPosts(int newPostsTextRes) {
-        this.newPostsTextRes = newPostsTextRes;
+    public void reloadPosts(int postsUrlRes) {
+        this.postsUrlRes = postsUrlRes;
         showLoading = true;
         refreshing = true;
         loadPosts();
@@ -105,8 +105,8 @@ public abstract class BaseSectionFragment extends BaseFragment implements Sectio
         requestParams.addParams("id", pindaoInfo.getId(), "gps_lng", 0, "gps_lat", 0,
                 "begin", pageIndex * 20, "plen", 20,
                 "need_imgs", "yes", "need_flag", true, "need_whs", "yes");
-        String imgUrl = ImageUrls.getUrl(getActivity(), newPostsTextRes);
-        client.send(HttpRequest.HttpMethod.POST, imgUrl, requestParams, new PostsResponseCallback(this));
+        String url = ImageUrls.getUrl(getActivity(), postsUrlRes);
+        client.send(HttpRequest.HttpMethod.POST, url, requestParams, new PostsResponseCallback(this));
     }
 
     @Override

@@ -18,12 +18,12 @@ class ChannelClassListCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(ResponseInfo tResponse) {
-        ExceptionLogger.debug("----" + (String) tResponse.result);
+    public void onSuccess(ResponseInfo response) {
+        ExceptionLogger.debug("----" + response.result);
         Gson gson = new Gson();
         ChannelClassListApi api;
         try {
-            api = gson.fromJson((String) tResponse.result,
+            api = gson.fromJson((String) response.result,
                     ChannelClassListApi.class);
             if (api == null) throw new JsonParseException("empty body");
         } catch (Exception e) {

@@ -8,8 +8,7 @@ public class DefaultSectionFragment extends  SectionListFragment{
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        View view = super.createView(inflater, container);
-        return view;
+        return super.createView(inflater, container);
     }
 
     @Override

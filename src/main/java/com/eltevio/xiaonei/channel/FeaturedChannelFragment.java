@@ -116,7 +116,6 @@ public class FeaturedChannelFragment extends BaseFragment implements XListView.I
     }
 
     void selectClass(String classId) {
-        selectedClassId = null;
         selectedClassId = classId;
         postsAdapter.setData(null);
         loadPosts(true);

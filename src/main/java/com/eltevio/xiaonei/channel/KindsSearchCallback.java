@@ -19,11 +19,11 @@ class KindsSearchCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(ResponseInfo tResponse) {
+    public void onSuccess(ResponseInfo response) {
         Gson gson = new Gson();
         KindsSearchListApi listApi;
         try {
-            listApi = gson.fromJson((String) tResponse.result, KindsSearchListApi.class);
+            listApi = gson.fromJson((String) response.result, KindsSearchListApi.class);
         } catch (Exception e) {
             ExceptionLogger.error(e.getMessage(), e);
             listApi = new KindsSearchListApi();

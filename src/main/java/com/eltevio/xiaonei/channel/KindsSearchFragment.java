@@ -19,10 +19,10 @@ public class KindsSearchFragment extends BaseListFragment<PindaoInfo> {
 
     @Override
     public void loadData() {
-        String imgUrl = ImageUrls.getUrl(getActivity(), R.string.xn_kinds_search_url);
+        String url = ImageUrls.getUrl(getActivity(), R.string.xn_kinds_search_url);
         KindsSearchCallback callback = new KindsSearchCallback(this);
-        HttpRequest mRequest = new HttpRequest(callback);
-        mRequest.post(imgUrl, false, "title", searchTitle, "app_kind", getString(R.string.ibg_kind)
+        HttpRequest request = new HttpRequest(callback);
+        request.post(url, false, "title", searchTitle, "app_kind", getString(R.string.ibg_kind)
                 , "begin", pageIndex * 10, "plen", 10);
     }
 
@@ -32,8 +32,8 @@ public class KindsSearchFragment extends BaseListFragment<PindaoInfo> {
     }
 
     @Override
-    public void showError(String s) {
-        searchTitle = s;
+    public void setKeyword(String keyword) {
+        searchTitle = keyword;
         if (adapter != null)
             adapter.setKeyword(searchTitle);
     }

@@ -19,18 +19,18 @@ class PinDaoListCallback extends ResponseCallback {
     }
 
     @Override
-    public void onSuccess(ResponseInfo tResponse) {
+    public void onSuccess(ResponseInfo response) {
         Gson gson = new Gson();
         PinDaoListApi listApi;
         try {
-            listApi = gson.fromJson((String) tResponse.result, PinDaoListApi.class);
+            listApi = gson.fromJson((String) response.result, PinDaoListApi.class);
         } catch (Exception e) {
             ExceptionLogger.error(e.getMessage(), e);
             listApi = new PinDaoListApi();
             listApi.setRet(false);
             listApi.setMsg(fragment.getString(R.string.oc_json_error));
         }
-        ExceptionLogger.info("-1--" + tResponse.result);
+        ExceptionLogger.info("-1--" + response.result);
         for (int i = 0; listApi.getList() != null && i < listApi.getList().size(); i++) {
             if (!listApi.getList().get(i).getKind().equals("huashuo_pd")) {
                 listApi.getList().get(i).setTitle(listApi.getList().get(i).getKind());

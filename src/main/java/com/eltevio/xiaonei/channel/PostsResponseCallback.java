@@ -36,19 +36,19 @@ class PostsResponseCallback extends RequestCallback<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> tResponse) {
-        super.onSuccess(tResponse);
+    public void onSuccess(ResponseInfo<String> response) {
+        super.onSuccess(response);
         Gson gson = new Gson();
         PostsCollectionApi apiResp;
         try {
-            apiResp = gson.fromJson(tResponse.result, PostsCollectionApi.class);
+            apiResp = gson.fromJson(response.result, PostsCollectionApi.class);
         } catch (Exception e) {
             section.showToast(section.getString(R.string.oc_json_error));
             section.listView.stopRefresh();
             section.listView.stopLoadMore();
             return;
         }
-        ExceptionLogger.info(apiResp.isRet() + tResponse.result);
+        ExceptionLogger.info(apiResp.isRet() + response.result);
         section.listView.setLoadEnabled(true);
         if (apiResp.isRet()) {
             if (section.refreshing) {

@@ -23,7 +23,7 @@ public class SearchResultFragment extends BaseListFragment<PostsSimpleInfo> {
     }
 
     @Override
-    public void showError(String keyword) {
+    public void setKeyword(String keyword) {
         this.keyword = keyword;
         if(null != adapter){
             adapter.setKeyword(keyword);

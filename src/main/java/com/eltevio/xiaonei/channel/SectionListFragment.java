@@ -11,7 +11,7 @@ import selnotia.zbzq.R;
 
 public class SectionListFragment extends BaseSectionFragment{
 
-    private XListView listView2;
+    private XListView xListView;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -20,8 +20,8 @@ public class SectionListFragment extends BaseSectionFragment{
 
     @Override
     public void initView(View view) {
-        listView2 = (XListView)view.findViewById(R.id.section_list_view);
-        setListView2(new ListViewWrapper(listView2));
+        xListView = (XListView)view.findViewById(R.id.section_list_view);
+        setListView(new ListViewWrapper(xListView));
         super.initView(view);
     }
 

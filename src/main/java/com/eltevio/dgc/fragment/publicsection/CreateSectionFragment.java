@@ -24,6 +24,7 @@ import com.eltevio.dgc.util.ThemeResources;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.util.strings.CustomStrings;
+import com.ixmerel.tools.activity.AddPhotosActivity;
 import com.ixmerel.tools.http.client.HttpRequest;
 import com.ixmerel.tools.http.RequestParams;
 import com.ixmerel.tools.log.ExceptionLogger;
@@ -121,10 +122,10 @@ public class CreateSectionFragment extends BaseFragment {
     }
 
     public void submit() {
-        String createRul = ImageUrls.getUrl(getActivity(), R.string.create_huashuo_pd_url);
+        String createUrl = ImageUrls.getUrl(getActivity(), R.string.create_huashuo_pd_url);
         String appKind = getString(R.string.ibg_kind);
         String pindaoName = nameInput.getText().toString();
-        String pindaoJk = summaryInput.getText().toString();
+        String pindaoSummary = summaryInput.getText().toString();
         int[] kind_status = new int[]{1, 2, 4};
         int k_status = 0;
         for (int i = 0; i < checkBoxes.length; i++) {
@@ -136,21 +137,18 @@ public class CreateSectionFragment extends BaseFragment {
         ExceptionLogger.verbose("k_status:" + k_status);
 
         if (pindaoName != null && pindaoName.length() >= 2) {
-            if (pindaoJk != null && pindaoJk.length() >= 10) {
+            if (pindaoSummary != null && pindaoSummary.length() >= 10) {
                 if (logoView == null || logoView.getTag(R.id.tag_img_id) == null) {
                     Toast.makeText(getHostActivity(), getString(R.string.oc_create_channel_check_icon), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (locAddress != null && locAddress.length() < 1) {
-
-                    }
                     ExceptionLogger.debug("img_id:" + logoView.getTag(R.id.tag_img_id));
                     HttpClient2 client = new HttpClient2();
                     RequestParams params = new RequestParams();
-                    params.addParams("uid", AppPrefs.getInstance().getDeviceUdid(), "name", pindaoName, "desc", pindaoJk,
+                    params.addParams("uid", AppPrefs.getInstance().getDeviceUdid(), "name", pindaoName, "desc", pindaoSummary,
                             "app_kind", appKind, "k_status", k_status, "gps_lng", gpsLng, "gps_lat", gpsLat, "loc_addr", locAddress, "img_id", logoView.getTag(R.id.tag_img_id));
-                    client.send(HttpRequest.HttpMethod.POST, createRul, params, new CreateChannelCallback(this));
+                    client.send(HttpRequest.HttpMethod.POST, createUrl, params, new CreateChannelCallback(this));
 
-                    ExceptionLogger.info("频道信息  ------- 名称:" + pindaoName + "   简介:" + pindaoJk);
+                    ExceptionLogger.info("频道信息  ------- 名称:" + pindaoName + "   简介:" + pindaoSummary);
                 }
             } else {
                 Toast.makeText(getHostActivity(), getString(R.string.oc_create_channel_check_summary), Toast.LENGTH_SHORT).show();
@@ -163,7 +161,7 @@ public class CreateSectionFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == 79) {
+        if (requestCode == 1 && resultCode == AddPhotosActivity.RESULT_HEAD_PHOTO) {
             String selectedImage = data.getStringExtra("chosen_head_photo_data");
             UploadDialogBinder binder = new UploadDialogBinder(getActivity(), logoView);
             ImageUploader uploader = new ImageUploader(getActivity(), binder);

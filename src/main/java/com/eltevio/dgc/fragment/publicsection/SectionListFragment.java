@@ -93,13 +93,13 @@ public class SectionListFragment extends BaseFragment implements XListView.IXLis
         }
         postsListView = (XListView) topLayout.findViewById(R.id.posts_collection_lv);
         postsListView.setPullLoadEnable(false);
-        List<PindaoInfo> pindaoList1 = null;
+        List<PindaoInfo> stored = null;
         try {
-            pindaoList1 = db.findAll(PindaoInfo.class);
+            stored = db.findAll(PindaoInfo.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
-        pindaoList = pindaoList1 == null ? new ArrayList<PindaoInfo>() : pindaoList1;
+        pindaoList = stored == null ? new ArrayList<PindaoInfo>() : stored;
         getActivity().findViewById(R.id.custom_title_layout).setOnClickListener(new SearchClickListener(this));
         adapter = new ChannelListAdapter(getActivity(), fromType, db, pindaoList);
         postsListView.setAdapter(adapter);
@@ -157,14 +157,13 @@ public class SectionListFragment extends BaseFragment implements XListView.IXLis
             params.addParams("app_kind", getHostActivity().getString(R.string.ibg_kind), "uid", udid, "day", 30, "begin",
                     (page * pageSize), "plen", pageSize);
         }
-        String uploadApi = ImageUrls.getUrl(getHostActivity(), apiResId);
-        HttpRequest requestUtils = new HttpRequest(new PindaoListCallback(this));
-        requestUtils.init(getActivity(), isRefresh, firstLoad);
-        requestUtils.postWithCallback(uploadApi, params, true);
+        String url = ImageUrls.getUrl(getHostActivity(), apiResId);
+        HttpRequest request = new HttpRequest(new PindaoListCallback(this));
+        request.init(getActivity(), isRefresh, firstLoad);
+        request.postWithCallback(url, params, true);
     }
 
     void selectClassById(String classId) {
-        this.classId = null;
         this.classId = classId;
         adapter.setItems(null);
         requestList(true);
@@ -172,10 +171,10 @@ public class SectionListFragment extends BaseFragment implements XListView.IXLis
 
     private void requestClassList(boolean isRefresh) {
         int apiResId = R.string.bbs_class_api_url;
-        String uploadApi = ImageUrls.getUrl(getHostActivity(), apiResId);
-        HttpRequest requestUtils = new HttpRequest(new ChannelClassCallback(this));
-        requestUtils.init(getActivity(), isRefresh, firstLoad);
-        requestUtils.post(uploadApi, true, "op", "class_list", "app_kind", getHostActivity().getString(R.string.ibg_kind));
+        String url = ImageUrls.getUrl(getHostActivity(), apiResId);
+        HttpRequest request = new HttpRequest(new ChannelClassCallback(this));
+        request.init(getActivity(), isRefresh, firstLoad);
+        request.post(url, true, "op", "class_list", "app_kind", getHostActivity().getString(R.string.ibg_kind));
     }
 
     @Override
@@ -230,14 +229,14 @@ public class SectionListFragment extends BaseFragment implements XListView.IXLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
-            List<PindaoInfo> pindaoList1 = null;
+            List<PindaoInfo> stored = null;
             try {
-                pindaoList1 = db.findAll(PindaoInfo.class);
+                stored = db.findAll(PindaoInfo.class);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            if (pindaoList1 != null) {
-                pindaoList = pindaoList1;
+            if (stored != null) {
+                pindaoList = stored;
                 refreshPindaoAdapter();
             }
 
