@@ -4,19 +4,19 @@ import android.content.Context;
 
 public class CsManager {
 	public static EmojiParser emojiParser = null;
-	public static WebManager audioManager = null;
-	public static ShareManager shareManager = null;
+	public static AudioTagManager audioManager = null;
+	public static ImageTagManager imageManager = null;
 	public static ReplyManager replyManager = null;
 	public static SpanParserManager parserManager = null;
 
 	public static void init(Context context) {
 
-		if (emojiParser == null || shareManager == null
+		if (emojiParser == null || imageManager == null
 				|| replyManager == null) {
 
 			emojiParser = new EmojiParser(context);
-			shareManager = new ShareManager(context);
-			audioManager = new WebManager(context);
+			imageManager = new ImageTagManager(context);
+			audioManager = new AudioTagManager(context);
 			replyManager = new ReplyManager(context);
 			parserManager = new SpanParserManager(context);
 			parserManager.register(new PostHandler());

@@ -43,7 +43,6 @@ public class EmojiParser {
 
 	private Pattern buildPattern() {
 		StringBuilder patternString = new StringBuilder(titles.length * 10);
-		patternString=new StringBuilder();
 		patternString.append("\\[f[0-1][0-9][0-9]\\]");
 		
 		return Pattern.compile(patternString.toString());
@@ -63,8 +62,7 @@ public class EmojiParser {
 			
 			Integer id=emojiMap.get(word);
 			if( id!=null ){
-				int ii=id;
-				Drawable d=this.context.getResources().getDrawable(ii);
+				Drawable d=this.context.getResources().getDrawable(id);
 				if( d!=null ){
 					d.setBounds(0, 0, iconSize, iconSize);
 				}

@@ -52,8 +52,8 @@ public class SpanParserManager {
 		@Override
 		public void onClick(View widget) {
 			LogUtil.debug(TAG, "is click! info:"+info+"\t"+handler);
-			LinkHandler obj=handler.createHandler(view, info, start, end); 
-			obj.onClick(widget);
+			LinkHandler clicked=handler.createHandler(view, info, start, end); 
+			clicked.onClick(widget);
 		}
 		
 	}
@@ -61,15 +61,12 @@ public class SpanParserManager {
 
 	public CharSequence parse(TextView view,CharSequence cs){
 		if( view==null || cs==null ) return "";
-		CharSequence ret=cs;
 		String content=cs.toString();
 		
 		SpannableStringBuilder style=new SpannableStringBuilder(cs);
 		LinkParser.LinkMatcher matcher=LinkParser.LinkMatcher.create(content);
-		int i=0;
 		
 		while( matcher!=null && matcher.find() ){
-			i++;
 			String match=matcher.group();
 			LinkInfo info=new LinkInfo();
 			if( LinkParser.parse(match,info) ){
@@ -95,9 +92,8 @@ public class SpanParserManager {
 			
 		}
 		
-		ret=style;
 
-		return ret;
+		return style;
 	}
 
 }

@@ -12,7 +12,7 @@ public class StringUtil {
     }
 
     public static Pattern imagePattern() {
-        return ShareManager.imgPattern;
+        return ImageTagManager.imgPattern;
     }
 
     public static Pattern audioPattern() {

@@ -99,7 +99,7 @@ public class BbsKindAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 		ViewHolder holder;
-		final LbbsReply item = (LbbsReply) items.get(position);
+		final LbbsReply item = items.get(position);
 
         if (v == null) {
             v = inflater.inflate(R.layout.lbbs_post_sub_reply,

@@ -29,10 +29,10 @@ class CollectCallback extends com.eltevio.dgc.util.http.ResponseCallback<String>
         try {
             JSONObject json = new JSONObject(response.result);
             if (json != null && json.getBoolean("ret")) {
-                activity.post.liked = true;
+                activity.post.collected = true;
                 Toast.makeText(activity, json != null ? json.optString("msg") :
                         activity.getString(R.string.oc_posts_details_collect_success_toast), Toast.LENGTH_SHORT).show();
-                activity.collectMap.put(activity.post.postId, activity.post.liked);
+                activity.collectMap.put(activity.post.postId, activity.post.collected);
             } else {
                 Toast.makeText(activity, json != null ? json.getString("msg") :
                         activity.getString(R.string.oc_posts_details_collect_fail_toast), Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class DeleteCommentCallback extends RequestCallback
 		Gson gson = new Gson();
 		ResultApi result;
 		try {
-			result = (ResultApi) gson.fromJson(
+			result = gson.fromJson(
 					(String) response.result, ResultApi.class);
 		} catch (Exception e) {
 			BaseFragmentActivity.showToast(activity.context, activity

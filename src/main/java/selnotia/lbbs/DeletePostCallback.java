@@ -28,7 +28,7 @@ class DeletePostCallback extends RequestCallback
 		ResultApi result;
 		try
 		{
-			result = (ResultApi)gson.fromJson((String)response.result, ResultApi.class);
+			result = gson.fromJson((String)response.result, ResultApi.class);
 		}
 		catch (Exception e)
 		{
@@ -40,7 +40,7 @@ class DeletePostCallback extends RequestCallback
 		if (result.isRet())
 		{
 
-			Toast.makeText(activity.context, activity.getString(R.string.oc_posts_details_delete_success), 0)
+			Toast.makeText(activity.context, activity.getString(R.string.oc_posts_details_delete_success), Toast.LENGTH_SHORT)
 					.show();
 			activity.finish();
 			return;
@@ -49,13 +49,13 @@ class DeletePostCallback extends RequestCallback
 		Toast.makeText(
 				activity.context,
 				activity.getString(R.string.oc_posts_details_delete_fail)+ result.getMsg(),
-				0).show();
+				Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onFailure(HttpException error, String message)
 	{
 		activity.deletingPost = false;
-		Toast.makeText(activity.context, "" + message, 0).show();
+		Toast.makeText(activity.context, "" + message, Toast.LENGTH_SHORT).show();
 	}
 }

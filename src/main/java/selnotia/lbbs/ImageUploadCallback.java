@@ -33,7 +33,7 @@ class ImageUploadCallback extends ResponseCallback<String>
 		Log.e("图片上传是否成功？", "" + response.result);
 		try
 		{
-			JSONObject json = new JSONObject((String) response.result);
+			JSONObject json = new JSONObject(response.result);
 			if ((json == null) || (!json.getBoolean("ret")))
 			{
 				return;

@@ -34,7 +34,7 @@ public class LbbsBaseActivity extends SelnotiaBaseActivity
         tv.setText(message+"");
         Toast toast = new Toast(LbbsBaseActivity.this);
         toast.setGravity(Gravity.TOP, 0, 0);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(toastView);
         toast.show();
 	}

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.eltevio.dgc.adapter.PopupItemAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
 import com.eltevio.dgc.entity.api.PostsSimpleInfo;
 import com.eltevio.dgc.util.DbFactory;
+import com.eltevio.dgc.util.PostFlagUtil;
 import com.eltevio.dgc.util.http.HttpClient2;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.dgc.util.share.ShareHelper;
@@ -65,7 +67,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	Context context = this;
 	String logTag = "LbbsPostView-TAG";
 
-	/** The post: see parsePostInfo for what each field holds. */
+	/** The post. */
 	PostInfo post = new PostInfo();
 	LbbsPost topReply;
 	LbbsPost deleteTarget;
@@ -78,7 +80,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	final List<String> imagePaths = new ArrayList<String>();
 
 	/** False while a like of the post is on its way. */
-	boolean firstLoad = true;
+	boolean canPraise = true;
 	boolean deletingReply, deletingPost, loadingPosts, loadingReplies, refreshing, newestFirst;
 	boolean canRecommend, recommended;
 	private boolean noMoreReplies;
@@ -120,14 +122,14 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		setContentView(R.layout.lbbs_post_view);
 		instance = this;
 		post.postId = getIntent().getStringExtra("post_id");
-		post.userIcon = getIntent().getStringExtra("subject");
+		post.subject = getIntent().getStringExtra("subject");
 		String page = getIntent().getStringExtra("page");
 		if ("simpleInfo_page".equals(page) || "hotInfo_page".equals(page)) {
 			PostsSimpleInfo info = (PostsSimpleInfo) getIntent().getSerializableExtra(
 					"simpleInfo_page".equals(page) ? "simpleInfo" : "hotInfo");
 			if (info != null) {
 				post.postId = info.getPost_id();
-				post.userIcon = info.getSubject();
+				post.subject = info.getSubject();
 			}
 		}
 
@@ -154,7 +156,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 				new RefreshRunnable(LbbsPostViewActivity.this).run();
 			}
 		});
-		((TextView) headView.findViewById(R.id.post_subject)).setText(post.userIcon);
+		((TextView) headView.findViewById(R.id.post_subject)).setText(post.subject);
 		listView.addHeaderView(headView);
 
 		View footer = getLayoutInflater().inflate(R.layout.sub_more_layout, null);
@@ -191,7 +193,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	}
 
 	private boolean isAdmin() {
-		return !TextUtils.isEmpty(AppPrefs.getInstance().getUserName()) && SectionMainActivity.isAdmin(post.userId);
+		return !TextUtils.isEmpty(AppPrefs.getInstance().getUserName()) && SectionMainActivity.isAdmin(post.kindId);
 	}
 
 	// ------------------------------------------------------------------------ the post and its replies
@@ -221,45 +223,40 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		newestFirst = !newestFirst;
 	}
 
-	/**
-	 * Fills the post from the server's answer. PostInfo's fields are reused: title = author's uid,
-	 * userIcon = subject, createTime = content, imageThumb = like count, location = channel name,
-	 * userId = channel id, content = channel description, replyCount = channel picture id,
-	 * summary = address, liked = collected, favorite = liked.
-	 */
+	/** Fills the post from the server's answer. */
 	void parsePostInfo(JSONObject json) {
 		JSONObject p = json.optJSONObject("post");
 		if (p == null) return;
 		post.postId = p.optString("post_id");
-		post.title = p.optString("uid");
+		post.uid = p.optString("uid");
 		post.userName = p.optString("user_name");
-		post.userIcon = p.optString("subject");
-		post.createTime = p.optString("content");
-		post.imageThumb = p.optString("praise_num", "0");
-		post.location = p.optString("bbs_kind");
-		post.userId = p.optString("kind_id");
-		post.content = p.optString("kind_desc");
-		post.replyCount = p.optString("kind_img_id");
-		post.summary = p.optString("addr");
+		post.subject = p.optString("subject");
+		post.content = p.optString("content");
+		post.praiseNum = p.optString("praise_num", "0");
+		post.kindName = p.optString("bbs_kind");
+		post.kindId = p.optString("kind_id");
+		post.kindDesc = p.optString("kind_desc");
+		post.kindImgId = p.optString("kind_img_id");
+		post.address = p.optString("addr");
 		post.latitude = p.optDouble("gps_lat", 0);
 		post.longitude = p.optDouble("gps_lng", 0);
 		post.timestamp = p.optLong("create_time");
-		post.type = p.optInt("post_flag");
-		post.liked = p.optBoolean("collect");
-		post.favorite = p.optBoolean("praise");
+		post.postFlag = p.optInt("post_flag");
+		post.collected = p.optBoolean("collect");
+		post.praised = p.optBoolean("praise");
 		topFlag = p.optInt("top");
 		recommended = p.optBoolean("recommend");
-		canRecommend = (post.type & 1) == 0;
+		canRecommend = (post.postFlag & PostFlagUtil.FLAG_TOP) == 0;
 		audioId = p.optString("audio_id");
 		audioLen = p.optLong("audio_len");
-		kindName = post.location;
+		kindName = post.kindName;
 		imagePaths.clear();
 		JSONArray images = p.optJSONArray("img_list");
 		for (int i = 0; images != null && i < images.length(); i++) {
 			imagePaths.add(images.optString(i));
 		}
-		praiseMap.put(post.postId, post.favorite);
-		collectMap.put(post.postId, post.liked);
+		praiseMap.put(post.postId, post.praised);
+		collectMap.put(post.postId, post.collected);
 	}
 
 	void onPostInfoLoaded(JSONObject json) {
@@ -268,26 +265,26 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 			return;
 		}
 		((TextView) headView.findViewById(R.id.post_user_name)).setText(post.userName);
-		((TextView) headView.findViewById(R.id.post_kind_name)).setText(post.location);
-		((TextView) headView.findViewById(R.id.post_subject)).setText(post.userIcon);
-		((TextView) headView.findViewById(R.id.post_content)).setText(post.createTime);
+		((TextView) headView.findViewById(R.id.post_kind_name)).setText(post.kindName);
+		((TextView) headView.findViewById(R.id.post_subject)).setText(post.subject);
+		((TextView) headView.findViewById(R.id.post_content)).setText(post.content);
 		((TextView) headView.findViewById(R.id.post_time)).setText(DateUtil.formatTimeAgoDateTime(post.timestamp * 1000L));
 		TextView address = (TextView) headView.findViewById(R.id.post_address);
-		address.setText(post.summary);
-		address.setVisibility(TextUtils.isEmpty(post.summary) ? View.GONE : View.VISIBLE);
+		address.setText(post.address);
+		address.setVisibility(TextUtils.isEmpty(post.address) ? View.GONE : View.VISIBLE);
 		AudioPlayLayout clip = (AudioPlayLayout) headView.findViewById(R.id.post_audio_play); // the post's voice clip, played as the floors' are
 		clip.setAudio(audioId, audioLen);
 		clip.setVisibility(clip.hasAudio() ? View.VISIBLE : View.GONE);
-		zanCountView.setText(post.imageThumb);
-		zanIcon.setBackgroundResource(post.favorite ? R.drawable.posts_details_share_zan_ico_ : R.drawable.posts_details_share_zan_ico);
+		zanCountView.setText(post.praiseNum);
+		zanIcon.setBackgroundResource(post.praised ? R.drawable.posts_details_share_zan_ico_ : R.drawable.posts_details_share_zan_ico);
 		LinearLayout images = (LinearLayout) headView.findViewById(R.id.post_images);
 		images.removeAllViews();
 		ImageLoader loader = new ImageLoader(this);
 		for (String imgId : imagePaths) {
-			if (post.createTime.contains(StringUtil.formatImgTag(imgId))) continue; // the text shows it where its tag stands
+			if (post.content.contains(StringUtil.formatImgTag(imgId))) continue; // the text shows it where its tag stands
 			ImageView image = new ImageView(this);
 			image.setAdjustViewBounds(true);
-			images.addView(image, new LinearLayout.LayoutParams(-1, -2));
+			images.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			loader.display(image, ImageUrls.getUrl(this, R.string.shop_show_img_url, imgId), new PostImageLoadListener(this));
 		}
 		keepInHistory(json.optJSONObject("post"));
@@ -322,7 +319,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 			reply.avatarId = r.optString("img_id", "0");
 			reply.level = r.optInt("level");
 			reply.role = r.optInt("role");
-			reply.threadOwnerUid = post.title;
+			reply.threadOwnerUid = post.uid;
 			reply.createTime = r.optLong("create_time");
 			reply.layer = r.optInt("layer");
 			reply.content = r.optString("content");
@@ -364,8 +361,8 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 
 	/** After a flag was set or cleared from the menu (PostsTagAdapter.setPostFlag). */
 	public void onPostOperated(boolean enable, int operation) {
-		post.type = enable ? (post.type | operation) : (post.type & ~operation);
-		canRecommend = (post.type & 1) == 0;
+		post.postFlag = enable ? (post.postFlag | operation) : (post.postFlag & ~operation);
+		canRecommend = (post.postFlag & PostFlagUtil.FLAG_TOP) == 0;
 	}
 
 	// ------------------------------------------------------------------------------ acting on the post
@@ -373,12 +370,12 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 	void sendPraise() {
 		Boolean praised = praiseMap.get(post.postId);
 		post(praised != null && praised ? R.string.bbs_praise_del : R.string.bbs_praise_add, new ZanCallback(this),
-				"support_id", post.postId, "be_praised_uid", post.title, "praise_uid", myUid(), "praise_kind", 1);
+				"support_id", post.postId, "be_praised_uid", post.uid, "praise_uid", myUid(), "praise_kind", 1);
 	}
 
 	void addAct() {
 		post(R.string.bbs_act_add, new CollectCallback(this), "post_id", post.postId, "uid", myUid(),
-				"owner_uid", post.title, "op", 0, "act_kind", 1);
+				"owner_uid", post.uid, "op", 0, "act_kind", 1);
 	}
 
 	void deleteAct() {
@@ -496,7 +493,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 
 	void initMoreMenu() {
 		String[] names = getResources().getStringArray(R.array.oc_posts_details_menu);
-		boolean mine = post.title != null && post.title.equals(myUid());
+		boolean mine = post.uid != null && post.uid.equals(myUid());
 		List<ItemEntity> items = new ArrayList<ItemEntity>();
 		for (int i = 0; i < names.length; i++) {
 			boolean shown = (i >= 2 && i <= 6) || (i <= 1 && (mine || isAdmin())) || (i >= 7 && isAdmin());
@@ -509,7 +506,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 		ListView menu = (ListView) view.findViewById(R.id.pop_list_view);
 		menu.setAdapter(new PopupItemAdapter(this, items));
 		menu.setOnItemClickListener(new MenuItemClickListener(this, names));
-		morePopup = new PopupWindow(view, -2, -2, true);
+		morePopup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		morePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.hot_more_pop_bg));
 		morePopup.setOutsideTouchable(true);
 	}
@@ -529,7 +526,7 @@ public class LbbsPostViewActivity extends LbbsBaseActivity {
 
 	void showShareDialog(String platform, boolean addHotPoint, boolean showGui, String url) {
 		if (shareDialog != null) shareDialog.dismiss();
-		ShareHelper.shareBasic(this, post.userIcon, url, imagePaths.isEmpty() ? null : imagePaths.get(0), platform,
+		ShareHelper.shareBasic(this, post.subject, url, imagePaths.isEmpty() ? null : imagePaths.get(0), platform,
 				addHotPoint, showGui, null);
 	}
 

@@ -16,7 +16,7 @@ class MapClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         Intent intent = new Intent();  
-        intent.putExtra("loc_addr", activity.post.summary);
+        intent.putExtra("loc_addr", activity.post.address);
         intent.putExtra("gps_lng", activity.post.longitude);
         intent.putExtra("gps_lat", activity.post.latitude);
         intent.setClass(activity, BaiduMapOverlayActivity.class);  

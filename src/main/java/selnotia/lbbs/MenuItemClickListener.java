@@ -10,6 +10,7 @@ import com.eltevio.dgc.activity.LoginActivity;
 import com.eltevio.dgc.activity.VisitorInfoListActivity;
 import com.eltevio.dgc.adapter.PostsTagAdapter;
 import com.eltevio.dgc.entity.ItemEntity;
+import com.eltevio.dgc.util.PostFlagUtil;
 import com.eltevio.dgc.util.prefs.AppPrefs;
 import com.eltevio.superlink.SuperLinkRL;
 
@@ -35,19 +36,19 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         if (itemEntity.getItemName().equals(itemNames[0])) {
             String userName = AppPrefs.getInstance().getUserName();
             if (userName != null && userName.length() > 0) {
-                if(activity.post.createTime == null){
+                if(activity.post.content == null){
                     Toast.makeText(activity, activity.getString(R.string.xlistview_header_hint_loading), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent edit_issue = new Intent(activity, EditPostActivity.class);
-                edit_issue.putExtra("post_id",activity.post.postId);
-                edit_issue.putExtra("subject", activity.post.userIcon);
-                edit_issue.putExtra("content",activity.post.createTime);
-                edit_issue.putExtra("uid", activity.post.title);
-                edit_issue.putExtra("audio_id", activity.audioId);
-                edit_issue.putExtra("audio_len", activity.audioLen);
-                edit_issue.putExtra("kind", activity.kindName);
-                activity.startActivityForResult(edit_issue, 89);
+                Intent editIntent = new Intent(activity, EditPostActivity.class);
+                editIntent.putExtra("post_id",activity.post.postId);
+                editIntent.putExtra("subject", activity.post.subject);
+                editIntent.putExtra("content",activity.post.content);
+                editIntent.putExtra("uid", activity.post.uid);
+                editIntent.putExtra("audio_id", activity.audioId);
+                editIntent.putExtra("audio_len", activity.audioLen);
+                editIntent.putExtra("kind", activity.kindName);
+                activity.startActivityForResult(editIntent, 89);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(activity, LoginActivity.class);
@@ -68,11 +69,11 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 activity.addAct();
             }
         } else if (itemEntity.getItemName().equals(itemNames[4])) {
-            Intent getThumblist = new Intent();
-            getThumblist.setClass(activity, VisitorInfoListActivity.class);
-            getThumblist.putExtra("from", "lbbs_post");
-            getThumblist.putExtra("kind_id", activity.post.postId);
-            activity.startActivity(getThumblist);
+            Intent visitorsIntent = new Intent();
+            visitorsIntent.setClass(activity, VisitorInfoListActivity.class);
+            visitorsIntent.putExtra("from", "lbbs_post");
+            visitorsIntent.putExtra("kind_id", activity.post.postId);
+            activity.startActivity(visitorsIntent);
         } else if (itemEntity.getItemName().equals(itemNames[5])) {//分享
             activity.shareNow();
         } else if (itemEntity.getItemName().equals(itemNames[6])) {//评论
@@ -80,15 +81,15 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
         } else if (itemEntity.getItemName().equals(itemNames[7])) {//置顶
             activity.setTopSort(activity.post.postId, activity.topFlag == 0 ? 1 : 0);
         } else if (itemEntity.getItemName().equals(itemNames[8])) {
-                PostsTagAdapter.setPostFlag(activity.context, activity.post.postId, activity.canRecommend, 1);
+                PostsTagAdapter.setPostFlag(activity.context, activity.post.postId, activity.canRecommend, PostFlagUtil.FLAG_TOP);
         } else if (itemEntity.getItemName().equals(itemNames[9])) {
-            activity.setRecommend(activity.post.postId, activity.post.userIcon, activity.recommended);
+            activity.setRecommend(activity.post.postId, activity.post.subject, activity.recommended);
         } else if (itemEntity.getItemName().equals(itemNames[10])) {
-            boolean hotFlag = (activity.post.type & 2) > 0;
-            PostsTagAdapter.setPostFlag(activity.context, activity.post.postId, !hotFlag, 2);
+            boolean betterFlag = (activity.post.postFlag & PostFlagUtil.FLAG_BETTER) > 0;
+            PostsTagAdapter.setPostFlag(activity.context, activity.post.postId, !betterFlag, PostFlagUtil.FLAG_BETTER);
         } else if (itemEntity.getItemName().equals(itemNames[11])) {
-            boolean newFlag = (activity.post.type & 4) > 0;
-            PostsTagAdapter.setPostFlag(activity.context, activity.post.postId, !newFlag, 4);
+            boolean hotFlag = (activity.post.postFlag & PostFlagUtil.FLAG_HOT) > 0;
+            PostsTagAdapter.setPostFlag(activity.context, activity.post.postId, !hotFlag, PostFlagUtil.FLAG_HOT);
         }
     }
 }

@@ -12,7 +12,7 @@ class PopupTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (motionEvent.getAction() == 4) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			adapter.popupWindow.dismiss();
 			adapter.popupWindow = null;
 		}

@@ -8,29 +8,29 @@ import java.util.Map;
 
 public class PostInfo implements Serializable
 {
-	public boolean favorite;
+	public boolean praised;
 	public String category;
-	public String content="";
-	public String createTime;
+	public String kindDesc="";
+	public String content;
 	public long lastReadTime=0;
 	public long timestamp;
 	public long updateTime;
 	public long expireTime;
-	public String imageThumb;
+	public String praiseNum;
 	public String imageUrl;
-	public String location;
+	public String kindName;
 	public String postId;
-	public String userId;
+	public String kindId;
 	public String userName;
-	public String userIcon;
+	public String subject;
 	public String lastReply;
-	public String replyCount="0";
+	public String kindImgId="0";
 	public String score="0";
-	public String summary;
-	public String title;
+	public String address;
+	public String uid;
 	public String status;
-	public int type=0;
-	public boolean liked;
+	public int postFlag=0;
+	public boolean collected;
 	public long viewCount;
 	public int likeCount;
 	public double latitude;
@@ -38,5 +38,5 @@ public class PostInfo implements Serializable
 	public Drawable icon = null;
 	public int position = -1;
 	public boolean selected = false;
-	public Map<String, Map<String, String>> extras2 = new HashMap<String, Map<String, String>>();
+	public Map<String, Map<String, String>> extras = new HashMap<String, Map<String, String>>();
 }

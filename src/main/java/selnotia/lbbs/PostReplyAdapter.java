@@ -70,11 +70,11 @@ public class PostReplyAdapter extends BaseAdapter {
 	 * 初始化
 	 */
 	public PostReplyAdapter(Context context, List<LbbsPost> posts,
-			Handler _handler) {
+			Handler handler) {
 		this.context = context;
 		this.posts = posts;
 		inflater = LayoutInflater.from(context);
-		handler = _handler;
+		this.handler = handler;
 		imageLoader = new ImageLoader(context);
 	}
 
@@ -105,7 +105,7 @@ public class PostReplyAdapter extends BaseAdapter {
 		ViewHolder holder;
 		LbbsPost info;
 		if ((posts != null) && (position < posts.size())) {
-			info = (LbbsPost) posts.get(position);
+			info = posts.get(position);
 			if (layout == null) {
 				/* 缓存页面 */
 				layout = inflater.inflate(R.layout.lbbs_post_reply_item3, null);
@@ -128,16 +128,14 @@ public class PostReplyAdapter extends BaseAdapter {
 						.findViewById(R.id.content_link);
 				holder.avatar = (ImageView) layout
 						.findViewById(R.id.touxiang);
-				holder.avatar = (ImageView) layout
-						.findViewById(R.id.touxiang);
 				
 				
 				holder.audioPlay = (AudioPlayLayout) layout
 						.findViewById(R.id.audio_play);
 				holder.audioPlay.setVisibility(View.GONE);
-				holder.audioPlay2 = (com.eltevio.dgc.widget.custom.AudioPlayLayout) layout
+				holder.voicePlay = (com.eltevio.dgc.widget.custom.AudioPlayLayout) layout
 						.findViewById(R.id.audio_play2);
-				holder.audioPlay2.setVisibility(View.GONE);
+				holder.voicePlay.setVisibility(View.GONE);
 
 				holder.list = (InnerListView) layout
 						.findViewById(R.id.list);
@@ -193,13 +191,13 @@ public class PostReplyAdapter extends BaseAdapter {
 			// 根据是否有语音显示播放控件
 			if (info.attachKind != null && info.attachKind.equals("audio")) {
 				if (info.audioLength > 0) {
-					holder.audioPlay2.setVisibility(View.VISIBLE);
-					holder.audioPlay2.setAudio(info.attachId, info.audioLength);
+					holder.voicePlay.setVisibility(View.VISIBLE);
+					holder.voicePlay.setAudio(info.attachId, info.audioLength);
 				} else {
-					holder.audioPlay2.setVisibility(View.GONE);
+					holder.voicePlay.setVisibility(View.GONE);
 				}
 			} else {
-				holder.audioPlay2.setVisibility(View.GONE);
+				holder.voicePlay.setVisibility(View.GONE);
 			}
 			//如果帖子有文字,显示文字,没有文字不显示
 			if (info.content != null && !info.content.equals("")) {
@@ -214,18 +212,18 @@ public class PostReplyAdapter extends BaseAdapter {
 				holder.contentLink.setVisibility(View.VISIBLE);
 				//如果下级评论不少于3条,只显示前两条
 				if (info.subReplies.size() >= 3) {
-					List<LbbsReply> tmpPReply = new ArrayList<LbbsReply>();
-					int tmpMaxCount = 0;
+					List<LbbsReply> firstTwo = new ArrayList<LbbsReply>();
+					int count = 0;
 					//显示第0和第1条评论
-					for (LbbsReply tmpR : info.subReplies) {
-						tmpPReply.add(tmpR);
-						if (tmpMaxCount == 1)
+					for (LbbsReply sub : info.subReplies) {
+						firstTwo.add(sub);
+						if (count == 1)
 							break;
-						tmpMaxCount++;
+						count++;
 					}
 					if (info.subAdapter == null) {
 						info.subAdapter = new BbsKindAdapter(context,
-								tmpPReply);
+								firstTwo);
 					}
 					if (info.subAdapter != null
 							&& !info.subAdapter.equals(holder.list.getAdapter())) {
@@ -253,7 +251,7 @@ public class PostReplyAdapter extends BaseAdapter {
 					}
 					if (info.subAdapter != null
 							&& !info.subAdapter.equals(holder.list.getAdapter())) {
-						handler.postDelayed(new SubAdapterRunnable2(this, holder, info), 30);
+						handler.postDelayed(new SubAdapterRunnable(this, holder, info), 30);
 					}
 				}
 				holder.list.setVisibility(info.expanded ? View.VISIBLE : View.GONE);
@@ -378,7 +376,7 @@ public class PostReplyAdapter extends BaseAdapter {
 		TextView content;
 		ImageView image;
 		AudioPlayLayout audioPlay = null;
-		com.eltevio.dgc.widget.custom.AudioPlayLayout audioPlay2;
+		com.eltevio.dgc.widget.custom.AudioPlayLayout voicePlay;
 		ImageView avatar;
 		InnerListView list = null;
 		View contentLink;
@@ -411,9 +409,9 @@ public class PostReplyAdapter extends BaseAdapter {
 				"s_udid", from_uid, "praise_kind", 2, "addr", addr, "gps_lng", gps_lng, "gps_lat", gps_lat);
 
 		String url = null;
-		LbbsPost post2 = updatedPosts.get(post.id);
-		if (post2 != null) {
-			if (post2.praised) {
+		LbbsPost updated = updatedPosts.get(post.id);
+		if (updated != null) {
+			if (updated.praised) {
 				url = ImageUrls.getUrl(context, R.string.bbs_praise_del);
 			} else {
 				url = ImageUrls.getUrl(context, R.string.bbs_praise_add);

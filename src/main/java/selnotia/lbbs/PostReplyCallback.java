@@ -44,22 +44,22 @@ class PostReplyCallback extends com.ixmerel.tools.http.callback.RequestCallback 
             }
 
             // append the new reply locally so it shows without reloading
-            LinkParser lp = new LinkParser();
-            lp.postId = activity.replyTarget.id;
-            lp.parentId = parentId;
-            lp.createTime = System.currentTimeMillis();
-            lp.subId = json.getString("sub_id");
-            lp.userImgId = AppPrefs.getInstance().getUserImgId();
-            lp.udid = AppPrefs.getInstance().getDeviceUdid();
-            lp.userName = AppPrefs.getInstance().getUserName();
-            lp.isLocal = true;
-            lp.content = activity.replyContent;
-            lp.time = lp.createTime / 1000;
+            LocalSubReply sent = new LocalSubReply();
+            sent.postId = activity.replyTarget.id;
+            sent.parentId = parentId;
+            sent.createTime = System.currentTimeMillis();
+            sent.subId = json.getString("sub_id");
+            sent.userImgId = AppPrefs.getInstance().getUserImgId();
+            sent.udid = AppPrefs.getInstance().getDeviceUdid();
+            sent.userName = AppPrefs.getInstance().getUserName();
+            sent.isLocal = true;
+            sent.content = activity.replyContent;
+            sent.time = sent.createTime / 1000;
 
             if (activity.replyTarget.subReplies == null) {
                 activity.replyTarget.subReplies = new ArrayList<>();
             }
-            activity.replyTarget.subReplies.add(lp);
+            activity.replyTarget.subReplies.add(sent);
 
             if (activity.replyTarget.subAdapter != null)
                 activity.replyTarget.subAdapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ class ReplyClickListener2 implements View.OnClickListener {
             activity.inputPanel.editText.requestFocus();
             InputMethodManager inputManager =
                     (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.toggleSoftInput(0, 2);
+            inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             inputManager.showSoftInput(v, 0);
         }
     }

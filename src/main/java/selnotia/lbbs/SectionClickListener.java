@@ -17,10 +17,10 @@ class SectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("from", "lbbs_post_view_activity");
-        intent.putExtra("kind_id", activity.post.userId);
-        intent.putExtra("kind_name", activity.post.location);
-        intent.putExtra("kind_desc", activity.post.content);
-        intent.putExtra("kind_img_id", activity.post.replyCount);
+        intent.putExtra("kind_id", activity.post.kindId);
+        intent.putExtra("kind_name", activity.post.kindName);
+        intent.putExtra("kind_desc", activity.post.kindDesc);
+        intent.putExtra("kind_img_id", activity.post.kindImgId);
         intent.setClass(activity, SectionMainActivity.class);
         activity.startActivity(intent);
     }

@@ -11,15 +11,15 @@ import com.ixmerel.tools.log.ExceptionLogger;
 class SharePostCallback extends RequestCallback {
 
     final LbbsPostViewActivity activity;
-    final String content;
-    final boolean flag1;
-    final boolean flag2;
+    final String platform;
+    final boolean addHotPoint;
+    final boolean showGui;
 
-    SharePostCallback(LbbsPostViewActivity activity, String content, boolean flag1, boolean flag2) {
+    SharePostCallback(LbbsPostViewActivity activity, String platform, boolean addHotPoint, boolean showGui) {
         this.activity = activity;
-        this.content = content;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
+        this.platform = platform;
+        this.addHotPoint = addHotPoint;
+        this.showGui = showGui;
     }
 
     @Override
@@ -28,7 +28,7 @@ class SharePostCallback extends RequestCallback {
         try {
             SharePostApi result = gson.fromJson((String)response.result, SharePostApi.class);
             if(result.isRet()) {
-                activity.showShareDialog(content, flag1, flag2, result.getUrl());
+                activity.showShareDialog(platform, addHotPoint, showGui, result.getUrl());
             } else {
                 onFailure(null, "share:" + result.isRet());
             }
@@ -41,6 +41,6 @@ class SharePostCallback extends RequestCallback {
     @Override
     public void onFailure(HttpException error, String msg) {
         ExceptionLogger.debug(""+msg);
-        activity.showShareDialog(content, flag1, flag2, ShareHelper.buildPostUrl(activity.context, activity.post.postId));
+        activity.showShareDialog(platform, addHotPoint, showGui, ShareHelper.buildPostUrl(activity.context, activity.post.postId));
     }
 }

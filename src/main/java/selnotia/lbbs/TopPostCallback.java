@@ -25,11 +25,11 @@ class TopPostCallback extends ResponseCallback<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> stringHttpResponse2) {
-        super.onSuccess(stringHttpResponse2);
+    public void onSuccess(ResponseInfo<String> response) {
+        super.onSuccess(response);
         Gson gson = new Gson();
         try {
-            ResultApi result = gson.fromJson(stringHttpResponse2.result, ResultApi.class);
+            ResultApi result = gson.fromJson(response.result, ResultApi.class);
             if(result.isRet()) {
                 if (activity.context instanceof LbbsPostViewActivity) {
                     if(topFlag == 1){

@@ -31,8 +31,8 @@ class UncollectCallback extends com.eltevio.dgc.util.http.ResponseCallback<Strin
             if (json != null && json.getBoolean("ret")) {
                 Toast.makeText(activity, activity.getString(R.string
                         .oc_posts_details_un_collect_success_toast), Toast.LENGTH_SHORT).show();
-                activity.post.liked = false;
-                activity.collectMap.put(activity.post.postId, activity.post.liked);
+                activity.post.collected = false;
+                activity.collectMap.put(activity.post.postId, activity.post.collected);
             } else {
                 Toast.makeText(activity, activity.getString(R.string
                         .oc_posts_details_un_collect_fail_toast), Toast.LENGTH_SHORT).show();

@@ -21,9 +21,9 @@ class UserPageClickListener implements View.OnClickListener {
 
         if (null == activity.post) return;
 
-        if (null == activity.post.title) return;
+        if (null == activity.post.uid) return;
         Intent intent = new Intent();
-        intent.putExtra("user_id", activity.post.title);
+        intent.putExtra("user_id", activity.post.uid);
         intent.setClass(activity, PersonalMainActivity.class);
         activity.startActivity(intent);
     }

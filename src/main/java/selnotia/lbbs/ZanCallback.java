@@ -20,7 +20,7 @@ class ZanCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
     @Override
     public void onFailure(HttpException error, String msg) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-        activity.firstLoad = true;
+        activity.canPraise = true;
     }
 
     @Override
@@ -28,31 +28,31 @@ class ZanCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
         super.onSuccess(response);
          try {
              JSONObject result = new JSONObject(response.result);
-             activity.firstLoad = true;
+             activity.canPraise = true;
              if (result != null && result.getBoolean("ret")) {
                  // the message tells whether the post was liked or unliked
                  if (result.getString("msg").equals("点赞成功")) {
-                     activity.post.favorite = true;
+                     activity.post.praised = true;
                      activity.zanIcon.setBackgroundResource(R.drawable.posts_details_share_zan_ico_);
                      activity.praiseMap.put(activity.post.postId, true);
                      try {
-                         int n = Integer.parseInt(activity.post.imageThumb);
-                         activity.post.imageThumb = "" + (n + 1);
-                         activity.zanCountView.setText(activity.post.imageThumb);
+                         int n = Integer.parseInt(activity.post.praiseNum);
+                         activity.post.praiseNum = "" + (n + 1);
+                         activity.zanCountView.setText(activity.post.praiseNum);
                      } catch (Exception e) {
                      }
                  } else {
-                     activity.post.favorite = false;
+                     activity.post.praised = false;
                      activity.praiseMap.put(activity.post.postId, false);
                      activity.zanIcon.setBackgroundResource(R.drawable.posts_details_share_zan_ico);
                      try {
-                         int n = Integer.parseInt(activity.post.imageThumb);
+                         int n = Integer.parseInt(activity.post.praiseNum);
                          if (n > 0) {
-                             activity.post.imageThumb = "" + (n - 1);
-                             activity.zanCountView.setText(activity.post.imageThumb);
+                             activity.post.praiseNum = "" + (n - 1);
+                             activity.zanCountView.setText(activity.post.praiseNum);
                          } else {
-                             activity.post.imageThumb = "" + n;
-                             activity.zanCountView.setText(activity.post.imageThumb);
+                             activity.post.praiseNum = "" + n;
+                             activity.zanCountView.setText(activity.post.praiseNum);
                          }
                      } catch (Exception e) {
                      }
@@ -60,7 +60,7 @@ class ZanCallback extends com.eltevio.dgc.util.http.ResponseCallback<String> {
              }
          } catch (JSONException e) {
              e.printStackTrace();
-             activity.firstLoad = true;
+             activity.canPraise = true;
          }
     }
 }

@@ -22,10 +22,10 @@ class ZanClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String userName = AppPrefs.getInstance().getUserName();
         if (!TextUtils.isEmpty(userName) && userName.length() > 0) {
-            if (!activity.firstLoad) {
+            if (!activity.canPraise) {
                 Toast.makeText(activity, activity.getString(R.string.oc_posts_details_zan_limit_toast), Toast.LENGTH_SHORT).show();
             } else {
-                activity.firstLoad = false;
+                activity.canPraise = false;
                 activity.sendPraise();
             }
         } else {

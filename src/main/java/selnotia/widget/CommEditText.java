@@ -54,8 +54,8 @@ public class CommEditText extends EditText {
 			super.setText(text, type);
 			try{
 			
-			if (CsManager.shareManager != null) {
-				CsManager.shareManager.apply(this);
+			if (CsManager.imageManager != null) {
+				CsManager.imageManager.apply(this);
 			}
 			
 			if( CsManager.audioManager != null ){

@@ -64,8 +64,8 @@ public class CommTextView extends TextView{
 	
 	public void onRefresh(){
 		
-		if (CsManager.shareManager != null) {
-			CsManager.shareManager.refresh(this);
+		if (CsManager.imageManager != null) {
+			CsManager.imageManager.refresh(this);
 		}
 	}
 	
@@ -84,8 +84,8 @@ public class CommTextView extends TextView{
 		
 		super.setText(text, type);
 		if (isCustomRender) {
-			if (CsManager.shareManager != null) {
-				CsManager.shareManager.apply(this);
+			if (CsManager.imageManager != null) {
+				CsManager.imageManager.apply(this);
 			}
 			
 			if( CsManager.audioManager != null ){

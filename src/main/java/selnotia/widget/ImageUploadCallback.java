@@ -20,7 +20,7 @@ class ImageUploadCallback implements ImageUploadWidget.ImageUploadWidgetListener
 
             record.insertText(imgText);
 
-            CsManager.shareManager.updateEditText(record.editText);
+            CsManager.imageManager.updateEditText(record.editText);
 
             return;
         }

@@ -155,12 +155,12 @@ public class LbbsPostViewActivityTest {
         page.findViewById(R.id.post_zan_layout).performClick();
         page.findViewById(R.id.post_zan_layout).performClick();
         assertEquals(page.getString(R.string.oc_posts_details_zan_limit_toast), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> page.firstLoad);
+        waitFor(() -> page.canPraise);
         assertTrue(post.praisedBy.contains(user.uid));
         assertEquals("1", ((TextView) page.findViewById(R.id.post_zan_count)).getText().toString());
 
         page.findViewById(R.id.post_zan_layout).performClick();
-        waitFor(() -> page.firstLoad && post.praisedBy.isEmpty());
+        waitFor(() -> page.canPraise && post.praisedBy.isEmpty());
         assertEquals("0", ((TextView) page.findViewById(R.id.post_zan_count)).getText().toString());
     }
 
@@ -189,9 +189,9 @@ public class LbbsPostViewActivityTest {
         LbbsPostViewActivity page = open();
         waitFor(() -> page.collectMap.containsKey(post.id));
         chooseFromMenu(page, 3);
-        waitFor(() -> post.collectedBy.contains(user.uid) && page.post.liked);
+        waitFor(() -> post.collectedBy.contains(user.uid) && page.post.collected);
         chooseFromMenu(page, 3);
-        waitFor(() -> post.collectedBy.isEmpty() && !page.post.liked);
+        waitFor(() -> post.collectedBy.isEmpty() && !page.post.collected);
         assertEquals(page.getString(R.string.oc_posts_details_un_collect_success_toast), ShadowToast.getTextOfLatestToast());
     }
 
@@ -303,7 +303,7 @@ public class LbbsPostViewActivityTest {
 
     @Test
     public void aPictureInTheTextIsAskedForAgainAfterAFailure() throws Exception {
-        selnotia.clickable.CsManager.shareManager = null; // the pictures that earlier tests' pages kept go
+        selnotia.clickable.CsManager.imageManager = null; // the pictures that earlier tests' pages kept go
         post.content = "看图[img:" + rule.server.addImage(400, 300) + "]";
         rule.server.answerNext("/comm/cut_img", 500, "busy");
         TextView content = (TextView) open().findViewById(R.id.post_content);

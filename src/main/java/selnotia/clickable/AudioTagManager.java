@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class WebManager {
+public class AudioTagManager {
 	public static String TAG = "YYImageParser-TAG";
 	public static double minScale = 1.0;
 	public static double maxScale = 1.6;
@@ -42,7 +42,7 @@ public class WebManager {
     
     int imageSize = 200;
 
-	public WebManager(Context context){
+	public AudioTagManager(Context context){
 		this.context = context;
 		
 		imageUtil = new ImageLoader(context, imageSize, imageSize);
@@ -124,7 +124,6 @@ public class WebManager {
 		
 		loadingViews.put(textView, "");
 		
-		int w = (int)textView.getTextSize();
 		prepareForView(textView);
 		
 		SpannableStringBuilder strBuilder = new SpannableStringBuilder(textView.getText());

@@ -3,7 +3,7 @@ package selnotia.lbbs;
 /**
  * A sub-reply the user has just sent, shown at once under its floor before the page reloads.
  */
-public class LinkParser extends LbbsReply {
+public class LocalSubReply extends LbbsReply {
 	public String postId;
 	public String parentId;
 	/** Milliseconds. */

@@ -20,12 +20,12 @@ import java.util.regex.Pattern;
 /**
  * Shows each [img:id] tag of a text view as the image, loaded through an ImageLoader.
  */
-public class ShareManager {
+public class ImageTagManager {
 	static final Pattern imgPattern = Pattern.compile("\\[img:([0-9]{1,20})\\]");
 	int imageSize = 200;
 	ImageLoader imageUtil;
 
-	public ShareManager(Context context) {
+	public ImageTagManager(Context context) {
 		imageUtil = new ImageLoader(context, imageSize, imageSize);
 	}
 
