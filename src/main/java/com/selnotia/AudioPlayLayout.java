@@ -75,7 +75,7 @@ public class AudioPlayLayout extends LinearLayout implements View.OnClickListene
 		return audioLen;
 	}
 
-	public void setShareVisiable(boolean visible) {
+	public void setShareVisible(boolean visible) {
 		shareText.setVisibility(visible ? VISIBLE : GONE);
 	}
 

@@ -25,13 +25,13 @@ public class AudioNetUtil {
 	}
 
 	public String downloadAudio(String audioId){
-		HttpUtil hu = new HttpUtil(context);
-		String baseUrl = hu.buildUrl(R.string.sns_get_audio_url);
+		HttpUtil urls = new HttpUtil(context);
+		String baseUrl = urls.buildUrl(R.string.sns_get_audio_url);
 
 		String strUrl = baseUrl + "?id="+audioId;
 		LogUtil.debug(logTag, "url:" + strUrl);
 
-		String picFilePath = null;
+		String audioPath = null;
 
 		if(FileStore.getDistrictPath(context, audioDir) == null){
 			LogUtil.debug(logTag, "sd card not mount,and not save the img to sd card!");
@@ -39,17 +39,17 @@ public class AudioNetUtil {
 		}
 
 		try{
-			picFilePath = FileStore.getDistrictPath(context, audioDir)+
+			audioPath = FileStore.getDistrictPath(context, audioDir)+
 				"/"+audioId+AudioRecorder.fileSuffix;
 			
 			String ret = FileDownloader.downloadFile(strUrl,
-					picFilePath);
+					audioPath);
 
 			if(ret != null && ret.equals("success")){
-				return picFilePath;
+				return audioPath;
 
 			}else{
-				picFilePath = null;
+				audioPath = null;
 				final String reason = ret;
 				handler.post(new Runnable() { // this runs on the fetch thread, which has no looper
 					@Override
@@ -63,10 +63,10 @@ public class AudioNetUtil {
 		}catch(Exception ex){
 			LogUtil.debug(logTag, ""+
 					(ex!=null? ex.getLocalizedMessage():"null"));
-			picFilePath = null;
+			audioPath = null;
 		}
 
-		return picFilePath;
+		return audioPath;
 	}
 
 	public String renameWithLength(String path, long len){
@@ -84,8 +84,8 @@ public class AudioNetUtil {
 			return null;
 		String after = pa[0]+"."+len+AudioRecorder.fileSuffix;
 
-		File f2 = new File(after);
-		if(old.renameTo(f2))
+		File renamed = new File(after);
+		if(old.renameTo(renamed))
 			ret = after;
 
 		return ret;

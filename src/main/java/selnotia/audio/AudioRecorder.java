@@ -62,10 +62,10 @@ public class AudioRecorder{
 	}
 
 	public String startRecording(){
-		boolean flag = Environment.getExternalStorageState().equals(
+		boolean mounted = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 		String error = null;
-		if (!flag) {
+		if (!mounted) {
 			error = context.getString(R.string.oc_voice_error);
 			return error;
 		}

@@ -96,7 +96,7 @@ public class AudioTagManager {
 	protected Bitmap createAudioBitmap(TextView textView, String audio_id, long duration) {
 		AudioPlayLayout audioLayout = new AudioPlayLayout(textView.getContext());
 		
-		audioLayout.setShareVisiable(true);
+		audioLayout.setShareVisible(true);
 		if (audioLayout.getLayoutParams() != null)
 			audioLayout.getLayoutParams().width = 300;
 		

@@ -15,7 +15,7 @@ class AudioListOpener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.recordFile.stopRecording();
+        parent.recorder.stopRecording();
         parent.dismissRecordPopWin();
         new UserAudioListDialog(parent.getContext()).show(new SelectedAudioForwarder(this));
     }

@@ -37,7 +37,7 @@ public class AudioRecordLayout extends LinearLayout {
 	PopupWindow recordPopWin = null;
 	PopupWindow loadingPopWin = null;
 	
-	AudioRecorder recordFile = null;
+	AudioRecorder recorder = null;
 	AudioNetUtil audioFileStore = null;
 	MediaPlayer player = null;
 	TextView timeText = null;
@@ -45,7 +45,7 @@ public class AudioRecordLayout extends LinearLayout {
 	RecordListener listener = null;
 	
 	HttpAsyncClient audioUploader = null;
-	SelnotiaDbHelper audioFileSender = null;
+	SelnotiaDbHelper dbHelper = null;
 	View anchorView = null;
 	Context  context = null;
 	String saveUrl = null;
@@ -112,8 +112,8 @@ public class AudioRecordLayout extends LinearLayout {
 		
 		 LayoutInflater.from( context ).inflate(R.layout.audio_record, this, true);
 		 
-		 audioFileSender = new SelnotiaDbHelper( context );
-		 audioUploader = new HttpAsyncClient( audioFileSender );
+		 dbHelper = new SelnotiaDbHelper( context );
+		 audioUploader = new HttpAsyncClient( dbHelper );
 		 listener = defaultListener;
 		 audioFileStore = new AudioNetUtil( context );
 		 anchorView = this;
@@ -140,12 +140,12 @@ public class AudioRecordLayout extends LinearLayout {
     void startRecording(){
     	
     	listener.onReset();
-    	recordFile = new AudioRecorder( context );
-    	String SAVE_FILE_NAME = recordTag + "_" + recordSubKey + "_tmp" + System.currentTimeMillis();
-    	SAVE_FILE_NAME = recordFile.setFileName(SAVE_FILE_NAME);
+    	recorder = new AudioRecorder( context );
+    	String fileName = recordTag + "_" + recordSubKey + "_tmp" + System.currentTimeMillis();
+    	fileName = recorder.setFileName(fileName);
 		
-    	LogUtil.debug( TAG, "audio-save-file-name:" + SAVE_FILE_NAME );
-    	String ret = recordFile.startRecording();
+    	LogUtil.debug( TAG, "audio-save-file-name:" + fileName );
+    	String ret = recorder.startRecording();
     	if( ret != null && ret.equals("success") ){
     		LogUtil.debug( TAG , "show pop win");
     		showRecordPopWin( false );
@@ -259,7 +259,7 @@ public class AudioRecordLayout extends LinearLayout {
     
     final Handler mainHandler = new Handler();
 
-    final Runnable timerTask = new RecordTimeTask( this );
+    final Runnable uploadResultTask = new UploadResultTask( this );
     
     RecordListener defaultListener = new RecordEventListener( this );
     
@@ -289,7 +289,7 @@ public class AudioRecordLayout extends LinearLayout {
     	LogUtil.debug( TAG, "into " + 
     			"showUnsendAudioMsg:" + flag );
     	
-    	recordFile.stopRecording();
+    	recorder.stopRecording();
     	endTime = System.currentTimeMillis();
     	dismissRecordPopWin();
     	
@@ -305,7 +305,7 @@ public class AudioRecordLayout extends LinearLayout {
     	LogUtil.debug( TAG, "mListener:" + listener );
     	if( !listener.onSendResult(
     				true, null, 
-    				(endTime - startTime), recordFile.filePath ) ){
+    				(endTime - startTime), recorder.filePath ) ){
     	
     	  LogUtil.debug( TAG, "bSending:" + isSending );	
     	  if( false == isSending ){
@@ -315,16 +315,16 @@ public class AudioRecordLayout extends LinearLayout {
     	  		
     	     String url = saveUrl;
     		  
-    	      String nName = audioFileStore.renameWithLength(
-    		   recordFile.filePath, endTime - startTime );
+    	      String renamed = audioFileStore.renameWithLength(
+    		   recorder.filePath, endTime - startTime );
     		  
-	      LogUtil.debug( TAG, "rename audio file:" + nName );
+	      LogUtil.debug( TAG, "rename audio file:" + renamed );
   		
-    		  recordFile.filePath = nName == null ? 
-    				  recordFile.filePath : nName;
+    		  recorder.filePath = renamed == null ? 
+    				  recorder.filePath : renamed;
     		  
-    	      audioUploader.uploadFileSafe( url, recordFile.filePath , 
-    				new File( recordFile.filePath ), new RecordResultListener( this ) );
+    	      audioUploader.uploadFileSafe( url, recorder.filePath , 
+    				new File( recorder.filePath ), new RecordResultListener( this ) );
     	  }
     	}
     }
@@ -336,8 +336,8 @@ public class AudioRecordLayout extends LinearLayout {
     		if( result != null && result.getBoolean( "ret" ) ){
     			
     			Toast.makeText( context, "保存语音成功.", Toast.LENGTH_SHORT ).show();
-    			boolean bRet = audioFileStore.copyToAudioDir( recordFile.filePath, result.getString( "audio_id" ) );
-    			LogUtil.debug( TAG, "cp record file to net_dir! bRet:" + bRet );
+    			boolean copied = audioFileStore.copyToAudioDir( recorder.filePath, result.getString( "audio_id" ) );
+    			LogUtil.debug( TAG, "cp record file to net_dir! copied:" + copied );
     			listener.onAudioResult( true , result.getString( "msg" ) , result.getString( "audio_id" ) , 
     					result.getLong("xlen") );
     		}else{

@@ -18,7 +18,6 @@ import com.net.android.widget.PaintBoardLayout;
 import selnotia.zbzq.R;
 import selnotia.attrs.Attrs;
 import selnotia.clickable.EmojiParser;
-import selnotia.clickable.StringUtil;
 import selnotia.util.LogUtil;
 
 public class AudioTextRecord extends LinearLayout 
@@ -31,7 +30,7 @@ implements PaintBoardLayout.OnPaintListener {
 	AudioRecordLayout audioRecord = null;
 	AudioPlayLayout audioPlay = null;
 	EmojiInputLayout emojiInput = null;
-	EmojiParser textUtil = null;
+	EmojiParser emojiParser = null;
 	ImageUploadWidget imgUpload = null;
 	PaintBoardDialog paintBoardDialog = null;
 	View paintBoardBtn = null;
@@ -47,7 +46,7 @@ implements PaintBoardLayout.OnPaintListener {
 	String recordSubKey = null;
 	long audioLen;
 	boolean showRecord = true;
-	boolean flagT = false;
+	boolean alwaysShowAudio = false;
 	boolean focusListen = false; 
 	boolean isShareMode = false;
 	
@@ -74,12 +73,12 @@ implements PaintBoardLayout.OnPaintListener {
 	
 	/**
 	 * 是否可录制语音.
-	 * @param visiable
+	 * @param visible
 	 */
 	
-	public void setRecordVisiable( boolean visiable ){
+	public void setRecordVisible( boolean visible ){
 		
-		if( visiable )
+		if( visible )
 			audioRecord.setVisibility( View.VISIBLE );
 		else
 			audioRecord.setVisibility( View.GONE );
@@ -88,13 +87,13 @@ implements PaintBoardLayout.OnPaintListener {
 	public void setInfo(
 			String audioId,long audioLen,
 			String text, String recordKey,String recordSubKey,
-			boolean showRecord,boolean flagT ){
+			boolean showRecord,boolean alwaysShowAudio ){
 		
 		this.recordKey = recordKey;
 		this.recordSubKey = recordSubKey;
 		this.audioRecord.setRecordInfo(this.recordKey, this.recordSubKey, null);
 		this.showRecord = showRecord;
-		this.flagT = flagT;
+		this.alwaysShowAudio = alwaysShowAudio;
 		if( this.showRecord ){
 			
 			emojiInput.setVisibility( View.VISIBLE );
@@ -119,7 +118,7 @@ implements PaintBoardLayout.OnPaintListener {
 		
 		setInfo( inf.audioId , inf.audioLen , inf.text,
 				inf.recordKey, inf.recordSubKey , 
-				inf.showRecord , inf.flagT );
+				inf.showRecord , inf.alwaysShowAudio );
 	}
 	
 	public void setAudio( String text, String audioId, long audioLen ){
@@ -133,7 +132,7 @@ implements PaintBoardLayout.OnPaintListener {
 		
 		audioPlay.setAudio( this.audioId , audioLen );
 		
-		if( audioPlay.hasAudio() || flagT  ){
+		if( audioPlay.hasAudio() || alwaysShowAudio  ){
 			
 			audioPlayArea.setVisibility( View.VISIBLE );
 			
@@ -166,7 +165,7 @@ implements PaintBoardLayout.OnPaintListener {
 		
 		public long audioLen = 0;
 		
-		public boolean flagT = false;
+		public boolean alwaysShowAudio = false;
 		
 		public boolean showRecord = true;
 		
@@ -175,12 +174,12 @@ implements PaintBoardLayout.OnPaintListener {
 		}
 		
 		public TextRecordInfo( String recordKey, String recordSubKey ,
-				boolean showRecord,boolean flagT ){
+				boolean showRecord,boolean alwaysShowAudio ){
 			
 			this.recordKey = recordKey;
 			this.recordSubKey = recordSubKey;
 			
-			this.flagT = flagT;
+			this.alwaysShowAudio = alwaysShowAudio;
 			this.showRecord = showRecord;
 		}
 	}
@@ -188,17 +187,17 @@ implements PaintBoardLayout.OnPaintListener {
 	void initView( final Context context, AttributeSet attrs  ){
 		
 		this.context = context;
-		textUtil = new EmojiParser( context );
+		emojiParser = new EmojiParser( context );
 		LayoutInflater.from( context ).inflate( R.layout.audio_text_record , this, true );
 		
 		if( attrs != null ){
 			TypedArray a = context.obtainStyledAttributes( 
 					attrs, Attrs.Styleable.AudioTextRecord ); 
 			
-			focusListen = a.getBoolean( 0, true );
+			focusListen = a.getBoolean( R.styleable.AudioTextRecord_focusListen, true );
 			
-			maxLines = a.getInt( 1, maxLines );
-			minLines = a.getInt( 2, minLines );
+			maxLines = a.getInt( R.styleable.AudioTextRecord_textMaxLines, maxLines );
+			minLines = a.getInt( R.styleable.AudioTextRecord_textMinLines, minLines );
 			a.recycle();
 		}
 		

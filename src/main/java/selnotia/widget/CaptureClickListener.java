@@ -76,6 +76,6 @@ class CaptureClickListener implements View.OnClickListener
       }
 
       layout.activity.startActivityForResult(intent,
-        3023);
+        ImageUploadLayout.REQUEST_CAPTURE);
     }
 }

@@ -9,13 +9,10 @@ import selnotia.db.SelnotiaDbHelper;
 
 public class CommReplyDialog extends MyAlertDialog
 {
-  public static String TAG2 = "CommReplyDialog-TAG";
+  public static String TAG = "CommReplyDialog-TAG";
 
   View dialogView = null;  
-  TextView contentText2  = null;  
   AudioTextRecord recordView = null;
-  TextView leftButton2 = null;
-  TextView rightButton2 = null;
   String   udid = null;  
 
   
@@ -50,9 +47,6 @@ public class CommReplyDialog extends MyAlertDialog
   
   void bindViews()
   {
-    contentText2 = getTitleView();
-    leftButton2 = this.leftButton;
-    rightButton2 = this.rightButton;
     recordView.setInitInfo(new AudioTextRecord.
         TextRecordInfo(udid,"reply",true,false));
      
@@ -67,10 +61,10 @@ public class CommReplyDialog extends MyAlertDialog
     {
       TextView button = null;
       if (which == 1){
-        button = this.leftButton2;
+        button = this.leftButton;
       }
       else if (which == 2){
-        button = this.rightButton2;
+        button = this.rightButton;
       }
 
       if (button != null && listener != null){
@@ -92,7 +86,7 @@ public class CommReplyDialog extends MyAlertDialog
   }
   
     public CommReplyDialog setContentText(String text){
-    contentText2.setText(text);
+    titleText.setText(text);
     return this;
     }
   

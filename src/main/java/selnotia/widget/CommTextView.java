@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import selnotia.attrs.Attrs;
 import selnotia.clickable.CsManager;
 import selnotia.clickable.EmojiParser;
+import selnotia.zbzq.R;
 
 public class CommTextView extends TextView{
 	
@@ -115,8 +116,8 @@ public class CommTextView extends TextView{
 		
 		if( attrs != null ){
 		    TypedArray a = context.obtainStyledAttributes( attrs, Attrs.Styleable.MyTextView );
-		    directVisitCS = a.getBoolean( 0, false );
-		    int mode = a.getInt( 1, -1 );
+		    directVisitCS = a.getBoolean( R.styleable.MyTextView_directVisitCS, false );
+		    int mode = a.getInt( R.styleable.MyTextView_mode, -1 );
 		    imgGoodShow = (mode == 1);
 		    imgMiddleShow = (mode == 2);
 		    a.recycle();

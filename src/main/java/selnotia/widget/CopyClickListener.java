@@ -9,8 +9,8 @@ import selnotia.util.LogUtil;
 class CopyClickListener implements DialogInterface.OnClickListener{
   final CopyLongClickListener listener;
 
-  CopyClickListener(final CopyLongClickListener listener_){
-    listener = listener_;
+  CopyClickListener(final CopyLongClickListener listener){
+    this.listener = listener;
   }
 
   @Override

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 class DialogBackKeyListener implements DialogInterface.OnKeyListener{
   final MyAlertDialog dialog;
 
-  DialogBackKeyListener(final MyAlertDialog dialog_){
-    dialog = dialog_;
+  DialogBackKeyListener(final MyAlertDialog dialog){
+    this.dialog = dialog;
   }
 
   @Override
-    public boolean onKey(DialogInterface dialog_, int keyCode,
+    public boolean onKey(DialogInterface dialogInterface, int keyCode,
         KeyEvent event) {
       boolean bRet = false;
       if (keyCode == KeyEvent.KEYCODE_BACK

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class DialogKeyListener implements DialogInterface.OnKeyListener{
   final AudioPlayDialog dialog;
 
-  DialogKeyListener(final AudioPlayDialog dialog_){
-    dialog = dialog_;
+  DialogKeyListener(final AudioPlayDialog dialog){
+    this.dialog = dialog;
   }
 
   @Override

@@ -16,7 +16,7 @@ class GiveUpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new File(layout.recordFile.filePath).delete();
+        new File(layout.recorder.filePath).delete();
         layout.listener.onReset();
     }
 }

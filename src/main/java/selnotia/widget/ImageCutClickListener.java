@@ -17,7 +17,7 @@ class ImageCutClickListener implements View.OnClickListener
     {
       Intent intent = layout.getImageCutIntent();
 
-      layout.activity.startActivityForResult(intent,3021);
+      layout.activity.startActivityForResult(intent,ImageUploadLayout.REQUEST_CUT);
 
     }
 }

@@ -12,9 +12,9 @@ class ImageUploadCallback implements ImageUploadWidget.ImageUploadWidgetListener
     }
 
     @Override
-    public void onImageUploaded(boolean bFlag, String msg, String id) {
+    public void onImageUploaded(boolean ok, String msg, String id) {
 
-        if (bFlag == true) {
+        if (ok) {
 
             String imgText = " " + StringUtil.formatImgTag(id) + " ";
 

@@ -12,10 +12,10 @@ class ImageUploadWidgetLogger implements ImageUploadWidget.ImageUploadWidgetList
   }
 
   @Override
-    public void onUploadResult(boolean bFlag,String msg,String img_id)
+    public void onUploadResult(boolean ok,String msg,String imgId)
     {
-      LogUtil.debug(widget.TAG,"bFlag:"+bFlag
+      LogUtil.debug(widget.TAG,"bFlag:"+ok
           + " msg:" + msg
-          + " img_id:" + img_id);
+          + " img_id:" + imgId);
     }
 }

@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 class LoadingDialogKeyListener implements DialogInterface.OnKeyListener{
   final LoadingDialog dialog;
 
-  LoadingDialogKeyListener(final LoadingDialog dialog_){
-    dialog = dialog_;
+  LoadingDialogKeyListener(final LoadingDialog dialog){
+    this.dialog = dialog;
   }
 
   @Override
-    public boolean onKey(DialogInterface dialog_, int keyCode,
+    public boolean onKey(DialogInterface dialogInterface, int keyCode,
         KeyEvent event) {
       boolean bRet = false;
       if (keyCode == KeyEvent.KEYCODE_BACK

@@ -2,7 +2,6 @@ package selnotia.widget;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 

@@ -37,8 +37,8 @@ public class MyAlertDialog extends Dialog
   // runs the given listener, then closes the dialog and runs dismissAction
   class ClickWrapper implements View.OnClickListener{
     View.OnClickListener listener = null;
-    public ClickWrapper(View.OnClickListener listener_){
-      listener = listener_;
+    public ClickWrapper(View.OnClickListener listener){
+      this.listener = listener;
     }
 
     @Override
@@ -177,17 +177,17 @@ public class MyAlertDialog extends Dialog
 	  }
 	  int height = ScreenUtil.getViewHeight(view);
 	  
-	  int extralHeight = ScreenUtil.dipToPx(context, 140);
+	  int extraHeight = ScreenUtil.dipToPx(context, 140);
 	  
-	  height = (height == 0 ? ScreenUtil.screenHeight - extralHeight : height);
+	  height = (height == 0 ? ScreenUtil.screenHeight - extraHeight : height);
 	  
 	  LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 	      LinearLayout.LayoutParams.MATCH_PARENT);
 	  contentArea.addView(view,par); 
 	  contentArea.getLayoutParams().height = height;
 	  
-	  height =  (height > (ScreenUtil.screenHeight - extralHeight) ?
-	      ( ScreenUtil.screenHeight - extralHeight) :height);
+	  height =  (height > (ScreenUtil.screenHeight - extraHeight) ?
+	      ( ScreenUtil.screenHeight - extraHeight) :height);
 	  
 	  scrollView.getLayoutParams().height = height;
 	  customView = view;
@@ -199,16 +199,14 @@ public class MyAlertDialog extends Dialog
     if (customView != null){
 	  int height = ScreenUtil.getViewHeight(customView);
 	  
-	  int extralHeight = ScreenUtil.dipToPx(context, 140);
+	  int extraHeight = ScreenUtil.dipToPx(context, 140);
 	  
-	  height = (height == 0 ? ScreenUtil.screenHeight - extralHeight : height);
+	  height = (height == 0 ? ScreenUtil.screenHeight - extraHeight : height);
 	  
-	  LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-	      height == 0 ? LinearLayout.LayoutParams.WRAP_CONTENT:height);
 	  contentArea.getLayoutParams().height = height;
 	   
-	  height =  (height > (ScreenUtil.screenHeight - extralHeight) ?
-	      ( ScreenUtil.screenHeight - extralHeight) :height);
+	  height =  (height > (ScreenUtil.screenHeight - extraHeight) ?
+	      ( ScreenUtil.screenHeight - extraHeight) :height);
 	  
 	  scrollView.getLayoutParams().height = height;
 	  customView.invalidate();

@@ -14,7 +14,7 @@ class PopCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.recordFile.stopRecording();
+        layout.recorder.stopRecording();
         layout.dismissRecordPopWin();
         layout.listener.onReset();
     }

@@ -14,7 +14,7 @@ class PopSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        layout.recordFile.stopRecording();
+        layout.recorder.stopRecording();
         layout.endTime = System.currentTimeMillis();
         layout.dismissRecordPopWin();
         layout.sendAudio();

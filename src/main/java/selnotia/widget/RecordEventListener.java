@@ -16,19 +16,16 @@ class RecordEventListener implements AudioRecordLayout.RecordListener {
 
     // returns true only when sending failed
     @Override
-    public boolean onSendResult(boolean bFlag, String msg, long len, String path) {
-        LogUtil.debug(AudioRecordLayout.TAG, "bFlag:" + bFlag + " msg:" + msg
+    public boolean onSendResult(boolean success, String msg, long len, String path) {
+        LogUtil.debug(AudioRecordLayout.TAG, "bFlag:" + success + " msg:" + msg
                 + " len:" + len + " path:" + path);
 
-        if (bFlag == false)
-            return true;
-
-        return false;
+        return !success;
     }
 
     @Override
-    public void onAudioResult(boolean bFlag, String msg, String id, long len){
-        LogUtil.debug(AudioRecordLayout.TAG, "bFlag:" + bFlag + " msg:" + msg + " audio_id:" + id) ;
+    public void onAudioResult(boolean success, String msg, String id, long len){
+        LogUtil.debug(AudioRecordLayout.TAG, "bFlag:" + success + " msg:" + msg + " audio_id:" + id) ;
     }
 
 }

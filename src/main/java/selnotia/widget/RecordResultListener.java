@@ -14,6 +14,6 @@ class RecordResultListener implements JsonCallback {
     @Override
     public void onResult(JSONObject jObj) {
         layout.uploadResult = jObj;
-        layout.mainHandler.post(layout.timerTask);
+        layout.mainHandler.post(layout.uploadResultTask);
     }
 }

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class ReplyDialogKeyListener implements DialogInterface.OnKeyListener{
   final CommReplyDialog dialog;
 
-  ReplyDialogKeyListener(final CommReplyDialog dialog_){
-    dialog = dialog_;
+  ReplyDialogKeyListener(final CommReplyDialog dialog){
+    this.dialog = dialog;
   }
 
   @Override

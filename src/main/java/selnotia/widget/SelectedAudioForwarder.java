@@ -8,10 +8,10 @@ class SelectedAudioForwarder implements UserAudioListDialog.OnAudioSelectedListe
     }
 
     @Override
-    public void onResult(boolean bFlag, String msg, String id, long len) {
+    public void onResult(boolean ok, String msg, String id, long len) {
 
         if (owner.parent.listener != null)
-            owner.parent.listener.onAudioResult(bFlag, msg, id, len);
+            owner.parent.listener.onAudioResult(ok, msg, id, len);
 
     }
 

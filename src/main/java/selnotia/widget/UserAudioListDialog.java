@@ -199,7 +199,7 @@ public class UserAudioListDialog implements HttpRequester.RequestListener {
     }
 
     public static interface OnAudioSelectedListener {
-        public void onResult(boolean bFlag, String msg, String id, long len);
+        public void onResult(boolean ok, String msg, String id, long len);
     }
 
     public class AudioItem {

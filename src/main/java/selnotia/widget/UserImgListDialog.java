@@ -211,7 +211,7 @@ public class UserImgListDialog implements OnScrollListener,  HttpRequester.Reque
     }
     
     public static interface OnImgSelectedListener {
-        public void onResult(boolean bFlag, String msg, String id);
+        public void onResult(boolean ok, String msg, String id);
     }
 
     public class ImgItem {

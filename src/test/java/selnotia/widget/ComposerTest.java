@@ -94,8 +94,8 @@ public class ComposerTest {
         recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AudioRecordLayout recorder = record.audioRecord;
         assertTrue(recorder.recordPopWin.isShowing());
-        new File(recorder.recordFile.filePath).getParentFile().mkdirs();
-        try (FileOutputStream clip = new FileOutputStream(recorder.recordFile.filePath)) {
+        new File(recorder.recorder.filePath).getParentFile().mkdirs();
+        try (FileOutputStream clip = new FileOutputStream(recorder.recorder.filePath)) {
             clip.write(new byte[]{1, 2, 3});
         }
         recorder.popupView.findViewById(R.id.send).performClick();

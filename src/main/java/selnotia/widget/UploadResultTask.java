@@ -3,10 +3,10 @@ package selnotia.widget;
 /**
  * The upload of the clip answered (RecordResultListener): its result is taken on the main thread.
  */
-class RecordTimeTask implements Runnable {
+class UploadResultTask implements Runnable {
     final AudioRecordLayout layout;
 
-    RecordTimeTask(AudioRecordLayout layout) {
+    UploadResultTask(AudioRecordLayout layout) {
         this.layout = layout;
     }
 
