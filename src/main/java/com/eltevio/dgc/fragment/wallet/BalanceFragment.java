@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.anim.view.AlphaHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.eltevio.dgc.entity.api.PointsApi;
 import com.eltevio.dgc.util.currency.CurrencyUtil;
 import com.eltevio.dgc.util.prefs.AppPrefs;
@@ -69,10 +69,10 @@ public class BalanceFragment extends WalletBaseFragment {
             try {
                 if (Double.valueOf(pointsApi.getSum()) < Double.valueOf(pointsApi.getDraw_money())) {
                     withdrawHintLayout.setVisibility(View.VISIBLE);
-                    AlphaHelper.setAlpha(exchangeLayout, 0.5f);
+                    ViewHelper.setAlpha(exchangeLayout, 0.5f);
                 } else {
                     withdrawHintLayout.setVisibility(View.GONE);
-                    AlphaHelper.setAlpha(exchangeLayout, 1f);
+                    ViewHelper.setAlpha(exchangeLayout, 1f);
                 }
             } catch (Exception e) {
                 ExceptionLogger.error(e.getMessage(),e);
