@@ -4,9 +4,6 @@ import selnotia.util.StringUtil;
 
 public class LbbsTextUtil extends StringUtil {
     public static final boolean isLongEnough(String str) {
-		if(str == null || str.length() < 2) {
-			return false;
-		}
-		return true;
+		return str != null && str.length() >= 2;
 	}
 }

@@ -2,6 +2,7 @@ package selnotia.lbbs;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import java.io.File;
@@ -18,9 +19,9 @@ class TakePhotoClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     this.activity.photoFileName =  (String.valueOf(System.currentTimeMillis()) + ".jpg");
-    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     intent.putExtra("orientation", 0);
-    intent.putExtra("output", Uri.fromFile(new File( LbbsPostViewActivity.cameraDir + "/" + this.activity.photoFileName)));
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File( LbbsPostViewActivity.cameraDir + "/" + this.activity.photoFileName)));
     this.activity.startActivityForResult(intent, 1);
   }
 }

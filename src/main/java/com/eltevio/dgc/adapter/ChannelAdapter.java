@@ -176,15 +176,15 @@ public class ChannelAdapter extends BaseAdapter {
 
 
          List<ItemEntity> entities = new ArrayList<ItemEntity>();
-         ItemEntity entity = new ItemEntity();
-         entity.setItemNameColor(context.getResources().getColor(R.color.black));
-         entity.setItemName(data[0]);//置顶
-         entities.add(entity);
+         ItemEntity topEntity = new ItemEntity();
+         topEntity.setItemNameColor(context.getResources().getColor(R.color.black));
+         topEntity.setItemName(data[0]);//置顶
+         entities.add(topEntity);
 
-         ItemEntity entity1 = new ItemEntity();
-         entity1.setItemNameColor(context.getResources().getColor(R.color.black));
-        entity1.setItemName(data[1]);//取消关注
-        entities.add(entity1);
+         ItemEntity unfollowEntity = new ItemEntity();
+         unfollowEntity.setItemNameColor(context.getResources().getColor(R.color.black));
+        unfollowEntity.setItemName(data[1]);//取消关注
+        entities.add(unfollowEntity);
 
         PopupItemAdapter adapter = new PopupItemAdapter(context, entities);
         listView.setAdapter(adapter);

@@ -41,7 +41,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
             ShareHelper.shareBasic(fragment.getActivity(), fragment.webView.getTitle(), UrlHelper.formatUrl(fragment.getCurrentUrl()), null, null, false, true, null);
         } else if (entity.getItemName().equals(fragment.getResources().getString(R.string.oc_title_open_url))) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(UrlHelper.formatUrl(fragment.getCurrentUrl()));
             intent.setData(content_url);
             fragment.startActivity(intent);

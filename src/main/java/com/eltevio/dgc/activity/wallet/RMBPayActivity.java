@@ -59,11 +59,11 @@ public class RMBPayActivity extends BaseFragmentActivity {
         payListView = (InnerListView) findViewById(R.id.pay_inner_list_view);
 
         choices = new ArrayList<PayChoiceEntity>();
-        PayChoiceEntity item1 = new PayChoiceEntity(R.drawable.rmb_ico, "余额支付", "推荐已充值余额用户使用", true);
-        choices.add(item1);
-        PayChoiceEntity item2 = new PayChoiceEntity(R.drawable.alipay_ico, "支付宝", "推荐支付宝用户使用",
+        PayChoiceEntity balanceChoice = new PayChoiceEntity(R.drawable.rmb_ico, "余额支付", "推荐已充值余额用户使用", true);
+        choices.add(balanceChoice);
+        PayChoiceEntity alipayChoice = new PayChoiceEntity(R.drawable.alipay_ico, "支付宝", "推荐支付宝用户使用",
                 true);
-        choices.add(item2);
+        choices.add(alipayChoice);
         choiceAdapter = new PayChoiceAdapter(this, RMBPayActivity.this,
                 android.R.layout.simple_list_item_single_choice, choices);
         payListView.setAdapter(choiceAdapter);
