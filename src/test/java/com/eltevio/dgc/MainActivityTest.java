@@ -189,6 +189,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         com.eltevio.dgc.widget.custom.OCTitleLayout title = activity.titleLayout;
         assertTrue(texts(title, 0).contains(activity.getString(R.string.app_name)));
+        assertTrue(texts(title, R.id.right_tv_two).contains(activity.getString(R.string.oc_compose_new_post))); // the post button's word
         title.findViewById(R.id.right_iv_two).performClick();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.eltevio.dgc.widget.LoginDialog);
         logIn("13800000000", "secret");
@@ -201,6 +202,7 @@ public class MainActivityTest {
         assertTrue(texts(title, 0).contains(activity.getString(R.string.oc_me_)));
         assertEquals(android.view.View.GONE, title.getLeftExpandRL().getVisibility());
         assertEquals(android.view.View.VISIBLE, title.getRightExpandLL().getVisibility());
+        assertTrue(texts(title, R.id.right_tv_two).contains(activity.getString(R.string.oc_posts_details_more)));
     }
 
     @Test

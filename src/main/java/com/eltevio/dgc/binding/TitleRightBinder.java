@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.eltevio.dgc.callback.TitleBarCallback;
 import com.eltevio.dgc.widget.custom.OCTitleLayout;
@@ -19,6 +20,7 @@ public class TitleRightBinder implements TitleBarCallback {
     OCTitleLayout titleLayout;
     private ImageView rightIconOne;
     private ImageView rightIconTwo;
+    private TextView rightTextTwo;
     private PopupWindow menuPopup;
 
     public TitleRightBinder(OCTitleLayout titleLayout) {
@@ -30,6 +32,7 @@ public class TitleRightBinder implements TitleBarCallback {
         titleLayout.getRightExpandLL().setVisibility(View.VISIBLE);
         rightIconOne = (ImageView) layout.findViewById(R.id.right_iv_one);
         rightIconTwo = (ImageView) layout.findViewById(R.id.right_iv_two);
+        rightTextTwo = (TextView) layout.findViewById(R.id.right_tv_two);
     }
 
     @Override
@@ -54,17 +57,20 @@ public class TitleRightBinder implements TitleBarCallback {
         switch (viewType) {
             case 2:
                 rightIconTwo.setBackgroundResource(R.drawable.title_more_selector);
+                rightTextTwo.setText(R.string.oc_posts_details_more);
                 break;
 
 
             case 4:
                 rightIconTwo.setBackgroundResource(R.drawable.water_fall_flow_photos_selector);
+                rightTextTwo.setText(R.string.oc_upload_picture);
                 break;
 
             default:
                 rightIconOne.setVisibility(View.VISIBLE);
                 rightIconOne.setBackgroundResource(R.drawable.scanner_btn_selector);
                 rightIconTwo.setBackgroundResource(R.drawable.right_post_btn_selector);
+                rightTextTwo.setText(R.string.oc_compose_new_post);
                 break;
         }
     }
